@@ -1,0 +1,7 @@
+package com.drasato.llxue;
+
+/**
+ * Holds no members, and being final it cannot be subclassed.
+ */
+public final class ResourceIds { 
+}

@@ -1,0 +1,60 @@
+package com.drasato.llxue.common.net;
+
+import android.content.Context;
+
+/**
+ * Behaves the same as StringCallback; used by the postRequest overload without isNeedSid.
+ */
+class SafeStringCallback extends com.a.a.d.a.d<String> {
+    final ApiClient client;
+    final int requestCode;
+    final ResponseListener listener;
+    final Context context;
+
+    SafeStringCallback(ApiClient client, int requestCode, ResponseListener l, Context context) {
+        this.client = client;
+        this.requestCode = requestCode;
+        this.listener = l;
+        this.context = context;
+    }
+
+    @Override
+    public void a(long total, long current, boolean isUploading) {
+        client.onResponseLoading(requestCode, total, current, isUploading, listener);
+    }
+
+    @Override
+    public void a(com.a.a.c.c_2 error, String msg) {
+        // A null message becomes "", so onResponseFailure never receives null.
+        if ((msg == null)) {
+            msg = "";
+        }
+        client.logger.log("RESPONSE-Failure:", msg);
+        client.onResponseFailure(requestCode, msg, listener);
+    }
+
+    @Override
+    public void a(com.a.a.d.h<String> response) {
+        String msg = response.a;
+        if ((msg == null)) {
+            msg = "";
+        }
+        client.logger.log("RESPONSE-Success:", msg);
+        client.onResponseSuccess(requestCode, msg, listener);
+
+        // Runs after onResponseSuccess. An empty body parses to null and skips the check, while an
+        // unparsable body makes Gson throw here.
+        BaseResponse baseRepArray = BaseResponse.get(BaseResponse.class, msg);
+        if (baseRepArray != null) {
+            if ("1025".equals(baseRepArray.errorCode)) {
+                client.reLogin2(context);
+            }
+        }
+
+    }
+
+    @Override
+    public void b() {
+        client.onResponseStart(requestCode, listener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.drasato.llxue.common.utils;
+
+class EmptyMarker {
+}

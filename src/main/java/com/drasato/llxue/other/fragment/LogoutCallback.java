@@ -1,0 +1,27 @@
+package com.drasato.llxue.other.fragment;
+
+import com.easemob.EMCallBack;
+
+class LogoutCallback implements EMCallBack {
+	final SettingFragment owner;
+	LogoutCallback(SettingFragment adapter) {
+		owner = adapter;
+	}
+	@Override
+	public void onError(int code, String message) {
+		owner.hideProgress();
+		owner.getActivity().runOnUiThread(new UnbindTokenFailRunnable(this));
+	}
+
+	@Override
+	public void onProgress(int progress, String status) {
+
+	}
+
+	@Override
+	public void onSuccess() {
+		owner.hideProgress();
+		owner.getActivity().runOnUiThread(new LogoutRunnable(this));
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.drasato.llxue.other.fragment;
+
+import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.main.activity.MainActivity;
+
+/**
+ * Logout runnable
+ */
+class LogoutRunnable implements Runnable {
+
+    final LogoutCallback fragment;
+
+    LogoutRunnable(final LogoutCallback fragment) {
+        this.fragment = fragment;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        // Opens the landing page first, then finishes every MainActivity and the host activity, so
+        // back cannot return to signed-in screens.
+        ActivityLauncher.startLandingPage(fragment.owner.headBar);
+        for (int i = 0; i < LLXApplication.activities.size(); i++) {
+            if (LLXApplication.activities.get(i) instanceof MainActivity) {
+                LLXApplication.activities.get(i).finish();
+            }
+        }
+        fragment.owner.getActivity().finish();
+    }
+}

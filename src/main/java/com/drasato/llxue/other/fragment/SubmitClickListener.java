@@ -1,0 +1,14 @@
+package com.drasato.llxue.other.fragment;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+	final RegisterFragment owner;
+	SubmitClickListener(RegisterFragment adapter) {
+		owner = adapter;
+	}
+	@Override
+	public void onClick(View view) {
+		owner.submitRegistration(view);
+	}
+}

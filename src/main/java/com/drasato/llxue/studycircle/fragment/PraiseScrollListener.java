@@ -1,0 +1,27 @@
+package com.drasato.llxue.studycircle.fragment;
+
+import android.widget.AbsListView;
+
+import com.drasato.llxue.common.view.widget.dragtoplayout.ScrollEventFactory;
+
+import a.a.a.EventBus;
+
+class PraiseScrollListener implements AbsListView.OnScrollListener {
+    final PraiseListFragment fragment;
+
+    PraiseScrollListener(PraiseListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // This runs on every onScroll callback, which arrives often while the list moves, and
+        // builds a new event each time.
+        EventBus.a().b(ScrollEventFactory.create(view));
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+    }
+}
