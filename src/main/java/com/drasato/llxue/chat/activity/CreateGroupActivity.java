@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.netlib.http.params.RequestParams;
+import com.a.a.d.f;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseActivity;
 import com.drasato.llxue.chat.net.CreateGroupRequest;
@@ -77,10 +77,10 @@ public class CreateGroupActivity extends BaseActivity implements ResponseListene
         try {
             showProgress();
             CreateGroupRequest request = new CreateGroupRequest();
-            RequestParams params = new RequestParams();
-            params.addParameter("relationId", relationId);
-            params.addParameter("groupName", groupNameEdit.getText().toString().trim());
-            params.addParameter("type", groupType + "");
+            f params = new f();
+            params.b("relationId", relationId);
+            params.b("groupName", groupNameEdit.getText().toString().trim());
+            params.b("type", groupType + "");
             
             request.postRequest(ApiUrls.CREATE_GROUP_URL, params, CREATE_GROUP, this, this);
         }catch(Exception e) {

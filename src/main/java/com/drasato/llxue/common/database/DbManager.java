@@ -69,7 +69,7 @@ public class DbManager {
      * get default database
      */
     public com.a.a.a_2 getDefaultDb() {
-        String dbPath = "/sdcard/66xue/db/";
+        String dbPath = android.os.Environment.getExternalStorageDirectory() + "/66xue/db/";
         String dbName = "llxue.db";
         return getDb(dbPath, dbName);
     }

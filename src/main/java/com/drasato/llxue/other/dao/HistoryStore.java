@@ -5,7 +5,7 @@ import android.content.Context;
 import com.a.a.a_2;
 import com.a.a.b.c.g;
 import com.a.a.c.b_2;
-import com.drasato.llxue.common.db.DbManager;
+import com.drasato.llxue.common.database.DbManager;
 import com.drasato.llxue.log.Logger;
 import com.drasato.llxue.search.model.SearchResultItem;
 
