@@ -1,0 +1,29 @@
+// Stand-in for the WeChat SDK API factory: WeChat is never installed on this host, so registering and
+// sending answer false and the supported API level is 0.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            public boolean isWXAppInstalled() {
+                return false;
+            }
+
+            public int getWXAppSupportAPI() {
+                return 0;
+            }
+
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+        };
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the QQ (Tencent) SDK entry point under its obfuscated name: a(appId, context) makes it, a(requestCode, resultCode,
+// data) takes activity results. QQ is never installed on this host: no request is pending, so a result is
+// never taken.
+package com.tencent.tauth;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class c_2 {
+    private c_2() {
+    }
+
+    public static c_2 a(String appId, Context context) {
+        return new c_2();
+    }
+
+    public boolean a(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+}
