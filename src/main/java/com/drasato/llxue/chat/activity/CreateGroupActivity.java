@@ -15,7 +15,7 @@ import com.drasato.llxue.chat.net.CreateGroupRequest;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.common.view.widget.edittext.EditTextWithDel;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.main.view.HeadBar;
 import com.drasato.llxue.other.fragment.ModifyAccountInfoFragment;
 

@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.activity.RefreshListViewActivity;
 import com.drasato.llxue.chat.adapter.SelectFriendsAdapter;
 import com.drasato.llxue.chat.network.CreateGroupRequest;

@@ -13,7 +13,7 @@ import com.a.a.d.f;
 import com.a.a.g.a.d;
 import com.a.a.h;
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.net.BaseResponse;

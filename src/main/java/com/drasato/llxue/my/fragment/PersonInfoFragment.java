@@ -25,7 +25,7 @@ import com.a.a.g.a.d;
 import com.c.a.b.g_2;
 import com.easemob.chat.EMContactManager;
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.ShareBaseFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.chat.activity.ChatActivity;

@@ -18,8 +18,8 @@ import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.common.view.widget.uitableview.OnViewClickListener;
 import com.drasato.llxue.common.view.widget.uitableview.TwoTextViewWithArrowUseAttrs;
-import com.drasato.llxue.http.ApiUrls;
-import com.drasato.llxue.http.HttpRequester;
+import com.drasato.llxue.api.ApiUrls;
+import com.drasato.llxue.api.HttpRequester;
 import com.drasato.llxue.other.model.LoginUserDto;
 import com.drasato.llxue.other.session.SessionHelper;
 

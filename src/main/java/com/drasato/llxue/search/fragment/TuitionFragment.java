@@ -17,7 +17,7 @@ import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.view.widget.pagertab.PagerSlidingTabStrip;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.event.BaseEvent;
 import com.drasato.llxue.event.TabEvent;
 import com.drasato.llxue.other.manager.HistoryCache;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.keyboard.util.KeyboardUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.c.a.b.g_2;
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.dialog.DelReplyPopup;
 import com.drasato.llxue.base.fragment.ShareBaseFragment;
 import com.drasato.llxue.common.keyboard.util.KeyboardUtils;

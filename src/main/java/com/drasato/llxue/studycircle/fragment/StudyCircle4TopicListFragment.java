@@ -22,7 +22,7 @@ import android.widget.ListView;
 
 import com.c.a.b.g_2;
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseCustomListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.chat.activity.GroupListActivity;

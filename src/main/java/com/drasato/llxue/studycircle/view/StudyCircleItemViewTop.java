@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drasato.llxue.R;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.chat.activity.GaoDeMapActivity;
 import com.drasato.llxue.chat.activity.GroupDetailsActivity;

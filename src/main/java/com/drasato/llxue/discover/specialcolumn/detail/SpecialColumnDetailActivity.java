@@ -17,7 +17,7 @@ import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.utils.BitmapUtil;
 import com.drasato.llxue.common.utils.json.StringUtils;
 import com.drasato.llxue.common.view.widget.custom.CustomWebView;
-import com.drasato.llxue.config.ApiUrls;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.discover.model.ChannelDetailDto;
 import com.drasato.llxue.discover.model.ChannelDetailItem;
 import com.drasato.llxue.discover.specialcolumn.response.SpecialColumnResponseHandler;
