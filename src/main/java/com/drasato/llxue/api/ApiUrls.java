@@ -47,7 +47,11 @@ public final class ApiUrls {
     public static final String COLLECT_TOPICS = BASE_URL + "collect/topics";
     public static final String FAVORITE_LIST_URL = BASE_URL + "collect/schools";
 
+    // home feed (IndexChannelDto)
+    public static final String INDEX_URL = BASE_URL + "main/index";
+
     // study circle
+    public static final String STUDY_CIRCLE_LIST = BASE_URL + "blog/list";
     public static final String TOPIC_LIST = BASE_URL + "topic/list";
     public static final String URL_TOPIC_BLOGS = BASE_URL + "topic/blogs";
     public static final String USER_BLOGS = BASE_URL + "blog/user";
