@@ -33,13 +33,18 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Adapters over a whole list (T = List<...>) are fed here too; they read getSelected(). */
+    public void setList(T list) {
+        setSelected(list);
+    }
+
     public List<T> getList() {
         return list;
     }
 
-    // Empty as long as nothing is selected
+    // Empty as long as there is no row to show
     @Override
     public boolean isEmpty() {
-        return selected == null;
+        return getCount() == 0;
     }
 }

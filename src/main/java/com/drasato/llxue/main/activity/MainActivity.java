@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
             Toast.makeText(this,
                     getResources().getString(R.string.mainactivity_press_again_to_quite),
                     Toast.LENGTH_LONG).show();
-            LLXApplication.getHandler().postDelayed(new Runnable() {
+            LLXApplication.getMainHandler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -352,16 +352,16 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                                     /**
                                      * 退出应用
                                      */
-                                    ActivityLauncher.launchLogin(MainActivity.this);
-                                    SessionHelper.clearLoginUser(MainActivity.this);
+                                    ActivityLauncher.startOther(MainActivity.this, 1);
+                                    SessionHelper.clearLoginCache(MainActivity.this); LLXApplication.loginUser = null;
                                     finish();
                                 } else if (accountType == 1) {
                                     OKDialog.dismiss();
                                     /**
                                      * 退出应用
                                      */
-                                    ActivityLauncher.launchLogin(MainActivity.this);
-                                    SessionHelper.clearLoginUser(MainActivity.this);
+                                    ActivityLauncher.startOther(MainActivity.this, 1);
+                                    SessionHelper.clearLoginCache(MainActivity.this); LLXApplication.loginUser = null;
                                     finish();
                                 }
                             }
@@ -779,7 +779,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                         // 保存Session
                         FileOutputStream out = null;
                         try {
-                            SessionHelper.saveLoginUser(jsonString, this);
+                            SessionHelper.checkSavedLogin(jsonString, this); LLXApplication.loginUser = null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
             f params = new f();
 
             params.b("userPhone", PrefsHelper.getInstance(this)
-                    .getUserPhone());
+                    .getUserName());
             params.b("userPwd", PrefsHelper.getInstance(this)
                     .getUserPassword());
 

@@ -118,19 +118,19 @@ public class LoginFragment extends WechatLoginFragment implements
     }
 
     final void gotoSecondPage(){
-        ActivityLauncher.startSecondPage(activity);
+        ActivityLauncher.startMainActivity(activity);
         c_2.a().b(new RefreshEvent());
         getActivity().finish();
     }
 
     final void gotoRegisterPage(){
-        ActivityLauncher.startRegisterPage(activity);
+        ActivityLauncher.startGuideUserChoose(activity);
         c_2.a().b(new RefreshEvent());
         getActivity().finish();
     }
 
     final void navigateToStepOne(){
-        ActivityLauncher.startStepOnePage(activity);
+        ActivityLauncher.startGuideUserChooseTopic(activity);
         c_2.a().b(new RefreshEvent());
         getActivity().finish();
     }

@@ -186,7 +186,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
                         SessionHelper.clearLoginCache(activity);
                         PrefsHelper.getInstance(activity).clearSavedPassword();
-                        ActivityLauncher.startLogin(activity);
+                        ActivityLauncher.startOther(activity, 1);
                         for (int i = 0; i < LLXApplication.activities.size(); i++) {
                             if (LLXApplication.activities.get(i) instanceof MainActivity) {
                                 LLXApplication.activities.get(i).finish();

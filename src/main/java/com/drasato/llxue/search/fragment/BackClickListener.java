@@ -2,7 +2,7 @@ package com.drasato.llxue.search.fragment;
 
 import android.view.View;
 
-import com.drasato.llxue.common.keyboard.util.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 
 class BackClickListener implements View.OnClickListener {
 

@@ -28,7 +28,7 @@ import com.drasato.llxue.common.keyboard.EmoticonKeyboardListener;
 import com.drasato.llxue.common.keyboard.EmoticonsKeyBoardView;
 import com.drasato.llxue.common.keyboard.KeyBoardHelper;
 import com.drasato.llxue.common.keyboard.utils.KeyboardBuilders;
-import com.drasato.llxue.common.keyboard.utils.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.keyboard.view.EmoticonsEditText;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.utils.misc.ImageUtils;
@@ -477,7 +477,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
 
             if (selectedImages.size() > 0) {
                 for (int i = 0; i < selectedImages.size(); i++) {
-                    File file = ImageUtils.getImageFile(selectedImages.get(i));
+                    File file = ImageUtils.compressImage(selectedImages.get(i));
                     requestParams.a(new String("files"), file);
                 }
             }
@@ -609,7 +609,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
         hlog.debug(TAG, data);
         // Only a true result clears the image cache and finishes the activity.
         if (resp.result) {
-            ImageUtils.clearCache();
+            ImageUtils.clearTempFiles();
             EventBus.a().b(new ClearEvent());
             activity.finish();
         }

@@ -15,7 +15,7 @@ import com.drasato.llxue.R;
 import com.drasato.llxue.config.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
-import com.drasato.llxue.common.keyboard.util.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.event.BaseEvent;
 import com.drasato.llxue.event.ClearEvent;
 import com.drasato.llxue.event.StudyCircleEvent;
@@ -314,7 +314,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			if (!TextUtils.isEmpty(parentId)) {
 				params.b("parentId", parentId);
 			}
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("content", text);
 			params.b("type", "0");
 			handler.postRequest(ApiUrls.SUBMIT_COMMENT, params, 33, this,

@@ -17,7 +17,7 @@ import com.drasato.llxue.R;
 import com.drasato.llxue.config.ApiUrls;
 import com.drasato.llxue.dialog.DelReplyPopup;
 import com.drasato.llxue.base.fragment.ShareBaseFragment;
-import com.drasato.llxue.common.keyboard.util.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.utils.BitmapUtil;
 import com.drasato.llxue.common.view.widget.dragtoplayout.DragTopLayout;
 import com.drasato.llxue.detail.adapter.TabPagerAdapter;
@@ -205,7 +205,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			if (!TextUtils.isEmpty(parentId)) {
 				params.b("parentId", parentId);
 			}
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("content", text);
 			params.b("type", "0");
 			handler.postRequest(ApiUrls.SUBMIT_COMMENT, params, 33, this,
@@ -233,7 +233,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			com.a.a.d.f params = new com.a.a.d.f();
 			params.b("type", "0");
 			params.b("masterId", item.uuid);
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("uuid", info.uuid);
 			handler.postRequest(ApiUrls.DELETE_COMMENT, params, 30, this,
 					activity);

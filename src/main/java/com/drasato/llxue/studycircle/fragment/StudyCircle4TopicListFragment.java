@@ -26,7 +26,7 @@ import com.drasato.llxue.config.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseCustomListFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.chat.activity.GroupListActivity;
-import com.drasato.llxue.common.keyboard.util.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.utils.BitmapUtil;
 import com.drasato.llxue.detail.callback.SchoolDetailCallback;
@@ -235,7 +235,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
             if (!TextUtils.isEmpty(commentId)) {
                 params.b("parentId", commentId);
             }
-            params.b("userId", SessionHelper.getLoginResult(hostActivity).respObject.user.uuid);
+            params.b("userId", SessionHelper.getLoginUser(hostActivity).respObject.user.uuid);
             params.b("content", content);
             params.b("type", "0");
             handler.postRequest(ApiUrls.URL_ADD_COMMENT, params, 33, this, hostActivity);
@@ -419,7 +419,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
         int index = position - 2;
         if (null != items && !(dataHasMore && (items.size() == index)) && items.size() > 0
                 && !(items.size() == index) && index >= 0) {
-            ActivityLauncher.openStudyCircleDetail(hostActivity, items.get(position - 2).uuid, items.get(position - 2), 3);
+            ActivityLauncher.startStudyCircle4TopicDetail(hostActivity, items.get(position - 2).uuid, items.get(position - 2), 3);
         }
     }
 

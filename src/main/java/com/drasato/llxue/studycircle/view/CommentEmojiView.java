@@ -16,7 +16,7 @@ import com.drasato.llxue.common.keyboard.EmoticonKeyboardListener;
 import com.drasato.llxue.common.keyboard.EmoticonsKeyBoardView;
 import com.drasato.llxue.common.keyboard.KeyBoardHelper;
 import com.drasato.llxue.common.keyboard.utils.KeyboardBuilders;
-import com.drasato.llxue.common.keyboard.utils.KeyboardUtils;
+import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.keyboard.view.EmoticonsEditText;
 import com.drasato.llxue.common.view.widget.dragtoplayout.DragTopLayout;
 

@@ -48,10 +48,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	protected boolean refreshEnabled;
 	protected LoadMoreListener loadMoreListener;
 	/**
-	 * This is static, so it is shared by every instance. It is updated only on scroll-state
-	 * changes, and a pull can start only while it is 0.
+	 * Each list keeps its own. It is updated only on scroll-state changes, and a pull can start
+	 * only while it is 0.
 	 */
-	public static int firstVisiblePosition;
+	public int firstVisiblePosition;
 	private CustomListViewListener scrollListener;
 
 	public CustomListView(Context context) {
@@ -109,7 +109,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			this.headView.setPadding(0, this.headHeight * -1, 0, 0);
 			this.headProgressBar.setVisibility(View.GONE);
 			this.headBgProgress.setVisibility(View.GONE);
-			this.headTextView.setVisibility(View.GONE);
 			break;
 		}
 

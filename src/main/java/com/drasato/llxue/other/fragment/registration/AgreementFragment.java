@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.main.view.HeadBar;
 
 /**

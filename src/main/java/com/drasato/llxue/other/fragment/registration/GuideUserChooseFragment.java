@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.api.HttpRequester;
 import com.drasato.llxue.base.view.ActivityLauncher;

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.api.HttpRequester;
 import com.drasato.llxue.base.view.ActivityLauncher;
@@ -148,7 +149,7 @@ public class GuideUserChooseTopicFragment extends BaseListFragment {
 	
 	private void finishRegistration() {
 		PrefsHelper.getInstance(activity).setUserFlag(true, activity);
-		ActivityLauncher.startMain(activity);
+		ActivityLauncher.startMainActivity(activity);
 		getActivity().finish();
 	}
 

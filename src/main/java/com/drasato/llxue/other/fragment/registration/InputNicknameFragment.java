@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.api.HttpRequester;
 import com.drasato.llxue.base.view.ActivityLauncher;
@@ -205,7 +206,7 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 
 		userlist.put("item_new_friends", newFriends);
 		// 存入内存
-		LLXApplication.getInstance().setContact(userlist);
+		LLXApplication.getInstance().setContacts(userlist);
 		// 存入db
 		ContactSaver dao = new ContactSaver(activity);
 		List<User> users = new ArrayList<User>(userlist.values());

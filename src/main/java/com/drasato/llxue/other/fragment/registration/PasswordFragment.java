@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.common.view.widget.edittext.EditTextWithDel;
 import com.drasato.llxue.main.view.HeadBar;
 

@@ -14,6 +14,7 @@ import com.a.a.d.f;
 import com.a.a.g.a.d;
 import com.a.a.h;
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.api.HttpRequester;
 import com.drasato.llxue.common.net.BaseResponse;
@@ -24,7 +25,7 @@ import com.drasato.llxue.main.view.HeadBar;
  * Second registration step. It sends a code to the phone from the previous step, verifies the
  * entered code, then opens SetPasswordFragment.
  */
-public class VerificationCodeFragment extends BaseRequestFragment
+public class VerificationCodeFragment extends BaseFragment
         implements View.OnClickListener {
 
     private static final String TAG = VerificationCodeFragment.class.getSimpleName();
