@@ -16,6 +16,7 @@ import com.drasato.llxue.main.view.HeadBar;
  * Header, tab strip and pager host; subclasses add pages and react once the pager is ready.
  */
 public abstract class BaseViewPagerFragment extends BaseFragment{
+	protected View rootView;
 	protected HeadBar headBar; 
 	protected RelativeLayout searchBarContainer;
 	protected FragmentTabAdapter pagerAdapter;
@@ -28,7 +29,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.base_viewpage_fragment, null);
+		View view = rootView = inflater.inflate(R.layout.base_viewpage_fragment, null);
 		return view;
 	}
 
