@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.a.a.g.a.d;
 import com.a.a.h;
 import com.drasato.llxue.R;
-import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.view.widget.edittext.EditTextWithDel;
 import com.drasato.llxue.main.view.HeadBar;
