@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.image.ImageLoader;
-import com.drasato.llxue.common.keyboard.utils.EmojiParser;
+import com.drasato.llxue.common.keyboard.emoji.EmojiParser;
 import com.drasato.llxue.common.utils.tweet.TweetLinkMovement;
 import com.drasato.llxue.common.view.widget.imageview.RoundImageView;
 import com.drasato.llxue.studycircle.model.CommentInfo;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasato.llxue.R;
-import com.drasato.llxue.common.keyboard.utils.EmojiParser;
+import com.drasato.llxue.common.keyboard.emoji.EmojiParser;
 import com.drasato.llxue.common.utils.tweet.MyTextView;
 import com.drasato.llxue.common.utils.tweet.TweetLinkMovement;
 import com.drasato.llxue.studycircle.model.CommentInfo;
