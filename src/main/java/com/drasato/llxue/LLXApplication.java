@@ -13,6 +13,7 @@ import com.drasato.llxue.common.database.DbManager;
 import com.drasato.llxue.common.image.ImageLoader;
 import com.drasato.llxue.other.config.StoragePaths;
 import com.drasato.llxue.other.model.LoginUserDto;
+import com.drasato.llxue.other.session.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +79,17 @@ public class LLXApplication extends Application {
 
 	public void setUserId(String userId) {
 		this.chatManager.setUserId(userId);
+		// the chat nickname is the signed-in user's name
+		LoginUserDto login = SessionHelper.getLoginUser(this);
+		sessionId = login != null && login.respObject.user.userName != null ? login.respObject.user.userName : "";
 	}
 
 	public void setContacts(Map<String, User> contactList) {
 		this.chatManager.setContactMap(contactList);
 	}
 	
-	public void removeContact(String username){
-		this.chatManager.removeContact(username);
+	public void removeContact(String password){
+		this.chatManager.setPassword(password);
 	}
 
 	public Map<String, User> getContacts() {

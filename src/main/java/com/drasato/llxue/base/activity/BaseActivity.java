@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.drasato.llxue.LLXApplication;
-import com.drasato.llxue.chat.sdk.core.AppContext;
+import com.drasato.llxue.chat.sdk.helper.AppContext;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.dialog.LoadingDialog;

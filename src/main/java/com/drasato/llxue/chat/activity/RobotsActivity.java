@@ -11,7 +11,7 @@ import com.easemob.chat.EMContact;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseActivity;
 import com.drasato.llxue.chat.ChatSdkHelper;
-import com.drasato.llxue.chat.sdk.base.AppContext;
+import com.drasato.llxue.chat.sdk.helper.AppContext;
 import com.drasato.llxue.chat.domain.RobotUser;
 
 import java.util.ArrayList;

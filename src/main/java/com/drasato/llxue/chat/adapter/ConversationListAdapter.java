@@ -23,7 +23,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
 import com.drasato.llxue.R;
 import com.drasato.llxue.chat.ChatSdkHelper;
-import com.drasato.llxue.chat.sdk.core.AppContext;
+import com.drasato.llxue.chat.sdk.helper.AppContext;
 import com.drasato.llxue.chat.utils.MessageTimeFormatter;
 import com.drasato.llxue.chat.utils.SmileUtils;
 import com.drasato.llxue.common.image.ImageLoader;

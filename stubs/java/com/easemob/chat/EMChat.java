@@ -1,0 +1,50 @@
+// Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: the SDK's start. init opens
+// the local chat store; events wait until the app says it is ready (setAppInited).
+package com.easemob.chat;
+
+import android.content.Context;
+
+import com.easemob.EMCallBack;
+import com.easemob.util.PathUtil;
+
+public class EMChat {
+    private static final EMChat instance = new EMChat();
+    String appkey;
+    boolean debugMode;
+    boolean appInited;
+
+    public static EMChat getInstance() {
+        return instance;
+    }
+
+    public void setAppkey(String appkey) {
+        this.appkey = appkey;
+    }
+
+    public void init(Context context) {
+        appInited = false;
+        ChatStore.store.load(context);
+        PathUtil.getInstance().init(context);
+        EMChatManager.getInstance().reset();
+        EMContactManager.getInstance().setContactListener(null);
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    /** The app's listeners are in place: messages that waited for the signed-in user are handed out now. */
+    public void setAppInited() {
+        appInited = true;
+        EMChatManager.getInstance().deliverWaiting();
+    }
+
+    public boolean isLoggedIn() {
+        return ChatStore.store.currentName() != null;
+    }
+
+    /** Logs go to the chat server, which is not rebuilt here: the upload always fails. */
+    public void uploadLog(EMCallBack callback) {
+        callback.onError(-1, "no log server");
+    }
+}

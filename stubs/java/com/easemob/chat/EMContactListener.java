@@ -1,0 +1,16 @@
+// Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: contact changes.
+package com.easemob.chat;
+
+import java.util.List;
+
+public interface EMContactListener {
+    void onContactAdded(List<String> usernames);
+
+    void onContactDeleted(List<String> usernames);
+
+    void onContactInvited(String username, String reason);
+
+    void onContactAgreed(String username);
+
+    void onContactRefused(String username);
+}
