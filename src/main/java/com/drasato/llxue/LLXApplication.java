@@ -96,7 +96,8 @@ public class LLXApplication extends Application {
 		return this.chatManager.getContactMap();
 	}
 
-	public String getUserId() {
+	// getUserId() would clash with the framework's hidden ContextWrapper.getUserId()
+	public String getChatUserId() {
 		return this.chatManager.getUserId();
 	}
 

@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class AppContext {
     private static AppContext instance;
 
-    protected Context appContext;
+    public Context appContext;
     protected SdkModel sdkModel;
     public boolean isVideoCalling;
     public boolean isVoiceCalling;
