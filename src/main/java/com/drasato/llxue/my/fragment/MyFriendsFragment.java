@@ -228,7 +228,7 @@ public class MyFriendsFragment extends BaseListFragment
 						isDataHasMore = false;
 					}
 					listView.setHasFoot(isDataHasMore);
-					adapter.setList(dataList);
+					adapter.setSelected(dataList);
 				}
 				catch (Exception e)
 				{

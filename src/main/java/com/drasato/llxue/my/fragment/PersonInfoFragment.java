@@ -156,7 +156,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 			MyFriendsResponseHandler responseHandler = new MyFriendsResponseHandler();
 			f params = new f();
 			params.b("relationId", userId);
-			params.b("userId", SessionHelper.getLoginInfo(context).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(context).respObject.user.uuid);
 			// Task id 26 must match the case in onResponseSuccess. showProgress comes after the
 			// post, so a failure while building the request never leaves the spinner showing.
 			responseHandler.postRequest(ApiUrls.PERSON_INFO, params, 26, PersonInfoFragment.this, context);
@@ -296,7 +296,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 		// friend shows "chat", and anyone else shows "add friend". With no profile loaded, the
 		// button is hidden.
 		if(persionInfo != null){
-			String myUuid = SessionHelper.getLoginInfo(context).respObject.user.uuid;
+			String myUuid = SessionHelper.getLoginUser(context).respObject.user.uuid;
 			if(persionInfo.uuid.equals(myUuid)){
 				addChatBtn.setText("编辑资料");
 			}else{
@@ -317,7 +317,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					String s = SessionHelper.getLoginInfo(context).respObject.user.userName;
+					String s = SessionHelper.getLoginUser(context).respObject.user.userName;
 					// The request text is the logged-in user's name followed by a fixed phrase.
 					String s1 = s + "请求加你为好友";
 					EMContactManager.getInstance().addContact(userId, s1);
@@ -385,7 +385,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 			if(persionInfo == null){
 				return;
 			}
-			String myUuid = SessionHelper.getLoginInfo(context).respObject.user.uuid;
+			String myUuid = SessionHelper.getLoginUser(context).respObject.user.uuid;
 			if(TextUtils.isEmpty(myUuid)){
 				return;
 			}

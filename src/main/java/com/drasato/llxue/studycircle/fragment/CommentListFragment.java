@@ -49,7 +49,7 @@ public class CommentListFragment extends BaseListFragment {
         this.item = item;
         // adapter exists only after setAdapter has run. A call before that, or with a null item,
         // throws.
-        adapter.setComments(this.item.comments);
+        adapter.setSelected(this.item.comments);
     }
 
 
@@ -117,9 +117,9 @@ public class CommentListFragment extends BaseListFragment {
         if (clickListener != null) {
             // 他人的评论与自己的评论分别回调
             if (!item.comments.get(position - 1).createId.equals(SessionHelper.getLoginUser(activity).respObject.user.uuid)) {
-                clickListener.onOtherCommentClick(item.comments.get(position - 1));
+                clickListener.onReplyTarget(item.comments.get(position - 1));
             } else {
-                clickListener.onOwnCommentClick(item.comments.get(position - 1));
+                clickListener.prepareReply(item.comments.get(position - 1));
             }
         }
     }

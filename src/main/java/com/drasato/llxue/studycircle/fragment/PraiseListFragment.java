@@ -40,7 +40,7 @@ public class PraiseListFragment extends BaseListFragment {
         // adapter exists only after setAdapter has run. Calling this earlier throws a
         // NullPointerException.
         this.item = item;
-        adapter.setPraises(this.item.praises);
+        adapter.setSelected(this.item.praises);
     }
 
 

@@ -129,7 +129,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			for (int i = 0; i < items.size(); i++) {
 				if (id.equals(items.get(i).uuid)) {
 					items.remove(i);
-					adapter.setList(items);
+					adapter.setSelected(items);
 					break;
 				}
 			}
@@ -212,7 +212,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 						}
 					}
 					listView.setHasFoot(isDataHasMore);
-					adapter.setList(items);
+					adapter.setSelected(items);
 				} catch (Exception e1) {
 				}
 				break;
@@ -314,7 +314,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			if (!TextUtils.isEmpty(parentId)) {
 				params.b("parentId", parentId);
 			}
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("content", text);
 			params.b("type", "0");
 			handler.postRequest(ApiUrls.SUBMIT_COMMENT, params, 33, this,

@@ -205,7 +205,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			if (!TextUtils.isEmpty(parentId)) {
 				params.b("parentId", parentId);
 			}
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("content", text);
 			params.b("type", "0");
 			handler.postRequest(ApiUrls.SUBMIT_COMMENT, params, 33, this,
@@ -233,7 +233,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			com.a.a.d.f params = new com.a.a.d.f();
 			params.b("type", "0");
 			params.b("masterId", item.uuid);
-			params.b("userId", SessionHelper.getLoginResult(activity).respObject.user.uuid);
+			params.b("userId", SessionHelper.getLoginUser(activity).respObject.user.uuid);
 			params.b("uuid", info.uuid);
 			handler.postRequest(ApiUrls.DELETE_COMMENT, params, 30, this,
 					activity);

@@ -235,7 +235,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
             if (!TextUtils.isEmpty(commentId)) {
                 params.b("parentId", commentId);
             }
-            params.b("userId", SessionHelper.getLoginResult(hostActivity).respObject.user.uuid);
+            params.b("userId", SessionHelper.getLoginUser(hostActivity).respObject.user.uuid);
             params.b("content", content);
             params.b("type", "0");
             handler.postRequest(ApiUrls.URL_ADD_COMMENT, params, 33, this, hostActivity);
@@ -399,7 +399,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
             for (int i = 0; i < items.size(); i++) {
                 if (deleteId.equals(items.get(i).uuid)) {
                     items.remove(i);
-                    adapter.setList(items);
+                    adapter.setSelected(items);
                     return;
                 }
             }
@@ -485,7 +485,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
                         dataHasMore = false;
                     }
                     listView.setHasFoot(dataHasMore);
-                    adapter.setList(items);
+                    adapter.setSelected(items);
                 } catch (Exception e) {
                     hlog.error(TAG, e);
                 }

@@ -38,7 +38,7 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
     private int emojiState = 0;
     private boolean keyBoardShowing = false;
     private  boolean sendEnabled = true;
-    private CommentListener commentListener;
+    private TextSelectListener commentListener;
     private DragTopLayout dragTopLayout;
 
     public CommentEmojiView(Context context, AttributeSet attrs, int defStyle) {
@@ -120,7 +120,7 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
     /**
      * This also replaces any listener set earlier through setCommentListener.
      */
-    public void setDragTopLayout(DragTopLayout dragTopLayout,CommentListener commentListener) {
+    public void setDragTopLayout(DragTopLayout dragTopLayout,TextSelectListener commentListener) {
         this.commentListener = commentListener;
         this.dragTopLayout =  dragTopLayout;
 
@@ -166,7 +166,7 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
                 if(sendEnabled){
                     sendEnabled = false;
                     if(commentListener!=null && !TextUtils.isEmpty(editText.getText().toString().trim()) ){
-                        commentListener.onCommentSend(editText.getText().toString());
+                        commentListener.onTextSelect(editText.getText().toString());
                     }
                     sendEnabled = true;
                 }
@@ -179,7 +179,7 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
         super.onFinishInflate();
         initViews();
     }
-    public void setCommentListener(CommentListener commentListener) {
+    public void setCommentListener(TextSelectListener commentListener) {
         this.commentListener = commentListener;
     }
 
@@ -205,7 +205,7 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
                     // The Handler uses the looper of the calling thread. Click and keyboard
                     // callbacks run on the main thread, so the delayed runnable does too.
                     Handler handler = new Handler();
-                    handler.postDelayed(new KeyboardShowRunnable(this), 200);
+                    handler.postDelayed(new CommentEmojiShowTask(this), 200);
                 } else {
                     emojiKeyBoardContainer.setVisibility(View.VISIBLE);
                     menuCheckBox.setChecked(true);

@@ -65,7 +65,7 @@ public class StudyCircleDetailReplyItemView extends LinearLayout {
             int startIndex =  "回复".length();
 
             // makes the replied-to user's name clickable
-            ReplyNameClickSpan replyNameClickSpan = new ReplyNameClickSpan(this, context, commentInfo);
+            ReplyItemParentSpan replyNameClickSpan = new ReplyItemParentSpan(this, context, commentInfo);
             ssb.setSpan(replyNameClickSpan, startIndex, startIndex+commentInfo.parentCreateName.length(), 0);
 
         }

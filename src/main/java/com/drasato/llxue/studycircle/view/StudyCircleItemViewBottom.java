@@ -63,7 +63,7 @@ public class StudyCircleItemViewBottom extends FrameLayout implements View.OnCli
 
             ssb = (SpannableStringBuilder) EmojiParser.parseEmoji(context, tv, content, ssb,-2,-2);
 
-            CreateNameClickSpan creataNameClickSpan = new CreateNameClickSpan(this, context, commentInfo);
+            CreatorLinkSpan creataNameClickSpan = new CreatorLinkSpan(this, context, commentInfo);
             ssb.setSpan(creataNameClickSpan, 0, commentInfo.createName.length(), 0);
         }else{
 
@@ -72,10 +72,10 @@ public class StudyCircleItemViewBottom extends FrameLayout implements View.OnCli
              ssb = (SpannableStringBuilder) EmojiParser.parseEmoji(context, tv, content, ssb,-2,-2);
              int startIndex =  0;
 
-            CommentCreateNameSpan commentCreateNameSpan = new CommentCreateNameSpan(this, context, commentInfo);
+            CreatorNameLinkSpan commentCreateNameSpan = new CreatorNameLinkSpan(this, context, commentInfo);
              ssb.setSpan(commentCreateNameSpan, startIndex, startIndex+commentInfo.createName.length(), 0);
             int startIndex2 = (commentInfo.createName+"回复").length();
-            ParentNameClickSpan parentNameClickSpan = new ParentNameClickSpan(this, context, commentInfo);
+            BottomParentSpan parentNameClickSpan = new BottomParentSpan(this, context, commentInfo);
              ssb.setSpan(parentNameClickSpan, startIndex2, startIndex2+commentInfo.parentCreateName.length(), 0);
         }
         return ssb;

@@ -1,0 +1,19 @@
+package com.amap.api.maps2d.model;
+
+/**
+ * Stand-in for AMap's camera position (com.amap.api.maps2d.model.CameraPosition).
+ */
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}
