@@ -166,6 +166,8 @@ public class LocationActivity extends BaseActivity implements OnClickListener,
 		}
 		// Cleared even when it was already null, so later calls from onPause and run() do nothing.
 		locationManager = null;
+		// The spinner goes with locating; without a fix no search would end it.
+		hideProgress();
 	}
 	/**
 	 *  开始搜索

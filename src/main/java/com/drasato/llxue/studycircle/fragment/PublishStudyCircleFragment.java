@@ -425,10 +425,11 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
      * 将id列表倒序后以逗号拼接，按类型写入请求参数
      */
     public void appendIds(List<String> idList, int type) {
-        // The list is reversed in place, so a second call flips it back. For example,
+        // A reversed copy is sent, so a retry sends the same order. For example,
         // ["a","b","c"] is sent as "c,b,a". A null or empty list, or a type outside 0 to 5, writes
         // nothing. requestParams must already exist, so this runs only from publish().
         if (idList != null && idList.size() > 0) {
+            idList = new ArrayList<String>(idList);
             Collections.reverse(idList);
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < idList.size(); i++) {

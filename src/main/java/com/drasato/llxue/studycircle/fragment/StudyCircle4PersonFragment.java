@@ -219,7 +219,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			case 33:
 				try {
 					CommentResultDto dto = BaseResponse.get(CommentResultDto.class,
-							resultString.replaceAll("null", "\"\""));
+							resultString.replaceAll(":null", ":\"\""));
 					if (dto.result) {
 						if (dto != null && dto.respObject != null) {
 							// 评论成功，刷新

@@ -524,7 +524,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
                 try {
                     CommentResultDto replyResult = BaseResponse.get(
                             CommentResultDto.class,
-                            content.replaceAll("null", "\"\""));
+                            content.replaceAll(":null", ":\"\""));
                     if (replyResult.result) {
                         if (replyResult != null && replyResult.respObject != null) {
                             // The comments list may be absent on an item, so it is created before
