@@ -129,7 +129,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			for (int i = 0; i < items.size(); i++) {
 				if (id.equals(items.get(i).uuid)) {
 					items.remove(i);
-					adapter.setList(items);
+					adapter.setSelected(items);
 					break;
 				}
 			}
@@ -212,14 +212,14 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 						}
 					}
 					listView.setHasFoot(isDataHasMore);
-					adapter.setList(items);
+					adapter.setSelected(items);
 				} catch (Exception e1) {
 				}
 				break;
 			case 33:
 				try {
 					CommentResultDto dto = BaseResponse.get(CommentResultDto.class,
-							resultString.replaceAll("null", "\"\""));
+							resultString.replaceAll(":null", ":\"\""));
 					if (dto.result) {
 						if (dto != null && dto.respObject != null) {
 							// 评论成功，刷新

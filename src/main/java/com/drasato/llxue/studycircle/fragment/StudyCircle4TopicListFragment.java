@@ -399,7 +399,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
             for (int i = 0; i < items.size(); i++) {
                 if (deleteId.equals(items.get(i).uuid)) {
                     items.remove(i);
-                    adapter.setList(items);
+                    adapter.setSelected(items);
                     return;
                 }
             }
@@ -485,7 +485,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
                         dataHasMore = false;
                     }
                     listView.setHasFoot(dataHasMore);
-                    adapter.setList(items);
+                    adapter.setSelected(items);
                 } catch (Exception e) {
                     hlog.error(TAG, e);
                 }
@@ -524,7 +524,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
                 try {
                     CommentResultDto replyResult = BaseResponse.get(
                             CommentResultDto.class,
-                            content.replaceAll("null", "\"\""));
+                            content.replaceAll(":null", ":\"\""));
                     if (replyResult.result) {
                         if (replyResult != null && replyResult.respObject != null) {
                             // The comments list may be absent on an item, so it is created before
