@@ -104,6 +104,7 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                     }
                     break;
                 case 37:
+                    SessionHelper.checkSavedLogin(responseString, context);
                     if (callback != null) {
                         callback.onShare(t, responseString, thirdPartyInfo);
                     }

@@ -61,6 +61,7 @@ public class LogoutHandler implements ResponseListener<BaseResponse> {
 			case 16:
 				try {
 					SessionHelper.clearLoginCache(context);
+					LLXApplication.loginUser = null;
 					PrefsHelper.getInstance(context).clearSavedPassword();
 					if (clearSession) {
 						LLXApplication application = LLXApplication

@@ -263,6 +263,7 @@ public class ActivityLauncher {
      */
     public static void startLandingPage(Context context) {
         Intent intent = new Intent(context, LandingPageActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -311,6 +311,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
     @Override
     public void onResponseFailure(int taskId, String content) {
         hlog.b(tag, "onResponseFailuretaskId = " + taskId + ",content = " + content);
+        hideProgress();
         showToast("更换头像失败");
     }
 

@@ -150,7 +150,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 							params.b("userPhone", phone);
 							params.b("userPwd", Md5Util.md5(password));
 							params.b("valCode", code);
-							requester.postRequest(ApiUrls.REGISTER, params, 12,
+							requester.postRequest(ApiUrls.USER_FIND_PWD_URL, params, 12,
 									this, activity);
 						} catch (Exception e) {
 							hlog.e(TAG, e);

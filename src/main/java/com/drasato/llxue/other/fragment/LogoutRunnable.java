@@ -20,7 +20,7 @@ class LogoutRunnable implements Runnable {
     public void run() {
         // Opens the landing page first, then finishes every MainActivity and the host activity, so
         // back cannot return to signed-in screens.
-        ActivityLauncher.startLandingPage(fragment.owner.headBar);
+        ActivityLauncher.startLandingPage(fragment.owner.getActivity());
         for (int i = 0; i < LLXApplication.activities.size(); i++) {
             if (LLXApplication.activities.get(i) instanceof MainActivity) {
                 LLXApplication.activities.get(i).finish();

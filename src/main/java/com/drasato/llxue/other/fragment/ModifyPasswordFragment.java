@@ -185,6 +185,7 @@ public class ModifyPasswordFragment extends BaseFragment {
                 try {
 
                         SessionHelper.clearLoginCache(activity);
+                        LLXApplication.loginUser = null;
                         PrefsHelper.getInstance(activity).clearSavedPassword();
                         ActivityLauncher.startLogin(activity);
                         for (int i = 0; i < LLXApplication.activities.size(); i++) {

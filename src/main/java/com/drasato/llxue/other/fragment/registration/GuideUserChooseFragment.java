@@ -118,6 +118,7 @@ public class GuideUserChooseFragment extends BaseFragment {
                         PrefsHelper.getInstance(activity).setSchoolMomentType("2");
                     }
 
+                    PrefsHelper.getInstance(activity).setCurrentSchoolMomentType(selectedTypes.get(0));
                     submitSchoolMoment(selectedTypes.get(0));
                 } else {
                     showToast(getResources().getString(R.string.registerguide_choose_first_error_hint));
@@ -140,6 +141,7 @@ public class GuideUserChooseFragment extends BaseFragment {
 
     @Override
     public void onResponseFailure(int taskId, String errorMsg) {
+        hideProgress();
         showToast("\u9009\u62e9\u9636\u6bb5\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u64cd\u4f5c!");
     }
 
@@ -161,7 +163,7 @@ public class GuideUserChooseFragment extends BaseFragment {
 
                         SessionHelper.updateSavedUser(loadLoginJson, "schoolMomentType",
                                 loginUserresp.respObject.user.schoolMomentType, getActivity());
-                        SessionHelper.updateSavedUser(loadLoginJson, "step", "1", getActivity());
+                        SessionHelper.updateSavedUser(SessionHelper.loadLoginJson(getActivity()), "step", "1", getActivity());
                         goNext();
                     } catch (Exception e) {
                         e.printStackTrace();

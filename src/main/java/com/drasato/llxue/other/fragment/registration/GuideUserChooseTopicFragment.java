@@ -214,7 +214,7 @@ public class GuideUserChooseTopicFragment extends BaseListFragment {
 					try {
 						SessionHelper.updateSavedUser(loadLoginJson, "schoolMomentType",
 								loginUserresp.respObject.user.schoolMomentType, getActivity());
-						SessionHelper.updateSavedUser(loadLoginJson, "step",
+						SessionHelper.updateSavedUser(SessionHelper.loadLoginJson(getActivity()), "step",
 								loginUserresp.respObject.user.step, getActivity());
 						finishRegistration();
 					} catch (Exception e) {

@@ -124,6 +124,7 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onResponseFailure(int taskId, String errorMsg) {
+		hideProgress();
 		showToast("\u8bf7\u6c42\u5931\u8d25\uff01");
 	}
 
@@ -205,11 +206,11 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 
 		userlist.put("item_new_friends", newFriends);
 		// 存入内存
-		LLXApplication.getInstance().setContact(userlist);
+		LLXApplication.getInstance().setContacts(userlist);
 		// 存入db
 		ContactSaver dao = new ContactSaver(activity);
 		List<User> users = new ArrayList<User>(userlist.values());
-		dao.saveContact(users);
+		dao.saveContactList(users);
 	}
 
 }

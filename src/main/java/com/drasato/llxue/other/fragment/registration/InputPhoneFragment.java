@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.a.a.g.a.d;
 import com.a.a.h;
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.fragment.WechatLoginFragment;
 import com.drasato.llxue.common.utils.KeyboardUtils;
 import com.drasato.llxue.common.view.widget.edittext.EditTextWithDel;
 import com.drasato.llxue.main.view.HeadBar;
@@ -25,7 +26,7 @@ import com.drasato.llxue.share.sina.LoginButton;
  * First registration step. It collects a phone number and hands it to VerificationCodeFragment,
  * and also offers the protocol page, WeChat and Sina entry points.
  */
-public class InputPhoneFragment extends BaseFragment
+public class InputPhoneFragment extends WechatLoginFragment
         implements View.OnClickListener {
 
     private FragmentActivity activity;
@@ -59,7 +60,7 @@ public class InputPhoneFragment extends BaseFragment
         nextButton.setOnClickListener(this);
         protoText.setOnClickListener(this);
         wechatLogin.setOnClickListener(this);
-        sinaLogin.init(authInfo, authListener);
+        sinaLogin.setUp(weiboSsoHandler, eventHandler);
     }
 
     private void openVerificationCode() {
@@ -72,7 +73,7 @@ public class InputPhoneFragment extends BaseFragment
     }
 
     private void openProtocol() {
-        Fragment fragment = new ProtocolFragment();
+        Fragment fragment = new AgreementFragment();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.detail_contain, fragment).addToBackStack(null).commit();
     }
@@ -81,7 +82,7 @@ public class InputPhoneFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is forwarded to the Sina button, whatever its request code.
         if (sinaLogin != null) {
-            sinaLogin.handleActivityResult(requestCode, resultCode, data);
+            sinaLogin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -111,7 +112,7 @@ public class InputPhoneFragment extends BaseFragment
         } else if (view.getId() == R.id.register_proto) {
             openProtocol();
         } else if (view.getId() == R.id.login_wechat) {
-            loginWechat();
+            loginWithWeixin();
         }
     }
 

@@ -10,9 +10,9 @@ import android.text.TextWatcher;
  */
 class PasswordWatcher implements TextWatcher {
 
-    final SetPasswordFragment owner;
+    final PasswordFragment owner;
 
-    PasswordWatcher(SetPasswordFragment fragment) {
+    PasswordWatcher(PasswordFragment fragment) {
         this.owner = fragment;
     }
 

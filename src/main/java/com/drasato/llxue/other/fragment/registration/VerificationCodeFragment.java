@@ -67,7 +67,7 @@ public class VerificationCodeFragment extends BaseRequestFragment
     }
 
     private void openSetPassword() {
-        Fragment fragment = new SetPasswordFragment(phone, codeInput.getText().toString());
+        Fragment fragment = new PasswordFragment(phone, codeInput.getText().toString());
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.detail_contain, fragment).addToBackStack(null).commit();
     }
@@ -145,6 +145,8 @@ public class VerificationCodeFragment extends BaseRequestFragment
         super.onDestroyView();
         // Drops pending ticks so the handler does not update views after they are gone.
         timerHandler.removeCallbacksAndMessages(null);
+        canRequestCode = true;
+        countdown = 60;
     }
 
     @Override
