@@ -141,8 +141,9 @@ public class CampusImpressionFragment extends BaseListFragment {
         try {
             HttpRequester request = new HttpRequester();
             com.a.a.d.f params = new com.a.a.d.f();
-            // Task id 17 must match the case in onResponseSuccess, or the reply is ignored. The
-            // request carries no parameters.
+            params.b("pageNo", pageNo + "");
+            params.b("pageSize", "10");
+            // Task id 17 must match the case in onResponseSuccess, or the reply is ignored.
             request.postRequest(ApiUrls.CAMPUS_IMPRESSION_URL, params, 17, this, activity);
         } catch (Exception e) {
             hlog.a(tag, e);

@@ -42,6 +42,8 @@ public class SearchResultFragment extends BaseListFragment {
 		try {
 			HttpRequester httpRequester = new HttpRequester();
 			f params = new f();
+			params.b("pageNo", pageNo + "");
+			params.b("pageSize", "10");
 			httpRequester.postRequest(ApiUrls.FAVORITE_LIST_URL, params,
 					17, this, activity);
 		} catch (Exception e) {
