@@ -125,6 +125,7 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 
 	@Override
 	public void onResponseFailure(int taskId, String errorMsg) {
+		hideProgress();
 		showToast("\u8bf7\u6c42\u5931\u8d25\uff01");
 	}
 
@@ -210,7 +211,7 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 		// 存入db
 		ContactSaver dao = new ContactSaver(activity);
 		List<User> users = new ArrayList<User>(userlist.values());
-		dao.saveContact(users);
+		dao.saveContactList(users);
 	}
 
 }
