@@ -21,7 +21,7 @@ class CompareSwipeMenuCreator implements SwipeMenuCreator {
 	 * delete. The 90dp width is converted to pixels for the screen density.
 	 */
 	@Override
-	public void createMenu(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 		// create "delete" item
 		SwipeMenuItem openItem = new SwipeMenuItem(
 				fragment.activity.getApplicationContext());

@@ -83,7 +83,7 @@ public class CompareSchoolInfoView extends LinearLayout{
 		resetViews();
 		// The old-group check selects addPrimaryItem and everything else goes to addSecondaryItem.
 		// The two use different infoType numbering.
-		if(PrefsHelper.getInstance(context).getSchoolMomentType()=="0"){//如果为老团体
+		if("0".equals(PrefsHelper.getInstance(context).getSchoolMomentType())){//如果为老团体
 			// Rows keep the order of items, one per school.
 			for (int i = 0; i < items.size(); i++) {
 				addPrimaryItem(items.get(i));

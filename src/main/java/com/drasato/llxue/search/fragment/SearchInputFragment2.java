@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.adapter.FragmentTabAdapter;
 import com.drasato.llxue.base.fragment.BaseViewPagerFragment;
-import com.drasato.llxue.common.db.DbManager;
+import com.drasato.llxue.common.database.DbManager;
 import com.drasato.llxue.common.utils.ThreadPool;
 import com.drasato.llxue.common.view.widget.pagertab.PagerTabClickListener;
 import com.drasato.llxue.event.TabEvent;
@@ -29,7 +29,7 @@ import a.a.a.c_2;
  * fragment finds its own title view by this fixed index, so the tabs must not be reordered.
  */
 public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPageChangeListener, PagerTabClickListener {
-	com.a.a.a_2 historyDao = DbManager.getInstance().getDb();
+	com.a.a.a_2 historyDao = DbManager.getInstance().getDefaultDb();
 	SearchBar searchBar;
 	private ImageView backButton;
 	private TextView searchButton;
@@ -44,8 +44,8 @@ public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPag
 	protected void addPages(FragmentTabAdapter fragmentTabAdapter) {
 		tabStrip.setOnClickTabListener(this);
 		tabStrip.setOnPageChangeListener(this);
-		// initViews reads rootView, so it must run after rootView is set, as it is by the time
-		// addPages is called.
+		// initViews reads the fragment's view, which is set by the time onViewCreated calls
+		// addPages.
 		initViews();
 		// The array needs at least two entries, or title[1] throws.
 		String[] title = getResources().getStringArray(R.array.searchresult_title_array);
@@ -83,6 +83,7 @@ public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPag
 	}
 
 	private void initViews() {
+		View rootView = getView();
 		searchBar = (SearchBar) rootView.findViewById(R.id.searchinput_search_bar);
 		searchBar.setQueryText(keyWord);
 		searchBar.setSearchBarListener(new SearchBarCallback(this));

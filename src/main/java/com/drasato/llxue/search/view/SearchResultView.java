@@ -65,8 +65,8 @@ public class SearchResultView extends LinearLayout {
         this.context = context;
         if (this.item != null) {
             ImageLoader.getInstance().display(logoView, item.schoolLogo, R.drawable.ph_topic_170_170);
-            String cname = TextUtils.isEmpty(item.schoolName) ? "" : item.schoolName;
-            String ename = TextUtils.isEmpty(item.schoolTranslation) ? "" : item.schoolTranslation;
+            String cname = TextUtils.isEmpty(item.schoolTranslation) ? "" : item.schoolTranslation;
+            String ename = TextUtils.isEmpty(item.schoolName) ? "" : item.schoolName;
 
             cnameView.setText(cname);
             enameView.setText(ename);
