@@ -571,6 +571,7 @@ public class ChooseSchoolFragment extends BaseFragment implements
 					districtNames.clear();
 					districtNames.add("\u4e0d\u9650");
 					districtLabel = "\u4e0d\u9650";
+					districtView.setMessage(districtLabel);
 				}
 			} else {
 				if (!disableIfNull)

@@ -672,6 +672,8 @@ public class ChooseFilterOptions {
 		item = new ChooseDistrictItem();
 		item.name = "弗吉尼亚州";
 		item.eName = "virginia";
+		item.countryId = "0";
+		districts.add(item);
 		item = new ChooseDistrictItem();
 		item.name = "西弗吉尼亚州";
 		item.eName = "West virginia";

@@ -210,10 +210,13 @@ public class SearchInputFragment extends BaseListFragment {
     }
 
     /**
-     * Stores the keyword so that refresh and load-more repeat the same query.
+     * Stores the keyword so that refresh and load-more repeat the same query. A new query starts
+     * again at the first page.
      */
     protected void performSearch(String keyword) {
         this.keyword = keyword;
+        pageNo = 1;
+        loadType = 0;
         requestSearch(keyword);
     }
 
