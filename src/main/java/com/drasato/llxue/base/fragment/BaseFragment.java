@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.dialog.LoadingDialog;
@@ -38,6 +40,16 @@ public class BaseFragment extends Fragment implements ResponseListener<BaseRespo
 
     @Override
     public void onBarBtnClick(View view) {
+    }
+
+    /** Unread chat messages, chat rooms not counted. */
+    public int getUnreadMsgCountTotal() {
+        int chatroomUnreadMsgCount = 0;
+        for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
+            if (conversation.getType() == EMConversation.EMConversationType.ChatRoom)
+                chatroomUnreadMsgCount = chatroomUnreadMsgCount + conversation.getUnreadMsgCount();
+        }
+        return EMChatManager.getInstance().getUnreadMsgsCount() - chatroomUnreadMsgCount;
     }
 
     public void showToast(String msg) {
