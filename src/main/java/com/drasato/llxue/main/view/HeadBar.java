@@ -48,7 +48,7 @@ public class HeadBar extends RelativeLayout implements View.OnClickListener {
         leftBtn.setOnClickListener(this);
         rightBtn.setOnClickListener(this);
         if (getBackground() == null) {
-            setBackgroundResource(R.color.app_color_main);
+            setBackgroundResource(R.color.white);
         }
         if (attrs == null) {
             return;
