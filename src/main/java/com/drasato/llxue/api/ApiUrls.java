@@ -79,6 +79,9 @@ public final class ApiUrls {
     public static final String CHANNEL_CONTENT_LIST_URL = BASE_URL + "channel/contents";
     public static final String CONTENT_DETAIL_URL = BASE_URL + "content/detail";
 
+    // counts of unseen posts and contents (main.service.LLXueService)
+    public static final String MESSAGE_COUNT_URL = BASE_URL + "message/count";
+
     private ApiUrls() {
     }
 }
