@@ -107,17 +107,17 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
     }
 
     void showLoginStepTwo() {
-        ActivityLauncher.startRegisterPage(context);
+        ActivityLauncher.startGuideUserChoose(context);
         finishLogin();
     }
 
     void showLoginStepThree() {
-        ActivityLauncher.startStepOnePage(context);
+        ActivityLauncher.startGuideUserChooseTopic(context);
         finishLogin();
     }
 
     void showLoginComplete() {
-        ActivityLauncher.startSecondPage(context);
+        ActivityLauncher.startMainActivity(context);
         finishLogin();
     }
 
