@@ -23,7 +23,6 @@ import java.util.concurrent.Executors;
 
 public class c_2<T> implements Runnable {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final com.a.a.d.b.d method;
     private final String url;
@@ -31,6 +30,7 @@ public class c_2<T> implements Runnable {
     private final com.a.a.d.a.d<T> callback;
     private final File target;
     private final int connectTimeout, readTimeout;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public c_2(com.a.a.d.b.d method, String url, f params, com.a.a.d.a.d<T> callback, File target,
                int connectTimeout, int readTimeout) {
@@ -41,7 +41,7 @@ public class c_2<T> implements Runnable {
         this.target = target;
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             public void run() {
                 c_2.this.callback.b();
             }
@@ -125,7 +125,7 @@ public class c_2<T> implements Runnable {
                             out.write(buf, 0, n);
                             current += n;
                             final long now = current;
-                            MAIN.post(new Runnable() {
+                            main.post(new Runnable() {
                                 public void run() {
                                     callback.a(total, now, false);
                                 }
@@ -138,7 +138,7 @@ public class c_2<T> implements Runnable {
                 }
             }
             final h<T> response = new h<T>((T) result);
-            MAIN.post(new Runnable() {
+            main.post(new Runnable() {
                 public void run() {
                     callback.a(response);
                 }
@@ -151,7 +151,7 @@ public class c_2<T> implements Runnable {
     }
 
     private void fail(final com.a.a.c.c_2 error, final String msg) {
-        MAIN.post(new Runnable() {
+        main.post(new Runnable() {
             public void run() {
                 callback.a(error, msg);
             }
