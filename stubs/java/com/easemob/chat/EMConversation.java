@@ -46,6 +46,19 @@ public class EMConversation {
         return messages.size();
     }
 
+    public boolean removeMessage(String msgId) {
+        synchronized (ChatStore.store) {
+            for (EMMessage message : messages) {
+                if (message.msgId.equals(msgId)) {
+                    messages.remove(message);
+                    ChatStore.store.save();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
     /** Marks every message read (the chat screen calls this when it shows the conversation). */
     public void resetUnreadMsgCount() {
         synchronized (ChatStore.store) {

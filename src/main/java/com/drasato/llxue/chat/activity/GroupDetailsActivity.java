@@ -470,8 +470,8 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 				if (response != null) {
 					if (response.result) {
 						finish();
-						if (ChatActivity.instance != null) {
-							ChatActivity.instance.finish();
+						if (ChatActivity.activityInstance != null) {
+							ChatActivity.activityInstance.finish();
 						}
 					} else {
 						Toast.makeText(this, response.errorMsg,
@@ -490,8 +490,8 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 				if (response != null) {
 					if (response.result) {
 						finish();
-						if (ChatActivity.instance != null) {
-							ChatActivity.instance.finish();
+						if (ChatActivity.activityInstance != null) {
+							ChatActivity.activityInstance.finish();
 						}
 					} else {
 						Toast.makeText(this, response.errorMsg,

@@ -1,0 +1,257 @@
+package com.drasato.llxue.chat.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.LocationMessageBody;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.exceptions.EaseMobException;
+import com.drasato.llxue.R;
+import com.drasato.llxue.base.activity.BaseActivity;
+import com.drasato.llxue.chat.ChatSdkHelper;
+import com.drasato.llxue.chat.adapter.ChatMessageAdapter;
+import com.drasato.llxue.chat.sdk.helper.AppContext;
+import com.drasato.llxue.main.view.HeadBar;
+import com.drasato.llxue.other.model.UserInfo;
+import com.drasato.llxue.other.session.SessionHelper;
+
+import java.util.List;
+
+/**
+ * The chat with one user (chatType 1), group (2) or chat room (3): the messages, and a bar to send
+ * text with smileys, a picture, a location or a video. Extras: userId or groupId, chatType,
+ * userName (the title), forward_msg_id (a message to send here at once).
+ */
+public class ChatActivity extends BaseActivity implements EMEventListener {
+    public static final int REQUEST_CODE_CONTEXT_MENU = 3;
+    public static final int REQUEST_CODE_LOCATION = 4;
+    public static final int REQUEST_CODE_PICTURE = 5;
+    public static final int REQUEST_CODE_VIDEO = 6;
+    public static final int REQUEST_CODE_ADD_TO_BLACKLIST = 25;
+    public static final int RESULT_CODE_COPY = 1;
+    public static final int RESULT_CODE_DELETE = 2;
+    public static final int RESULT_CODE_FORWARD = 3;
+
+    /** The chat screen in front, or null. */
+    public static ChatActivity activityInstance;
+
+    private String toChatUsername;
+    private int chatType;
+    private ListView listView;
+    private EditText inputText;
+    private View morePanel;
+    private ChatMessageAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.chat_activity_chat);
+        activityInstance = this;
+        chatType = getIntent().getIntExtra("chatType", 1);
+        toChatUsername = getIntent().getStringExtra(chatType == 1 ? "userId" : "groupId");
+        HeadBar headBar = (HeadBar) findViewById(R.id.headbar);
+        String title = getIntent().getStringExtra("userName");
+        headBar.setTitle(TextUtils.isEmpty(title) ? toChatUsername : title);
+        headBar.setListener(this);
+        // A group chat offers its details through the right button.
+        headBar.rightBtn.setVisibility(chatType == 2 ? View.VISIBLE : View.GONE);
+        listView = (ListView) findViewById(R.id.list);
+        inputText = (EditText) findViewById(R.id.et_sendmessage);
+        morePanel = findViewById(R.id.more);
+        adapter = new ChatMessageAdapter(this, toChatUsername);
+        listView.setAdapter(adapter);
+        listView.setSelection(adapter.getCount() - 1);
+        String forwardId = getIntent().getStringExtra("forward_msg_id");
+        if (forwardId != null) {
+            forwardMessage(forwardId);
+        }
+    }
+
+    public String getToChatUsername() {
+        return toChatUsername;
+    }
+
+    /** A tap on an item of a robot's menu sends that item. */
+    public void handleClick(String text) {
+        sendText(text);
+    }
+
+    @Override
+    public void onBarBtnClick(View view) {
+        if (view.getId() == R.id.headbar_left_btn) {
+            finish();
+        } else if (view.getId() == R.id.headbar_right_btn) {
+            startActivity(new Intent(this, GroupDetailsActivity.class).putExtra("groupId", toChatUsername));
+        }
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_send) {
+            sendText(inputText.getText().toString());
+        } else if (id == R.id.btn_more) {
+            morePanel.setVisibility(morePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.btn_location) {
+            startActivityForResult(new Intent(this, GaoDeMapActivity.class), REQUEST_CODE_LOCATION);
+        } else if (id == R.id.btn_video) {
+            startActivityForResult(new Intent(this, RecorderVideoActivity.class), REQUEST_CODE_VIDEO);
+        }
+    }
+
+    private void sendText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        message.addBody(new TextMessageBody(text));
+        sendMessage(message);
+        inputText.setText("");
+    }
+
+    /** Sends a message to this chat, with the sender's name and photo for the peer's rows. */
+    private void sendMessage(EMMessage message) {
+        message.setReceipt(toChatUsername);
+        message.setChatType(EMMessage.ChatType.values()[chatType - 1]);
+        UserInfo me = SessionHelper.getLoginUser(this).respObject.user;
+        message.setAttribute("userName", me.userName == null ? "" : me.userName);
+        message.setAttribute("userPhoto", me.userPhoto == null ? "" : me.userPhoto);
+        EMChatManager.getInstance().sendMessage(message, new SendCallback(this));
+        refresh();
+    }
+
+    /** Sends a failed message again. */
+    public void resendMessage(EMMessage message) {
+        EMChatManager.getInstance().getConversation(toChatUsername).removeMessage(message.getMsgId());
+        message.status = EMMessage.Status.CREATE;
+        EMChatManager.getInstance().sendMessage(message, new SendCallback(this));
+        refresh();
+    }
+
+    private void forwardMessage(String msgId) {
+        EMMessage original = EMChatManager.getInstance().getMessage(msgId);
+        if (original == null) {
+            return;
+        }
+        EMMessage message = EMMessage.createSendMessage(original.getType());
+        message.addBody(original.getBody());
+        sendMessage(message);
+    }
+
+    void refresh() {
+        adapter.refresh();
+        listView.setSelection(adapter.getCount() - 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CONTEXT_MENU && data != null) {
+            EMMessage message = adapter.getItem(data.getIntExtra("position", -1));
+            if (resultCode == RESULT_CODE_COPY) {
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
+                        ClipData.newPlainText(null, ((TextMessageBody) message.getBody()).getMessage()));
+            } else if (resultCode == RESULT_CODE_DELETE) {
+                EMChatManager.getInstance().getConversation(toChatUsername).removeMessage(message.getMsgId());
+                refresh();
+            } else if (resultCode == RESULT_CODE_FORWARD) {
+                startActivity(new Intent(this, ForwardMessageActivity.class).putExtra("forward_msg_id", message.getMsgId()));
+            }
+        } else if (requestCode == REQUEST_CODE_ADD_TO_BLACKLIST && resultCode == RESULT_OK) {
+            addToBlacklist();
+        } else if (requestCode == REQUEST_CODE_LOCATION && resultCode == RESULT_OK) {
+            EMMessage message = EMMessage.createSendMessage(EMMessage.Type.LOCATION);
+            message.addBody(new LocationMessageBody(data.getStringExtra("address"),
+                    data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
+            sendMessage(message);
+        }
+    }
+
+    private void addToBlacklist() {
+        try {
+            List<String> blacklist = EMContactManager.getInstance().getBlackListUsernamesFromServer();
+            if (!blacklist.contains(toChatUsername)) {
+                blacklist.add(toChatUsername);
+            }
+            EMContactManager.getInstance().saveBlackList(blacklist);
+            Toast.makeText(this, R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
+        } catch (EaseMobException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onEvent(EMNotifierEvent event) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refresh();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refresh();
+        ((ChatSdkHelper) AppContext.getInstance()).addActivity(this);
+        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{
+                EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage,
+                EMNotifierEvent.Event.EventDeliveryAck, EMNotifierEvent.Event.EventReadAck});
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EMChatManager.getInstance().unregisterEventListener(this);
+        ((ChatSdkHelper) AppContext.getInstance()).removeActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityInstance == this) {
+            activityInstance = null;
+        }
+    }
+
+    /** Redraws the rows when a message is sent or fails, with the reason on failure. */
+    static class SendCallback implements EMCallBack {
+        final ChatActivity activity;
+
+        SendCallback(ChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, final String message) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.refresh();
+                }
+            });
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    }
+}
