@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         headBar.setTitle(TextUtils.isEmpty(title) ? toChatUsername : title);
         headBar.setListener(this);
         // A group chat offers its details through the right button.
-        headBar.rightBtn.setVisibility(chatType == 2 ? View.VISIBLE : View.GONE);
+        headBar.rightBtnContainer.setVisibility(chatType == 2 ? View.VISIBLE : View.GONE);
         listView = (ListView) findViewById(R.id.list);
         inputText = (EditText) findViewById(R.id.et_sendmessage);
         morePanel = findViewById(R.id.more);

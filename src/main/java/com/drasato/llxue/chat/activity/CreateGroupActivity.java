@@ -11,20 +11,19 @@ import android.widget.Toast;
 import com.a.a.d.f;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseActivity;
-import com.drasato.llxue.chat.net.CreateGroupRequest;
+import com.drasato.llxue.chat.request.CreateGroupRequest;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.common.view.widget.edittext.EditTextWithDel;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.main.view.HeadBar;
-import com.drasato.llxue.other.fragment.ModifyAccountInfoFragment;
 
 /**
  * Screen for naming and creating a group; the relation and group type come from the launching
  * intent.
  */
 public class CreateGroupActivity extends BaseActivity implements ResponseListener<BaseResponse>{
-    private final static String logTag = ModifyAccountInfoFragment.class.getSimpleName();
+    private final static String logTag = CreateGroupActivity.class.getSimpleName();
     
     // request code of the create-group request
     private static final int CREATE_GROUP = 40;

@@ -414,6 +414,10 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 			startActivityForResult(alertIntent2, REQUEST_CODE_CLEAR_ALL_HISTORY);
 			break;
 		}
+		case R.id.rl_change_group_name:
+			startActivityForResult(new Intent(this, EditActivity.class).putExtra("data", group == null ? "" : group.groupName)
+					.putExtra("title", getString(R.string.chat_change_group_name)), REQUEST_CODE_EDIT_GROUPNAME);
+			break;
 		case R.id.rl_blacklist:// 黑名单列表
 			startActivity(new Intent(GroupDetailsActivity.this,
 					GroupBlacklistActivity.class).putExtra("groupId", groupNo));

@@ -414,12 +414,15 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 				startButton.setVisibility(View.GONE);
 				startButton.setEnabled(false);
 				stopButton.setVisibility(View.VISIBLE);
+				stopped = false;
+				stopButton.setEnabled(true);
 				chronometer.setBase(SystemClock.elapsedRealtime());
 				chronometer.start();
 			}
 			break;
 		case com.drasato.llxue.R.id.recorder_stop:
-			// The flag stops a second tap from stopping again and showing the send dialog twice.
+			// The flag stops a second tap from stopping again and showing the send dialog twice;
+			// each new recording clears it.
 			if(!stopped){
 				stopped = true;
 				stopButton.setEnabled(false);

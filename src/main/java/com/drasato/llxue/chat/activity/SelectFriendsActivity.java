@@ -11,7 +11,7 @@ import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.activity.RefreshListViewActivity;
 import com.drasato.llxue.chat.adapter.SelectFriendsAdapter;
-import com.drasato.llxue.chat.network.CreateGroupRequest;
+import com.drasato.llxue.chat.request.CreateGroupRequest;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.main.view.HeadBar;
