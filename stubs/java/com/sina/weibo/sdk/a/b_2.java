@@ -1,5 +1,5 @@
 // Stand-in for the Weibo SDK access token under its obfuscated name: a(Bundle) reads it from a sign-in answer, a() valid
-// (a token that has not expired), b() user id, d() expiry time in ms.
+// (a token that has not expired), b() user id, c() token, d() expiry time in ms.
 package com.sina.weibo.sdk.a;
 
 import android.os.Bundle;
@@ -28,6 +28,10 @@ public class b_2 {
 
     public String b() {
         return uid;
+    }
+
+    public String c() {
+        return token;
     }
 
     public long d() {

@@ -7,6 +7,11 @@ import android.os.Bundle;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
+    public static class Req extends com.tencent.mm.sdk.modelbase.BaseReq {
+        public String scope;
+        public String state;
+    }
+
     public static class Resp extends BaseResp {
         public Resp(Bundle extras) {
             errCode = extras == null ? ErrCode.ERR_USER_CANCEL : extras.getInt("errCode", ErrCode.ERR_USER_CANCEL);

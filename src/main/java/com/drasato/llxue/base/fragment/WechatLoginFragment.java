@@ -1,6 +1,5 @@
 package com.drasato.llxue.base.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -38,8 +37,6 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
 
     private static com.tencent.tauth.c_2 tencent;
 
-    public Context context;
-
     /** 新浪微博 SSO 授权，由 LoginButton 发起 */
     protected SsoHandler weiboSsoHandler;
 
@@ -52,7 +49,6 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = getActivity();
         weiboSsoHandler = new SsoHandler(getActivity());
         eventHandler = new WeiboAuthListener2(this);
         tencent = com.tencent.tauth.c_2.a(QQ_APP_ID, context.getApplicationContext());
@@ -107,17 +103,17 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
     }
 
     void showLoginStepTwo() {
-        ActivityLauncher.startRegisterPage(context);
+        ActivityLauncher.startGuideUserChoose(context);
         finishLogin();
     }
 
     void showLoginStepThree() {
-        ActivityLauncher.startStepOnePage(context);
+        ActivityLauncher.startGuideUserChooseTopic(context);
         finishLogin();
     }
 
     void showLoginComplete() {
-        ActivityLauncher.startSecondPage(context);
+        ActivityLauncher.startMainActivity(context);
         finishLogin();
     }
 

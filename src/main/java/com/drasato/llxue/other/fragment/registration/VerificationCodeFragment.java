@@ -181,7 +181,7 @@ public class VerificationCodeFragment extends BaseFragment
                     else {
                         if (res != null) {
                             showToast(res.errorMsg);
-                            hideLoading();
+                            hideProgress();
                         }
                         canRequestCode = true;
                     }

@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK open-API request listener: the answer to a request, or its error.
+package com.sina.weibo.sdk.net;
+
+public interface RequestListener {
+    void onComplete(String response);
+
+    void onWeiboException(com.sina.weibo.sdk.c.c_2 e);
+}
