@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK open-API request listener: the answer to a request, or its error.
+// Stand-in for the Weibo SDK request listener.
 package com.sina.weibo.sdk.net;
 
 public interface RequestListener {

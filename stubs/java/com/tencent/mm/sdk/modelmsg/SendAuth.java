@@ -4,10 +4,11 @@ package com.tencent.mm.sdk.modelmsg;
 
 import android.os.Bundle;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
-    public static class Req extends com.tencent.mm.sdk.modelbase.BaseReq {
+    public static class Req extends BaseReq {
         public String scope;
         public String state;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Weibo SDK single sign-on through the Weibo client: the client is never installed on this host, so every
-// authorization is answered as cancelled and no result is ever pending.
+// Stand-in for the Weibo SDK single-sign-on handler. Weibo is never installed on this host, so an
+// authorization is answered "cancelled" at once and there is no activity result to take.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -10,9 +10,7 @@ public class SsoHandler {
     }
 
     public void authorize(com.sina.weibo.sdk.a.c_2 listener) {
-        if (listener != null) {
-            listener.a();
-        }
+        if (listener != null) listener.a();
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
