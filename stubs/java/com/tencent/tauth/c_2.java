@@ -17,22 +17,6 @@ public class c_2 {
         return new c_2();
     }
 
-    /** QQ is not installed: a sign-in is answered as cancelled. */
-    public void login(android.app.Activity activity, String scope, IUiListener listener) {
-        listener.onCancel();
-    }
-
-    public void setAccessToken(String token, String expiresIn) {
-        accessToken = token;
-    }
-
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
-    private String accessToken;
-    private String openId;
-
     public boolean a(int requestCode, int resultCode, Intent data) {
         return false;
     }
