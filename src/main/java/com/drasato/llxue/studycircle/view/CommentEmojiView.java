@@ -67,7 +67,8 @@ public class CommentEmojiView extends LinearLayout implements View.OnClickListen
     private void initViews() {
         keyBoardHelper = new KeyBoardHelper(this.getRootView());
         keyBoardHelper.setKeyBoardListener(this);
-        commentEmojiView = (CommentEmojiView) findViewById(R.id.comment_emoji_view);
+        // The bar itself: each layout gives it the id its screen looks it up by (bottom).
+        commentEmojiView = this;
         emojiKeyBoardContainer = (FrameLayout) findViewById(R.id.emoji_keyboard_fragment);
         editText = (EmoticonsEditText) findViewById(R.id.emoji_titile_input);
         menuCheckBox = (CheckBox) findViewById(R.id.emoji_title_menu);
