@@ -1,5 +1,5 @@
 // Stand-in for the QQ (Tencent) SDK entry point under its obfuscated name: a(appId, context) makes it, a(requestCode, resultCode,
-// data) takes activity results, login(activity, scope, listener) signs in. QQ is never installed on this
+// data) takes activity results, login(activity, scope, listener) signs in, shareToQQ/shareToQzone share. QQ is never installed on this
 // host: a sign-in is answered "cancelled" and no request is pending, so a result is never taken.
 package com.tencent.tauth;
 
@@ -32,5 +32,15 @@ public class c_2 {
 
     public void login(Activity activity, String scope, IUiListener listener) {
         listener.onCancel();
+    }
+
+    /** Shares to a QQ chat; without QQ the request is cancelled. */
+    public void shareToQQ(Activity activity, android.os.Bundle params, b_2 listener) {
+        listener.b();
+    }
+
+    /** Shares to Qzone; without QQ the request is cancelled. */
+    public void shareToQzone(Activity activity, android.os.Bundle params, b_2 listener) {
+        listener.b();
     }
 }

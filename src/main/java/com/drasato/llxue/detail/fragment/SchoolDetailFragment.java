@@ -297,7 +297,7 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 		// Needs the code 4 response, because schoolDetail is null until it arrives.
 		shareModle.title = schoolDetail.respObject.schoolTranslation;
 		shareModle.url = getShareUrl();
-		shareModle.text = schoolDetail.respObject.schoolName;
+		shareModle.description = schoolDetail.respObject.schoolName;
 		shareModle.imageUrl = schoolDetail.respObject.schoolLogo;
 		Bitmap tempThumbImage = null;
 		if (!TextUtils.isEmpty(shareModle.imageUrl)) {
@@ -309,10 +309,10 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 		if (tempThumbImage != null) {
 			// The thumbnail is scaled to 75 by 75 with filtering, whatever the logo's aspect
 			// ratio.
-			shareModle.thumbBitmap = Bitmap.createScaledBitmap(tempThumbImage, 75, 75,
+			shareModle.thumbnail = Bitmap.createScaledBitmap(tempThumbImage, 75, 75,
 					true);
 		} else {
-			shareModle.thumbBitmap = BitmapUtil.drawableToBitmap(activity.getResources()
+			shareModle.thumbnail = BitmapUtil.drawableToBitmap(activity.getResources()
 					.getDrawable(R.drawable.ph_topic_160_120));
 			shareModle.imageUrl = "http://images.example/affix%2Fph_topic.png";
 		}

@@ -58,7 +58,7 @@ public class SchoolDetailObjectiveDataView extends LinearLayout implements View.
 
     // Gives each known section its view type by key; unknown keys are skipped.
     private void bindData() {
-        // A null or empty response at any level skips the loop but still reaches setItems below.
+        // A null or empty response at any level skips the loop but still reaches setList below.
         if (info != null && info.respObject != null && info.respObject.SchoolResult != null && info.respObject.SchoolResult.size() > 0) {
             for (int i = 0; i < info.respObject.SchoolResult.size(); i++) {
                 // Keys must match exactly. Type 1 goes to this key only, type 2 to the eight keys
@@ -118,7 +118,7 @@ public class SchoolDetailObjectiveDataView extends LinearLayout implements View.
             }
         }
         // Called even when nothing matched, so the adapter always gets the current list.
-        adapter.setItems(this.achievements);
+        adapter.setList(this.achievements);
 
     }
 

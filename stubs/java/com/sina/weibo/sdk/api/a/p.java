@@ -15,6 +15,10 @@ public class p {
             public boolean a(Intent intent, f handler) {
                 return false;
             }
+
+            public boolean a(android.app.Activity activity, String text) {
+                return false;
+            }
         };
     }
 }
