@@ -15,13 +15,13 @@ import com.drasato.llxue.choose.activity.ChooseOtherActivity;
 import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
 import com.drasato.llxue.search.activity.SearchResultActivity;
 import com.drasato.llxue.stubserver.StubServer;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseSchoolTest {
@@ -56,16 +56,19 @@ public class ChooseSchoolTest {
         awaitCount("符合条件 0 所");
         tap(R.id.gv_school_quality, 1);
         awaitCount("符合条件 2 所");
-        tap(R.id.gv_country, 2);
-        awaitCount("符合条件 1 所");
+        tap(R.id.gv_school_quality, 1);
+        awaitCount("符合条件 0 所");
 
         screen.findViewById(R.id.tv_reset).performClick();
         awaitCount("符合条件 2 所");
 
+        tap(R.id.gv_country, 2);
+        awaitCount("符合条件 1 所");
         screen.findViewById(R.id.rlt_result).performClick();
-        Intent results = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
-        assertEquals("美国", SearchResultActivity.cachedResults.getFilterParams().get(0).getValue());
+        SearchResultActivity results = next(screen, SearchResultActivity.class);
+        ListView ranking = (ListView) results.findViewById(R.id.pager).findViewById(R.id.lv_content);
+        await(() -> column(ranking, R.id.tv_school_cname).size() == 1);
+        assertEquals(Arrays.asList("上加拿大学院"), column(ranking, R.id.tv_school_cname));
     }
 
     @Test
