@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +26,14 @@ import com.drasato.llxue.compare.fragment.AddCompareSchoolFragment;
 import com.drasato.llxue.search.activity.SearchInputActivity;
 import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.stubserver.StubServer;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,16 @@ public class CompareTest {
         assertEquals("网址", ((TextView) web.findViewById(R.id.school_info_title)).getText().toString());
         assertEquals(Arrays.asList("www.andover.example", "www.hotchkiss.example", "——"),
                 texts((ViewGroup) web.findViewById(R.id.schoolInfo), R.id.school_info));
+
+        // Rows follow the header's horizontal scroll; smoothScrollTo moves them as they are drawn.
+        ((View) topBar.getParent()).scrollTo(60, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        fields.draw(canvas);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fields.draw(canvas);
+        for (int i = 1; i < fields.getChildCount(); i++) {
+            assertEquals(60, fields.getChildAt(i).findViewById(R.id.horizontalScrollView).getScrollX());
+        }
 
         topBar.getChildAt(0).findViewById(R.id.delete).performClick();
         assertEquals(Arrays.asList("霍奇基斯中学", "添加学校"), texts(topBar, R.id.school_Cname));
