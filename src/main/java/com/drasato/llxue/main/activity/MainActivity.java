@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
      * @param msg
      */
     final void notifyNewIviteMessage(InviteMessage msg) {
-        if (TextUtils.isEmpty(msg.getReason())) {
+        if (TextUtils.isEmpty(msg.getReason()) && msg.getStatus() != InviteMessage.InviteMesageStatus.BEAGREED) {
             inviteMessgeDao.deleteMessage(msg.getFrom());
         } else {
             saveInviteMsg(msg);
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                                 .refresh();
                     }
                 }
-            });
+            }).start();
 
         }
 
@@ -716,7 +716,6 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
     public void onEventMainThread(BaseEvent event) {
         if (event instanceof BackEvent) {
             navigateTo(StudyCircleFragment.class, false);
-            EventBus.getDefault().unregister(this);
         }
     }
 
