@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.other.dao.HistoryStore;
+import com.drasato.llxue.search.adapter.SearchHistoryAdapter;
 import com.drasato.llxue.search.model.SearchResultItem;
 
 import org.junit.Test;
@@ -20,6 +22,22 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class DbManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void searchHistoryIsSavedOnceNewestFirstAndCleared() throws Exception {
+        SearchHistoryAdapter adapter = new SearchHistoryAdapter(context);
+        adapter.addHistory("MIT");
+        Await.until(() -> adapter.queryHistory("MIT").size() == 1);
+        adapter.addHistory("Harvard");
+        Await.until(() -> "Harvard".equals(adapter.loadRecentHistory().get(0).key));
+        adapter.addHistory("MIT");
+        Await.until(() -> "MIT".equals(adapter.loadRecentHistory().get(0).key));
+        assertEquals(1, adapter.queryHistory("MIT").size());
+        assertEquals("Harvard", adapter.loadRecentHistory().get(1).key);
+
+        adapter.clearHistory();
+        Await.until(() -> adapter.getCount() == 0 && adapter.loadRecentHistory().isEmpty());
+    }
 
     @Test
     public void browsingHistoryKeepsOneRowPerSchoolAndDeletes() {
