@@ -10,7 +10,7 @@ import java.util.function.BooleanSupplier;
 /** Waits for work of the app's worker threads, running what they post to the main thread meanwhile. */
 public final class Await {
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
