@@ -48,6 +48,19 @@ public class ApiClientTest {
     }
 
     @Test
+    public void unreachableServerReportsTheFailureToTheListener() throws Exception {
+        String[] error = new String[1];
+        new SearchResponseHandler().postRequest("http://127.0.0.1:1/school/search", new f(), 2, new Listener() {
+            @Override
+            public void onResponseFailure(int code, String msg) {
+                error[0] = msg;
+            }
+        }, context);
+
+        Await.until(() -> error[0] != null);
+    }
+
+    @Test
     public void errorCode1025LogsInAgainWithTheSavedCredentials() throws Exception {
         PrefsHelper.getInstance(context).saveEncryptedCredentials(true, "13800000001", Md5Util.md5("123456"));
         SessionHelper.checkSavedLogin("{\"respObject\":{\"authToken\":\"stale\",\"user\":{\"uuid\":\"u1\",\"tpType\":0}}}",
