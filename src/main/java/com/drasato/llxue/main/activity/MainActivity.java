@@ -894,6 +894,7 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
 
             if (!forceCreateNewInstance) keepHomeFragmentAndClearOthers(backStackEntryCount);
 
+            hideFragments(fm, fragTransaction, backStackEntryCount);
             fragTransaction.add(R.id.content_container, f, fragment.getSimpleName());
 
             fragTransaction.addToBackStack(fragment.getSimpleName());
