@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import com.a.a.d.f;
+import com.drasato.llxue.main.model.MessageCountDto;
+import com.drasato.llxue.main.service.LLXueService;
 import com.drasato.llxue.my.model.MyFriendsResulDto;
 import com.drasato.llxue.my.model.PersonInfoResulDto;
 import com.drasato.llxue.my.network.MyFriendsResponseHandler;
@@ -18,7 +21,10 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleApiTest {
@@ -73,5 +79,23 @@ public class CircleApiTest {
         assertEquals("张小明", person.respObject.friends.get(0).userName);
         assertEquals(2, ((MyFriendsResulDto) ApiCall.post(friends, ApiUrls.FRIEND_LIST, 32,
                 "userId", me, "pageNo", "1", "pageSize", "20")).respObject.friends.size());
+    }
+
+    @Test
+    public void newPostsAreCountedUntilTheFeedIsSeen() throws Exception {
+        String me = ApiCall.login("13800000003");
+        assertTrue(newBlogs() > 0);
+        StudyCircleResultDto feed = (StudyCircleResultDto) ApiCall.post(new StudyCircleResponseHandler(),
+                ApiUrls.STUDY_CIRCLE_LIST, 23, "pageSize", "20", "pageNo", "1", "userId", me);
+        assertFalse(feed.respObject.blogs.isEmpty());
+        assertEquals(0, newBlogs());
+    }
+
+    private static int newBlogs() {
+        Robolectric.buildService(LLXueService.class).create().startCommand(0, 1);
+        java.util.List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        ApiCall.waitFor(() -> !sent.isEmpty());
+        MessageCountDto counts = (MessageCountDto) sent.remove(0).getSerializableExtra("msgCountObj");
+        return counts.respObject.newBlogCount;
     }
 }
