@@ -6,6 +6,7 @@ import com.drasato.llxue.common.net.ApiClient;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
 import com.drasato.llxue.common.utils.Md5Util;
+import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
@@ -47,9 +48,10 @@ final class ApiCall implements ResponseListener<BaseResponse> {
         }
     }
 
-    /** Starts the server stand-in (once) and drops any saved session. */
+    /** Starts the server stand-in (once) and drops any saved session and school stage choice. */
     static void fresh() throws Exception {
         StubServer.start();
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setSchoolMomentType("0");
         SessionHelper.clearLoginCache(RuntimeEnvironment.getApplication());
         LLXApplication.loginUser = null;
     }

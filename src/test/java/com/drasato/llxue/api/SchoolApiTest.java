@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.drasato.llxue.choose.model.ChooseSchoolDto;
 import com.drasato.llxue.choose.response.ChooseResponseHandler;
+import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.compare.model.SchoolInfoDto;
 import com.drasato.llxue.compare.response.SchoolInfoResponseHandler;
 import com.drasato.llxue.detail.callback.SchoolDetailCallback;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolApiTest {
@@ -60,6 +62,11 @@ public class SchoolApiTest {
         assertEquals("1", ((ChooseSchoolDto) ApiCall.post(choose, ApiUrls.CHOOSE_SCHOOL, 5,
                 "schoolCountry", "美国", "minCost", "0", "maxCost", "53000", "minApCount", "20", "maxApCount", ""))
                 .respObject.schoolCount);
+
+        // colleges (moment type 1) filter by subject names, which may hold commas themselves
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setSchoolMomentType("1");
+        assertEquals("2", ((ChooseSchoolDto) ApiCall.post(choose, ApiUrls.CHOOSE_SCHOOL, 5,
+                "parentSubjects", "Science,Math,and Technology,Business")).respObject.schoolCount);
 
         SchoolInfoDto info = (SchoolInfoDto) ApiCall.post(new SchoolInfoResponseHandler(), ApiUrls.SCHOOL_INFO, 3,
                 "schoolIds", "s3,s1");
