@@ -4,65 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import com.drasato.llxue.common.view.widget.swipe.SwipeMenu;
-import com.drasato.llxue.common.view.widget.swipe.SwipeMenuCreator;
-import com.drasato.llxue.common.view.widget.swipe.SwipeMenuItem;
+import com.drasato.llxue.R;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
+import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.manager.HistoryCache;
+import com.drasato.llxue.search.model.SearchResultItem;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+/** The browsing history list (OtherActivity, typeId 11) with its swipe-to-delete menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeMenuListTest {
-    private final List<String> rows = new ArrayList<String>(Arrays.asList("a", "b", "c"));
-    private final List<Integer> opened = new ArrayList<Integer>();
     private SwipeMenuListView list;
-    private ArrayAdapter<String> adapter;
 
     @Before
-    public void showList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new SwipeMenuListView(activity);
-        adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows);
-        list.setAdapter(adapter);
-        list.setMenuCreator(new SwipeMenuCreator() {
-            @Override
-            public void create(SwipeMenu menu) {
-                SwipeMenuItem delete = new SwipeMenuItem(menu.getContext());
-                delete.setTitle("删除");
-                delete.setWidth(200);
-                menu.addMenuItem(delete);
-            }
-        });
-        list.setOnMenuItemClickListener((position, menu, index) -> {
-            rows.remove(position);
-            adapter.notifyDataSetChanged();
-        });
-        list.setOnSwipeListener(new com.drasato.llxue.common.view.widget.swipe.OnMenuStateChangeListener() {
-            @Override
-            public void onMenuOpen(int position) {
-                opened.add(position);
-            }
-
-            @Override
-            public void onMenuClose(int position) {
-                opened.remove(Integer.valueOf(position));
-            }
-        });
-        activity.setContentView(list, new ViewGroup.LayoutParams(720, 1000));
+    public void showHistory() {
+        HistoryCache.instance = null;
+        HistoryCache cache = HistoryCache.getInstance(RuntimeEnvironment.getApplication());
+        for (String id : new String[] { "a", "b", "c" }) {
+            SearchResultItem item = new SearchResultItem();
+            item.uuid = id;
+            item.schoolName = "school " + id;
+            cache.addItem(item);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherActivity.class).putExtra("typeId", 11);
+        list = (SwipeMenuListView) Robolectric.buildActivity(OtherActivity.class, intent).setup().get()
+                .findViewById(R.id.lv_content);
         ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getCount());
     }
 
     private SwipeMenuLayout row(int position) {
@@ -72,8 +53,9 @@ public class SwipeMenuListTest {
     private void swipeLeft(int position) {
         SwipeMenuLayout row = row(position);
         float y = row.getTop() + row.getHeight() / 2f;
+        float right = row.getWidth() - 20;
         long t = SystemClock.uptimeMillis();
-        float[] xs = { 600, 560, 450, 300, 200 };
+        float[] xs = { right, right - 40, right - 150, right - 300, right - 400 };
         for (int i = 0; i < xs.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -84,31 +66,42 @@ public class SwipeMenuListTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private void tapDelete(int position) {
+        ((ViewGroup) row(position).getChildAt(1)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void menuDeletesTheRowItWasSwipedOpenOn() {
+    public void deleteRemovesTheRowItsMenuWasSwipedOpenOn() {
+        String swiped = ((SearchResultItem) list.getItemAtPosition(1)).uuid;
         swipeLeft(1);
         assertTrue(row(1).isOpen());
-        assertEquals(Arrays.asList(1), opened);
+        tapDelete(1);
 
-        ViewGroup menuView = (ViewGroup) row(1).getChildAt(1);
-        menuView.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(Arrays.asList("a", "c"), rows);
-        assertEquals(2, list.getCount());
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < list.getCount(); i++) {
+            shown.add(((SearchResultItem) list.getItemAtPosition(i)).uuid);
+        }
+        List<String> stored = new ArrayList<String>();
+        for (SearchResultItem item : HistoryCache.getInstance(RuntimeEnvironment.getApplication()).getHistory()) {
+            stored.add(item.uuid);
+        }
+        assertEquals(2, shown.size());
+        assertFalse(shown.contains(swiped));
+        assertEquals(new java.util.HashSet<String>(shown), new java.util.HashSet<String>(stored));
         assertFalse(row(1).isOpen());
     }
 
     @Test
-    public void closedMenuIgnoresClicksAndAnotherRowClosesTheOpenOne() {
-        ViewGroup menuView = (ViewGroup) row(0).getChildAt(1);
-        menuView.getChildAt(0).performClick();
-        assertEquals(3, rows.size());
+    public void closedMenuIgnoresTapsAndTouchingAnotherRowClosesTheOpenOne() {
+        tapDelete(0);
+        assertEquals(3, list.getCount());
 
         swipeLeft(0);
         assertTrue(row(0).isOpen());
         swipeLeft(2);
         assertFalse(row(0).isOpen());
-        assertTrue(opened.isEmpty());
+        assertFalse(row(2).isOpen());
+        assertEquals(3, list.getCount());
     }
 }
