@@ -3,44 +3,52 @@ package com.drasato.llxue.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
-import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.keyboard.EmoticonsKeyBoardView;
 import com.drasato.llxue.common.keyboard.emoji.EmojiParser;
 import com.drasato.llxue.common.keyboard.utils.KeyboardBuilders;
 import com.drasato.llxue.common.keyboard.view.EmoticonsEditText;
+import com.drasato.llxue.studycircle.activity.PublishedActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiKeyboardTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void keyboardInsertsEmojiShownAsImageAndDeleteKeyRemovesIt() {
-        EmoticonsKeyBoardView keyboard = (EmoticonsKeyBoardView) LayoutInflater.from(ctx)
-                .inflate(R.layout.common_keyboard_view_keyboardpopwindow, null, true);
-        KeyboardBuilders builder = KeyboardBuilders.createBuilder(ctx);
-        keyboard.setBuilder(builder);
-        EmoticonsEditText edit = new EmoticonsEditText(ctx);
-        keyboard.setEditText(edit);
+    public void publishEmojiPanelInsertsEmojiShownAsImageAndDeleteKeyRemovesIt() {
+        Activity activity = Robolectric.buildActivity(PublishedActivity.class).setup().get();
+        EmoticonsEditText edit = (EmoticonsEditText) activity.findViewById(R.id.et_content);
         edit.setText("hi");
         edit.setSelection(2);
+        activity.findViewById(R.id.ib_emoji_keyboard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.emoji_keyboard_fragment);
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
-        GridView grid = (GridView) keyboard.getChildAt(0);
+        GridView grid = (GridView) ((EmoticonsKeyBoardView) panel.getChildAt(0)).getChildAt(0);
+        String emoji = KeyboardBuilders.createBuilder(ctx).texts[3];
         grid.performItemClick(null, 3, 3);
-        assertEquals("hi" + builder.texts[3], edit.getText().toString());
+        assertEquals("hi" + emoji, edit.getText().toString());
         ImageSpan[] spans = edit.getText().getSpans(0, edit.length(), ImageSpan.class);
         assertEquals(1, spans.length);
         assertEquals(2, edit.getText().getSpanStart(spans[0]));
 
-        grid.performItemClick(null, builder.texts.length, builder.texts.length);
+        int delete = grid.getCount() - 1;
+        grid.performItemClick(null, delete, delete);
         assertEquals("hi", edit.getText().toString());
     }
 
