@@ -36,7 +36,7 @@ class LoginCallback implements EMCallBack {
             return;
         }
         if (!EMChatManager.getInstance().updateCurrentUserNick(
-                LLXApplication.sessionId.trim())) {
+                fragment.nicknameInput.getText().toString().trim())) {
             Log.e("LoginFragment", "update current user nick fail");
         }
         fragment.onRegisterSuccess();
