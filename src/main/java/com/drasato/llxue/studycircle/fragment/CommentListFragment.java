@@ -32,7 +32,7 @@ public class CommentListFragment extends BaseListFragment {
     private void bindListView(ViewGroup tmp) {
         listView = (CustomListView) tmp.findViewById(getRefreshLoadMoreViewId());
         // Scroll handling matches PraiseListFragment; both build scroll events from the list view.
-        listView.setOnScrollListener(new CommentScrollListener(this));
+        listView.setOnScrollListener(new PraiseScrollListener(this));
     }
 
     /**

@@ -2,14 +2,15 @@ package com.drasato.llxue.studycircle.fragment;
 
 import android.widget.AbsListView;
 
+import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.common.view.widget.dragtoplayout.ScrollEventFactory;
 
 import a.a.a.EventBus;
 
 class PraiseScrollListener implements AbsListView.OnScrollListener {
-    final PraiseListFragment fragment;
+    final BaseListFragment fragment;
 
-    PraiseScrollListener(PraiseListFragment fragment) {
+    PraiseScrollListener(BaseListFragment fragment) {
         this.fragment = fragment;
     }
 
