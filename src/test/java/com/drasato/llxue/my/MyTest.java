@@ -1,0 +1,87 @@
+package com.drasato.llxue.my;
+
+import static com.drasato.llxue.studycircle.CircleSupport.await;
+import static com.drasato.llxue.studycircle.CircleSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drasato.llxue.R;
+import com.drasato.llxue.chat.activity.ChatActivity;
+import com.drasato.llxue.my.activity.MyFriendsActivity;
+import com.drasato.llxue.my.activity.PersonInfoActivity;
+import com.drasato.llxue.studycircle.CircleSupport;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    @Test
+    public void myFriendsListsTheServersFriends() throws Exception {
+        CircleSupport.login(CircleSupport.U1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendsActivity.class)
+                .putExtra("type", 0).putExtra("userId", "u1").putExtra("userName", "我");
+        MyFriendsActivity a = Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.lv_content);
+        await(() -> list.getAdapter().getCount() > 2);
+        List<String> shown = texts(CircleSupport.layout(a.findViewById(android.R.id.content)));
+        assertTrue(shown.toString(), shown.contains("我的好友"));
+        assertTrue(shown.toString(), shown.contains("李小红") && shown.contains("王大伟"));
+
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2", next.getStringExtra("userId"));
+    }
+
+    private static PersonInfoActivity profile(String userId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("userId", userId);
+        final PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        await(() -> ((TextView) a.findViewById(R.id.name)).getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void profileOfAFriendOffersChatAndOfAnyoneElseAddFriend() throws Exception {
+        CircleSupport.login(CircleSupport.U1);
+        PersonInfoActivity friend = profile("u2");
+        TextView action = (TextView) friend.findViewById(R.id.add_chat_btn);
+        assertEquals("聊天", action.getText().toString());
+        action.performClick();
+        Intent chat = shadowOf(friend).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra("userId"));
+
+        CircleSupport.login(CircleSupport.U2);
+        EMChatManager.getInstance().login("u2", "123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        PersonInfoActivity stranger = profile("u3");
+        action = (TextView) stranger.findViewById(R.id.add_chat_btn);
+        assertEquals("加为好友", action.getText().toString());
+        action.performClick();
+        final String sent = stranger.getString(R.string.send_successful);
+        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,245 @@
+package com.drasato.llxue.studycircle;
+
+import static com.drasato.llxue.studycircle.CircleSupport.await;
+import static com.drasato.llxue.studycircle.CircleSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.drasato.llxue.R;
+import com.drasato.llxue.event.FriendSelectEvent;
+import com.drasato.llxue.studycircle.activity.LocationActivity;
+import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
+import com.drasato.llxue.studycircle.activity.PublishedActivity;
+import com.drasato.llxue.studycircle.activity.StudyCircle4TopicActivity;
+import com.drasato.llxue.studycircle.activity.StudyCircle4TopicDetailActivity;
+import com.drasato.llxue.topic.activity.HotTopicActivity;
+import com.drasato.llxue.studycircle.adapter.ReplyListAdapter;
+import com.drasato.llxue.studycircle.fragment.StudyCircleFragment;
+import com.drasato.llxue.studycircle.model.StudyCircleItem;
+import com.drasato.llxue.topic.model.Topic;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.drasato.llxue.stubserver.StubServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudyCircleTest {
+
+    @Before
+    public void login() throws Exception {
+        CircleSupport.login(CircleSupport.U1);
+    }
+
+    private ListView feed() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyCircleFragment()).commitNow();
+        final ListView list = (ListView) host.findViewById(R.id.lv_content);
+        await(() -> list.getAdapter().getCount() > 2);
+        return CircleSupport.layout(list);
+    }
+
+    @Test
+    public void publishingTextWithAPhotoAndATopicAddsAPostTheFeedShows() throws Exception {
+        Topic topic = new Topic();
+        topic.uuid = "t2";
+        topic.topic = "托福备考";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedActivity.class).putExtra("topic", topic);
+        final PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class, intent).setup().get();
+        EditText content = (EditText) publish.findViewById(R.id.et_content);
+        assertEquals("#托福备考# ", content.getText().toString());
+        content.append("单词打卡第30天");
+
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.a.a.c_2.a().b(new FriendSelectEvent(0, new ArrayList<String>(Arrays.asList(photo.getPath())), null, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
+
+        publish.findViewById(R.id.tv_right).performClick();
+        await(publish::isFinishing);
+
+        ListView feed = feed();
+        StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
+        assertEquals("#托福备考# 单词打卡第30天", first.content);
+        assertEquals(1, first.affixs.size());
+        assertEquals("t2", first.topics.get(0).id);
+        assertTrue(texts(feed).contains("#托福备考# 单词打卡第30天"));
+    }
+
+    /** Opens a post's detail as a feed row does and waits for the server's copy. */
+    private StudyCircle4TopicDetailActivity detail(String blogId) throws Exception {
+        StudyCircleItem item = new StudyCircleItem();
+        item.uuid = blogId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4TopicDetailActivity.class)
+                .putExtra("id", blogId).putExtra("data", item).putExtra("type", 1);
+        final StudyCircle4TopicDetailActivity a;
+        // The server answers only after the first layout pass has made the tab pages, as on a
+        // phone (it serves each request holding this lock).
+        synchronized (StubServer.class) {
+            a = Robolectric.buildActivity(StudyCircle4TopicDetailActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        await(() -> ((TextView) a.findViewById(R.id.tv_content)).getText().length() > 0);
+        return a;
+    }
+
+    /** The detail's comment tab list. */
+    private static ListView comments(android.app.Activity a) {
+        ViewGroup pager = (ViewGroup) a.findViewById(R.id.studycircke_detail_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.lv_content);
+            if (((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ReplyListAdapter) {
+                return (ListView) CircleSupport.layout(list);
+            }
+        }
+        throw new AssertionError("no comment list");
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void comment(final android.app.Activity a, String text) throws Exception {
+        final String before = text(a, R.id.reply_count);
+        ((EditText) a.findViewById(R.id.emoji_titile_input)).setText(text);
+        a.findViewById(R.id.emoji_title_send).performClick();
+        await(() -> !before.equals(text(a, R.id.reply_count)));
+    }
+
+    @Test
+    public void commentAndPraiseReachTheServerAndShowInTheDetail() throws Exception {
+        StudyCircle4TopicDetailActivity a = detail("b3");
+        assertEquals("评论    0", text(a, R.id.reply_count));
+        comment(a, "注意保暖");
+        assertEquals("评论    1", text(a, R.id.reply_count));
+        final StudyCircle4TopicDetailActivity shown = a;
+        a.findViewById(R.id.btn_favour).performClick();
+        await(() -> text(shown, R.id.praise_count).equals("赞    1"));
+
+        a = detail("b3");
+        assertEquals("评论    1", text(a, R.id.reply_count));
+        assertEquals("赞    1", text(a, R.id.praise_count));
+        assertEquals("1", text(a, R.id.tv_favour));
+        assertTrue(texts(comments(a)).contains("注意保暖"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedFromThePopup() throws Exception {
+        final StudyCircle4TopicDetailActivity a = detail("b2");
+        comment(a, "写错了");
+        int count = Integer.parseInt(text(a, R.id.reply_count).replaceAll("\\D", ""));
+        comments(a).performItemClick(null, count, count);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.item_del).performClick();
+        await(() -> text(a, R.id.reply_count).equals("评论    " + (count - 1)));
+        assertFalse(texts(detail("b2").findViewById(R.id.studycircke_detail_viewpager)).contains("写错了"));
+    }
+
+    @Test
+    public void followingATopicPutsItAmongTheUsersTopics() throws Exception {
+        Topic topic = new Topic();
+        topic.uuid = "t3";
+        topic.topic = "留学生活";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4TopicActivity.class).putExtra("topic", topic);
+        StudyCircle4TopicActivity page = Robolectric.buildActivity(StudyCircle4TopicActivity.class, intent).setup().get();
+        final ListView posts = (ListView) page.findViewById(R.id.lv_content);
+        await(() -> posts.getAdapter().getCount() > 2);
+        assertTrue(texts(CircleSupport.layout(posts)).contains("#留学生活# 多伦多的冬天真冷"));
+
+        page.findViewById(R.id.rlt_collect).performClick();
+        await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), HotTopicActivity.class)
+                .putExtra("type", 1).putExtra("userId", "u1").putExtra("userName", "");
+        final ListView topics = (ListView) Robolectric.buildActivity(HotTopicActivity.class, mine).setup().get()
+                .findViewById(R.id.lv_content);
+        await(() -> topics.getAdapter().getCount() > 2);
+        assertTrue(texts(CircleSupport.layout(topics)).contains("#留学生活#"));
+    }
+
+    @Test
+    public void topicPickerInsertsTheTopicIntoThePost() throws Exception {
+        PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class).setup().get();
+        publish.findViewById(R.id.ib_topic).performClick();
+        Intent next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(0, next.getIntExtra("type", -1));
+        HotTopicActivity picker = Robolectric.buildActivity(HotTopicActivity.class, next).setup().get();
+        final ListView topics = (ListView) picker.findViewById(R.id.lv_content);
+        await(() -> topics.getAdapter().getCount() > 3);
+        topics.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals("#托福备考# ", ((EditText) publish.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void locationListsSchoolsCompaniesAndRoadsNearTheFixAndReturnsThePickedOne() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("amap_stub", 0).edit()
+                .putString("latitude", "40.0").putString("longitude", "116.3264").putString("city", "北京市").commit();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        final ListView places = (ListView) location.findViewById(R.id.lv_content);
+        await(() -> places.getAdapter().getCount() > 1);
+        List<String> shown = texts(CircleSupport.layout(places));
+        // within 2000 m: the school, the company and the two roads; not the canteen nor Peking University (2.6 km)
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("清华大学", "双清路", "成府路", "五道口留学服务中心")));
+        assertFalse(shown.toString(), shown.contains("五道口食堂") || shown.contains("北京大学"));
+
+        places.performItemClick(null, 1, 1); // the nearest
+        assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
+        Intent picked = shadowOf(location).getResultIntent();
+        assertEquals("北京市海淀区双清路30号", picked.getStringExtra("address"));
+        assertEquals(40.0, picked.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void previewUnmarksThePhotoShownAndReturnsItsPath() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPicActivity.class)
+                .putStringArrayListExtra("PICURLS", new ArrayList<String>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")))
+                .putExtra("CURRENT", 1);
+        PreviewPicActivity preview = Robolectric.buildActivity(PreviewPicActivity.class, intent).setup().get();
+        assertEquals("3", text(preview, R.id.selected_photo_btn));
+        preview.findViewById(R.id.iv_select).performClick();
+        assertEquals("2", text(preview, R.id.selected_photo_btn));
+        preview.findViewById(R.id.sure).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals(Arrays.asList("/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("deleteIndexs"));
+    }
+
+    @Test
+    public void tabListsTheServersPosts() throws Exception {
+        String shown = texts(feed()).toString();
+        assertTrue(shown, shown.contains("多伦多的冬天真冷"));
+        assertTrue(shown, shown.contains("刚参观完"));
+        assertTrue(shown, shown.contains("王大伟"));
+    }
+}
