@@ -4,21 +4,28 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.easemob.EMCallBack;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VideoMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.easemob.exceptions.EaseMobException;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseActivity;
@@ -29,6 +36,10 @@ import com.drasato.llxue.main.view.HeadBar;
 import com.drasato.llxue.other.model.UserInfo;
 import com.drasato.llxue.other.session.SessionHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -72,6 +83,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         listView = (ListView) findViewById(R.id.list);
         inputText = (EditText) findViewById(R.id.et_sendmessage);
         morePanel = findViewById(R.id.more);
+        findViewById(R.id.btn_press_to_speak).setOnTouchListener(new VoiceTouchListener(this));
         adapter = new ChatMessageAdapter(this, toChatUsername);
         listView.setAdapter(adapter);
         listView.setSelection(adapter.getCount() - 1);
@@ -107,6 +119,8 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
             morePanel.setVisibility(morePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (id == R.id.btn_location) {
             startActivityForResult(new Intent(this, GaoDeMapActivity.class), REQUEST_CODE_LOCATION);
+        } else if (id == R.id.btn_picture) {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_PICTURE);
         } else if (id == R.id.btn_video) {
             startActivityForResult(new Intent(this, RecorderVideoActivity.class), REQUEST_CODE_VIDEO);
         }
@@ -129,7 +143,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         UserInfo me = SessionHelper.getLoginUser(this).respObject.user;
         message.setAttribute("userName", me.userName == null ? "" : me.userName);
         message.setAttribute("userPhoto", me.userPhoto == null ? "" : me.userPhoto);
-        EMChatManager.getInstance().sendMessage(message, new SendCallback(this));
+        EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this));
         refresh();
     }
 
@@ -137,7 +151,7 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
     public void resendMessage(EMMessage message) {
         EMChatManager.getInstance().getConversation(toChatUsername).removeMessage(message.getMsgId());
         message.status = EMMessage.Status.CREATE;
-        EMChatManager.getInstance().sendMessage(message, new SendCallback(this));
+        EMChatManager.getInstance().sendMessage(message, new MessageSendCallback(this));
         refresh();
     }
 
@@ -177,7 +191,67 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
             message.addBody(new LocationMessageBody(data.getStringExtra("address"),
                     data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
             sendMessage(message);
+        } else if (requestCode == REQUEST_CODE_PICTURE && resultCode == RESULT_OK && data != null) {
+            sendPicture(data.getData());
+        } else if (requestCode == REQUEST_CODE_VIDEO && resultCode == RESULT_OK && data != null) {
+            sendVideo(data.getStringExtra("path"));
         }
+    }
+
+    /** Sends a copy of the picked picture, kept with the app's files. */
+    private void sendPicture(Uri uri) {
+        File file = new File(getFilesDir(), "chat_" + System.currentTimeMillis() + ".jpg");
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            out.close();
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.send_fail, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+        message.addBody(new ImageMessageBody(file));
+        sendMessage(message);
+    }
+
+    /** Sends a recorded video with its first frame as the thumbnail and its length in seconds. */
+    private void sendVideo(String path) {
+        File video = new File(path);
+        String thumbPath = null;
+        Bitmap thumb = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+        if (thumb != null) {
+            thumbPath = path + ".jpg";
+            try {
+                OutputStream out = new FileOutputStream(thumbPath);
+                thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.close();
+            } catch (Exception e) {
+                thumbPath = null;
+            }
+        }
+        int length = 0;
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            length = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            retriever.release();
+        } catch (Exception e) {
+        }
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VIDEO);
+        message.addBody(new VideoMessageBody(video, thumbPath, length, video.length()));
+        sendMessage(message);
+    }
+
+    /** Sends a recorded voice message of the given length in seconds. */
+    void sendVoice(File file, int length) {
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.VOICE);
+        message.addBody(new VoiceMessageBody(file, length));
+        sendMessage(message);
     }
 
     private void addToBlacklist() {
@@ -225,33 +299,6 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         super.onDestroy();
         if (activityInstance == this) {
             activityInstance = null;
-        }
-    }
-
-    /** Redraws the rows when a message is sent or fails, with the reason on failure. */
-    static class SendCallback implements EMCallBack {
-        final ChatActivity activity;
-
-        SendCallback(ChatActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, final String message) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity.refresh();
-                }
-            });
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
         }
     }
 }

@@ -66,6 +66,7 @@ public class GaoDeMapActivity extends BaseActivity implements
         }
         
         headBar.setTitle("位置信息");
+        headBar.setListener(this);
         locationManager = LocationManagerProxy.getInstance(this);
         
         //判断是查看位置信息，还是发送位置信息
