@@ -5,6 +5,7 @@ import static com.drasato.llxue.search.Screens.column;
 import static com.drasato.llxue.search.Screens.next;
 import static com.drasato.llxue.search.Screens.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -13,10 +14,10 @@ import android.widget.TextView;
 import com.drasato.llxue.R;
 import com.drasato.llxue.choose.activity.ChooseOtherActivity;
 import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
+import com.drasato.llxue.choose.model.ChooseDistrictItem;
 import com.drasato.llxue.search.activity.SearchResultActivity;
 import com.drasato.llxue.stubserver.StubServer;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,18 +72,51 @@ public class ChooseSchoolTest {
         assertEquals(Arrays.asList("上加拿大学院"), column(ranking, R.id.tv_school_cname));
     }
 
+    /** Taps the picker's row of the given name. */
+    private static void pick(ChooseOtherActivity picker, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.lv_content);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((ChooseDistrictItem) list.getAdapter().getItem(i)).name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    private String shown(int pickerId) {
+        return ((TextView) screen.findViewById(pickerId).findViewById(R.id.content)).getText().toString();
+    }
+
     @Test
     public void pickedDistrictNarrowsTheCount() throws Exception {
         screen.findViewById(R.id.district).performClick();
         ChooseOtherActivity picker = next(screen, ChooseOtherActivity.class);
-        ListView states = (ListView) picker.findViewById(R.id.lv_content);
-        List<String> rows = column(states, R.id.content);
-        int row = rows.indexOf("马萨诸塞州(Massachusetts)");
-        states.performItemClick(states.getAdapter().getView(row, null, states), row, row);
+        assertTrue(column((ListView) picker.findViewById(R.id.lv_content), R.id.content)
+                .contains("马萨诸塞州(Massachusetts)"));
+        pick(picker, "马萨诸塞州");
         picker.findViewById(R.id.headbar_right_btn).performClick();
 
-        assertEquals("马萨诸塞州", ((TextView) screen.findViewById(R.id.district).findViewById(R.id.content))
-                .getText().toString());
+        assertEquals("马萨诸塞州", shown(R.id.district));
         awaitCount("符合条件 1 所");
+    }
+
+    @Test
+    public void testsAreToggledAndAGradeIsTakenAtOnce() throws Exception {
+        screen.findViewById(R.id.language_achievement).performClick();
+        ChooseOtherActivity tests = next(screen, ChooseOtherActivity.class);
+        pick(tests, "ISEE");
+        pick(tests, "SSAT");
+        pick(tests, "ISEE");
+        tests.findViewById(R.id.headbar_right_btn).performClick();
+        assertEquals("SSAT", shown(R.id.language_achievement));
+        awaitCount("符合条件 2 所");
+
+        screen.findViewById(R.id.abroad_grade).performClick();
+        ChooseOtherActivity grades = next(screen, ChooseOtherActivity.class);
+        pick(grades, "3年级");
+        assertTrue(grades.isFinishing());
+        assertEquals("3年级", shown(R.id.abroad_grade));
+        awaitCount("符合条件 0 所");
     }
 }
