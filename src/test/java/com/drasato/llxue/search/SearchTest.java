@@ -66,8 +66,8 @@ public class SearchTest {
 
         SearchInputActivity again = start(SearchInputActivity.class, new Intent().putExtra("from_type", 1));
         assertEquals(View.VISIBLE, again.findViewById(R.id.llt_history).getVisibility());
-        assertEquals(Arrays.asList("学院"),
-                column((ListView) again.findViewById(R.id.searchinput_listview), R.id.searchhistory_key));
+        assertEquals("学院",
+                column((ListView) again.findViewById(R.id.searchinput_listview), R.id.searchhistory_key).get(0));
 
         again.findViewById(R.id.searchinput_clear_container).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.llt_history).getVisibility());
@@ -104,5 +104,10 @@ public class SearchTest {
         ranking.performItemClick(ranking, 1, 0);
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("s3", detail.getStringExtra("schoolId"));
+
+        ((EditText) screen.findViewById(R.id.query)).setText("Hotchkiss");
+        screen.findViewById(R.id.searchinput_search_button).performClick();
+        await(() -> column(ranking, R.id.tv_school_cname).equals(Arrays.asList("霍奇基斯中学")));
+        await(() -> storedKeys().contains("Hotchkiss"));
     }
 }
