@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,8 +59,13 @@ public class CompareTest {
         rows = (ListView) list.findViewById(R.id.lv_content);
 
         list.findViewById(R.id.headbar_right_btn).performClick();
-        SearchInputActivity search = next(list, SearchInputActivity.class);
-        ((EditText) search.findViewById(R.id.query)).setText("Hotchkiss");
+        pickFromSearch(list, "Hotchkiss");
+    }
+
+    /** Searches in the screen the given one opened and picks the first school found. */
+    private static void pickFromSearch(Activity opener, String keyword) throws Exception {
+        SearchInputActivity search = next(opener, SearchInputActivity.class);
+        ((EditText) search.findViewById(R.id.query)).setText(keyword);
         search.findViewById(R.id.searchinput_search_button).performClick();
         ListView found = (ListView) search.findViewById(R.id.lv_content);
         await(() -> found.getVisibility() == View.VISIBLE);
@@ -100,6 +106,11 @@ public class CompareTest {
         assertEquals(Arrays.asList("霍奇基斯中学", "添加学校"), texts(topBar, R.id.school_Cname));
         assertEquals(Arrays.asList("www.hotchkiss.example", "——"), texts((ViewGroup) ((ViewGroup) fields.getAdapter()
                 .getView(1, null, fields)).findViewById(R.id.schoolInfo), R.id.school_info));
+
+        topBar.getChildAt(1).performClick();
+        pickFromSearch(table, "Upper Canada");
+        await(() -> topBar.getChildCount() == 3);
+        assertEquals(Arrays.asList("霍奇基斯中学", "上加拿大学院", "添加学校"), texts(topBar, R.id.school_Cname));
     }
 
     @Test
