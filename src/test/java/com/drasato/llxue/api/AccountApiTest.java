@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.utils.Md5Util;
 import com.drasato.llxue.common.utils.PrefsHelper;
@@ -68,7 +69,7 @@ public class AccountApiTest {
 
         BaseResponse expired = ApiCall.post(new HttpRequester(), ApiUrls.FEEDBACK, 15, "content", "好用");
         assertEquals("1025", expired.errorCode);
-        ApiCall.waitFor(() -> SessionHelper.getLoginUser(ctx) != null
+        Await.until(() -> SessionHelper.getLoginUser(ctx) != null
                 && !old.equals(SessionHelper.getLoginUser(ctx).respObject.authToken));
         assertTrue(ApiCall.post(new HttpRequester(), ApiUrls.FEEDBACK, 15, "content", "好用").result);
     }

@@ -2,6 +2,7 @@ package com.drasato.llxue.api;
 
 import com.a.a.d.f;
 import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.net.ApiClient;
 import com.drasato.llxue.common.net.BaseResponse;
 import com.drasato.llxue.common.net.ResponseListener;
@@ -10,7 +11,6 @@ import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Posts one request through an app client and waits on the main looper for what it delivers. */
 final class ApiCall implements ResponseListener<BaseResponse> {
@@ -18,7 +18,7 @@ final class ApiCall implements ResponseListener<BaseResponse> {
     String body;
     String error;
 
-    static BaseResponse post(ApiClient<BaseResponse> client, String url, int code, String... kv) {
+    static BaseResponse post(ApiClient<BaseResponse> client, String url, int code, String... kv) throws Exception {
         return run(client, url, code, params(kv)).dto;
     }
 
@@ -28,24 +28,11 @@ final class ApiCall implements ResponseListener<BaseResponse> {
         return p;
     }
 
-    static ApiCall run(ApiClient<BaseResponse> client, String url, int code, f params) {
+    static ApiCall run(ApiClient<BaseResponse> client, String url, int code, f params) throws Exception {
         ApiCall call = new ApiCall();
         client.postRequest(url, params, code, call, RuntimeEnvironment.getApplication());
-        waitFor(() -> call.dto != null || call.error != null);
+        Await.until(() -> call.dto != null || call.error != null);
         return call;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no reply in time");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Starts the server stand-in (once) and drops any saved session and school stage choice. */

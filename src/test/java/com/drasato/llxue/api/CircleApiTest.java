@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.a.a.d.f;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.main.model.MessageCountDto;
 import com.drasato.llxue.main.service.LLXueService;
 import com.drasato.llxue.my.model.MyFriendsResulDto;
@@ -91,10 +92,10 @@ public class CircleApiTest {
         assertEquals(0, newBlogs());
     }
 
-    private static int newBlogs() {
+    private static int newBlogs() throws Exception {
         Robolectric.buildService(LLXueService.class).create().startCommand(0, 1);
         java.util.List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        ApiCall.waitFor(() -> !sent.isEmpty());
+        Await.until(() -> !sent.isEmpty());
         MessageCountDto counts = (MessageCountDto) sent.remove(0).getSerializableExtra("msgCountObj");
         return counts.respObject.newBlogCount;
     }
