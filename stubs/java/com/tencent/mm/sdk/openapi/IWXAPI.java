@@ -11,4 +11,7 @@ public interface IWXAPI {
     int getWXAppSupportAPI();
 
     boolean sendReq(BaseReq req);
+
+    /** Hands an answer that WeChat sent back to the handler. */
+    boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler);
 }

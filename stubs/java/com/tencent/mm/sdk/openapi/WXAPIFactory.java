@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK API factory: WeChat is never installed on this host, so registering and
-// sending answer false and the supported API level is 0.
+// sending answer false and the supported API level is 0; an answer handed in is read as a sign-in answer.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -23,6 +23,14 @@ public class WXAPIFactory {
 
             public boolean sendReq(BaseReq req) {
                 return false;
+            }
+
+            public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || intent.getExtras() == null) {
+                    return false;
+                }
+                handler.onResp(new com.tencent.mm.sdk.modelmsg.SendAuth.Resp(intent.getExtras()));
+                return true;
             }
         };
     }
