@@ -10,7 +10,6 @@ import com.easemob.util.PathUtil;
 public class EMChat {
     private static final EMChat instance = new EMChat();
     String appkey;
-    boolean debugMode;
     boolean appInited;
 
     public static EMChat getInstance() {
@@ -29,18 +28,10 @@ public class EMChat {
         EMContactManager.getInstance().setContactListener(null);
     }
 
-    public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
-    }
-
     /** The app's listeners are in place: messages that waited for the signed-in user are handed out now. */
     public void setAppInited() {
         appInited = true;
         EMChatManager.getInstance().deliverWaiting();
-    }
-
-    public boolean isLoggedIn() {
-        return ChatStore.store.currentName() != null;
     }
 
     /** Logs go to the chat server, which is not rebuilt here: the upload always fails. */

@@ -10,7 +10,6 @@ public class EMGroup {
     String groupName;
     String owner;
     String description;
-    boolean membersOnly;
     List<String> members = new ArrayList<String>();
     List<String> blocked = new ArrayList<String>();
     List<String> msgBlockedBy = new ArrayList<String>();
@@ -38,14 +37,5 @@ public class EMGroup {
 
     public List<String> getMembers() {
         return new ArrayList<String>(members);
-    }
-
-    public boolean isMembersOnly() {
-        return membersOnly;
-    }
-
-    /** Whether the signed-in user has blocked this group's messages. */
-    public boolean isMsgBlocked() {
-        return msgBlockedBy.contains(ChatStore.store.currentName());
     }
 }

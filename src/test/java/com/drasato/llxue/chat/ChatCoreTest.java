@@ -1,7 +1,6 @@
 package com.drasato.llxue.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -23,7 +22,6 @@ import com.drasato.llxue.other.model.LoginUserDto;
 import com.easemob.EMCallBack;
 import com.google.gson.Gson;
 import com.easemob.chat.CmdMessageBody;
-import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -145,7 +143,7 @@ public class ChatCoreTest {
 
         EMChatManager.getInstance().login("me", "md5pw", DONE);
         LLXApplication.getInstance().logout(true, DONE);
-        assertFalse(EMChat.getInstance().isLoggedIn());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
         assertNull(AppContext.getInstance().getPassword());
     }
 }
