@@ -1,0 +1,76 @@
+package com.drasato.llxue.account;
+
+import static com.drasato.llxue.account.AccountTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drasato.llxue.R;
+import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
+import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
+import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.manager.HistoryCache;
+import com.drasato.llxue.search.model.SearchResultItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @After
+    public void forgetTheLogin() {
+        forget();
+    }
+
+    @Test
+    public void favouritesListWhatTheUserCollected() throws Exception {
+        login("13800000001", "123456");
+        OtherActivity a = other(10);
+        ListView list = (ListView) a.findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        SearchResultItem school = (SearchResultItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals("s2", school.uuid);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void browsingHistoryDeletesTheSwipedRow() throws Exception {
+        for (String id : new String[] {"s1", "s4"}) {
+            SearchResultItem item = new SearchResultItem();
+            item.uuid = id;
+            item.schoolName = id;
+            HistoryCache.getInstance(null).addItem(item);
+        }
+        OtherActivity a = other(11);
+        SwipeMenuListView list = (SwipeMenuListView) a.findViewById(R.id.lv_content);
+        assertEquals(2, list.getCount());
+
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float w = list.getWidth();
+        float[] xs = {w * 0.9f, w * 0.85f, w * 0.6f, w * 0.4f, w * 0.1f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 100, action, xs[i], y, 0);
+            list.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        waitFor(row::isOpen);
+        assertTrue(row.isOpen());
+        String deleted = ((SearchResultItem) list.getItemAtPosition(0)).uuid;
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> list.getCount() == 1);
+
+        assertEquals(1, list.getCount());
+        assertEquals(1, HistoryCache.getInstance(a).getHistory().size());
+        assertNotEquals(deleted, HistoryCache.getInstance(a).getHistory().get(0).uuid);
+    }
+}

@@ -1,0 +1,79 @@
+package com.drasato.llxue.account;
+
+import static com.drasato.llxue.account.AccountTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+
+import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.R;
+import com.drasato.llxue.other.activity.LandingPageActivity;
+import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.activity.SettingActivity;
+import com.drasato.llxue.other.session.SessionHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @After
+    public void forgetTheLogin() {
+        forget();
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndShowsTheLandingPage() throws Exception {
+        login("13800000002", "123456");
+        SettingActivity a = start(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        click(a, R.id.loginout);
+        waitFor(a::isFinishing);
+
+        assertEquals(LandingPageActivity.class.getName(), started());
+        assertFalse(SessionHelper.hasLoginCache(a));
+        assertNull(LLXApplication.loginUser);
+        assertNull(SessionHelper.getLoginUser(a));
+    }
+
+    @Test
+    public void modifiedPasswordLogsOutAndTheOldOneNoLongerLogsIn() throws Exception {
+        login("13800000003", "123456");
+        OtherActivity a = other(5);
+        type(a, R.id.old_pas, "123456");
+        type(a, R.id.new_pas, "654321");
+        type(a, R.id.confirm_pas, "654320");
+        click(a, R.id.modify);
+        assertEquals("密码不一致！", toast());
+        type(a, R.id.confirm_pas, "654321");
+        click(a, R.id.modify);
+        waitFor(a::isFinishing);
+
+        assertEquals("密码修改成功,请重新登录！", toast());
+        assertEquals(OtherActivity.class.getName(), started());
+        assertNull(SessionHelper.getLoginUser(a));
+
+        OtherActivity again = other(1);
+        type(again, R.id.login_username, "13800000003");
+        type(again, R.id.login_password, "123456");
+        click(again, R.id.login);
+        waitFor(() -> "手机号或密码错误".equals(toast()));
+        assertEquals("手机号或密码错误", toast());
+        assertFalse(SessionHelper.hasLoginCache(again));
+    }
+
+    @Test
+    public void feedbackIsRefusedEmptyAndSentWithText() throws Exception {
+        OtherActivity a = other(8);
+        click(a, R.id.headbar_right_btn);
+        assertEquals("内容不能为空！", toast());
+        type(a, R.id.feedback_content, "希望增加更多学校");
+        click(a, R.id.headbar_right_btn);
+        waitFor(a::isFinishing);
+        assertEquals("反馈成功！", toast());
+    }
+}
