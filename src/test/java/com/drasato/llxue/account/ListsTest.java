@@ -3,6 +3,7 @@ package com.drasato.llxue.account;
 import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
+import com.drasato.llxue.event.FriendSelectEvent;
+import com.drasato.llxue.other.activity.CampusImpressionActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.manager.HistoryCache;
 import com.drasato.llxue.search.model.SearchResultItem;
@@ -19,6 +22,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -72,5 +78,33 @@ public class ListsTest {
         assertEquals(1, list.getCount());
         assertEquals(1, HistoryCache.getInstance(a).getHistory().size());
         assertNotEquals(deleted, HistoryCache.getInstance(a).getHistory().get(0).uuid);
+    }
+
+    public static class Picked {
+        FriendSelectEvent event;
+
+        public void onEvent(FriendSelectEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void campusImpressionHandsThePickedSchoolToThePost() throws Exception {
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            CampusImpressionActivity a = start(CampusImpressionActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CampusImpressionActivity.class));
+            ListView list = (ListView) a.findViewById(R.id.lv_content);
+            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            SearchResultItem school = (SearchResultItem) list.getItemAtPosition(1);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+
+            assertTrue(a.isFinishing());
+            assertEquals(3, picked.event.type);
+            assertSame(school, picked.event.school);
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
     }
 }
