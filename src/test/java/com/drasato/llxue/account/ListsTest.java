@@ -55,7 +55,8 @@ public class ListsTest {
         }
         OtherActivity a = other(11);
         SwipeMenuListView list = (SwipeMenuListView) a.findViewById(R.id.lv_content);
-        assertEquals(2, list.getCount());
+        int rows = list.getCount();
+        assertEquals(HistoryCache.getInstance(a).getHistory().size(), rows);
 
         SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f;
@@ -73,11 +74,13 @@ public class ListsTest {
         assertTrue(row.isOpen());
         String deleted = ((SearchResultItem) list.getItemAtPosition(0)).uuid;
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-        waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getCount() == rows - 1);
 
-        assertEquals(1, list.getCount());
-        assertEquals(1, HistoryCache.getInstance(a).getHistory().size());
-        assertNotEquals(deleted, HistoryCache.getInstance(a).getHistory().get(0).uuid);
+        assertEquals(rows - 1, list.getCount());
+        assertEquals(rows - 1, HistoryCache.getInstance(a).getHistory().size());
+        for (SearchResultItem left : HistoryCache.getInstance(a).getHistory()) {
+            assertNotEquals(deleted, left.uuid);
+        }
     }
 
     public static class Picked {

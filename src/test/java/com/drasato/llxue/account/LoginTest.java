@@ -3,12 +3,9 @@ package com.drasato.llxue.account;
 import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
-
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.main.activity.MainActivity;
-import com.drasato.llxue.other.activity.ForgetPasswordActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
@@ -69,26 +66,6 @@ public class LoginTest {
                 && !token.equals(SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.authToken));
         assertEquals("u2", SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.user.uuid);
         assertNotEquals(token, SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.authToken);
-    }
-
-    @Test
-    public void forgottenPasswordIsResetWithTheServersCode() throws Exception {
-        ForgetPasswordActivity a = start(ForgetPasswordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class));
-        type(a, R.id.user_phone, "13800000002");
-        click(a, R.id.get_reg_code);
-        waitFor(() -> StubServer.verificationCode("13800000002") != null);
-        type(a, R.id.reg_password, "123456");
-        type(a, R.id.sure_password, "123456");
-        type(a, R.id.verification_code, "000000");
-        click(a, R.id.button_reg);
-        waitFor(() -> "验证码错误".equals(toast()));
-        assertEquals("验证码错误", toast());
-
-        type(a, R.id.verification_code, StubServer.verificationCode("13800000002"));
-        click(a, R.id.button_reg);
-        waitFor(a::isFinishing);
-        assertEquals("修改密码成功，请重新登录。", toast());
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.content.Intent;
 
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.other.activity.ForgetPasswordActivity;
 import com.drasato.llxue.other.activity.LandingPageActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.activity.SettingActivity;
 import com.drasato.llxue.other.session.SessionHelper;
+import com.drasato.llxue.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void modifiedPasswordLogsOutAndTheOldOneNoLongerLogsIn() throws Exception {
+    public void modifiedPasswordRefusesTheOldOneUntilAResetWithTheServersCode() throws Exception {
         login("13800000003", "123456");
         OtherActivity a = other(5);
         type(a, R.id.old_pas, "123456");
@@ -64,6 +66,23 @@ public class SettingsTest {
         waitFor(() -> "手机号或密码错误".equals(toast()));
         assertEquals("手机号或密码错误", toast());
         assertFalse(SessionHelper.hasLoginCache(again));
+
+        ForgetPasswordActivity reset = start(ForgetPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class));
+        type(reset, R.id.user_phone, "13800000003");
+        click(reset, R.id.get_reg_code);
+        waitFor(() -> StubServer.verificationCode("13800000003") != null);
+        type(reset, R.id.reg_password, "123456");
+        type(reset, R.id.sure_password, "123456");
+        type(reset, R.id.verification_code, "000000");
+        click(reset, R.id.button_reg);
+        waitFor(() -> "验证码错误".equals(toast()));
+        type(reset, R.id.verification_code, StubServer.verificationCode("13800000003"));
+        click(reset, R.id.button_reg);
+        waitFor(reset::isFinishing);
+        assertEquals("修改密码成功，请重新登录。", toast());
+        login("13800000003", "123456");
+        assertEquals("u3", SessionHelper.getLoginUser(reset).respObject.user.uuid);
     }
 
     @Test
