@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.drasato.llxue.stubserver.StubServer;
@@ -88,12 +90,19 @@ public class StudyCircleTest {
         publish.findViewById(R.id.tv_right).performClick();
         await(publish::isFinishing);
 
-        ListView feed = feed();
+        final ListView feed = feed();
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
         assertEquals(1, first.affixs.size());
         assertEquals("t2", first.topics.get(0).id);
         assertTrue(texts(feed).contains("#托福备考# 单词打卡第30天"));
+
+        // the author deletes it again: confirm, and the feed drops it
+        final int rows = feed.getAdapter().getCount();
+        feed.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
+        await(() -> feed.getAdapter().getCount() == rows - 1);
+        assertFalse(texts(CircleSupport.layout(feed)).contains("#托福备考# 单词打卡第30天"));
     }
 
     /** Opens a post's detail as a feed row does and waits for the server's copy. */
