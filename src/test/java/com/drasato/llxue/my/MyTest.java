@@ -7,13 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.chat.activity.ChatActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.my.activity.PersonInfoActivity;
+import com.drasato.llxue.my.fragment.MyFragment;
+import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.studycircle.CircleSupport;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -29,6 +37,37 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
+
+    private static void tap(View row) {
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    private static FragmentActivity myTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void myTabShowsTheUserAndOpensTheirListsOrLeadsToLogin() throws Exception {
+        CircleSupport.login(CircleSupport.U1);
+        FragmentActivity host = myTab();
+        assertTrue(texts(host.findViewById(R.id.login_head)).contains("张小明"));
+        tap(host.findViewById(R.id.myfriends));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyFriendsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u1", next.getStringExtra("userId"));
+
+        SessionHelper.clearLoginCache(host);
+        LLXApplication.loginUser = null;
+        host = myTab();
+        tap(host.findViewById(R.id.myblogs));
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OtherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("typeId", 0));
+    }
 
     @Test
     public void myFriendsListsTheServersFriends() throws Exception {
