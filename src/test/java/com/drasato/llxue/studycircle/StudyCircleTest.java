@@ -26,6 +26,7 @@ import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
 import com.drasato.llxue.studycircle.activity.PublishedActivity;
+import com.drasato.llxue.studycircle.activity.StudyCircle4PersonActivity;
 import com.drasato.llxue.studycircle.activity.StudyCircle4TopicActivity;
 import com.drasato.llxue.studycircle.activity.StudyCircle4TopicDetailActivity;
 import com.drasato.llxue.topic.activity.HotTopicActivity;
@@ -242,6 +243,21 @@ public class StudyCircleTest {
         preview.findViewById(R.id.sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("deleteIndexs"));
+    }
+
+    @Test
+    public void personsPostsTakeAnInlineComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4PersonActivity.class)
+                .putExtra("userId", "u2").putExtra("userName", "李小红");
+        final StudyCircle4PersonActivity a = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
+        final ListView posts = (ListView) a.findViewById(R.id.lv_content);
+        await(() -> posts.getAdapter().getCount() > 1);
+        assertTrue(texts(a.findViewById(R.id.headbar)).contains("李小红的动态"));
+        CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("同感");
+        a.findViewById(R.id.emoji_title_send).performClick();
+        await(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: 同感"));
     }
 
     @Test
