@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -27,12 +26,12 @@ import com.drasato.llxue.chat.activity.GroupListActivity;
 import com.drasato.llxue.chat.activity.SelectFriendsActivity;
 import com.drasato.llxue.chat.activity.VideoCallActivity;
 import com.drasato.llxue.chat.db.ContactSaver;
-import com.drasato.llxue.chat.db.InviteMessageDao;
 import com.drasato.llxue.chat.domain.Group;
-import com.drasato.llxue.chat.domain.InviteMessage;
+import com.drasato.llxue.chat.domain.User;
 import com.drasato.llxue.chat.receiver.CallReceiver;
 import com.drasato.llxue.chat.sdk.helper.AppContext;
 import com.drasato.llxue.chat.utils.MessageTimeFormatter;
+import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.other.model.LoginUserDto;
 import com.drasato.llxue.stubserver.StubServer;
 import com.easemob.EMCallBack;
@@ -53,6 +52,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Date;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -76,6 +77,10 @@ public class ChatScreensTest {
             LLXApplication.loginUser = LoginUserDto.get(LoginUserDto.class, new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
         LLXApplication.getInstance().setUserId(uuid);
+        // the login screen starts the contacts with the "申请与通知" entry
+        User newFriends = new User();
+        newFriends.setUsername("item_new_friends");
+        LLXApplication.getInstance().setContacts(new HashMap<>(Collections.singletonMap("item_new_friends", newFriends)));
         EMChatManager.getInstance().login(uuid, "123456", new EMCallBack() {
             public void onSuccess() {
             }
@@ -116,9 +121,10 @@ public class ChatScreensTest {
         assertEquals("你好[微笑]", text(list, 0, R.id.tv_chatcontent).getText().toString());
         assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ConversationListFragment fragment = new ConversationListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.onTabSelected(2);
+        ShadowLooper.idleMainLooper();
+        ConversationListFragment fragment = (ConversationListFragment) host.getVisibleFragment();
         ListView conversations = (ListView) fragment.getView().findViewById(R.id.list);
         conversations.layout(0, 0, 480, 800);
         assertEquals(1, conversations.getCount());
@@ -184,18 +190,14 @@ public class ChatScreensTest {
 
     @Test
     public void acceptingAFriendRequestAddsTheContact() throws Exception {
+        signIn("13800000003", "u3");
+        EMContactManager.getInstance().addContact("u1", "我是王大伟");
         signIn("13800000001", "u1");
-        EMChatManager.getInstance().createAccountOnServer("u3", "123456");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        InviteMessage invite = new InviteMessage();
-        invite.setFrom("u3");
-        invite.setTime(System.currentTimeMillis());
-        invite.setReason("我是王大伟");
-        invite.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
-        new InviteMessageDao(host).saveMessage(invite);
-
-        ConversationListFragment fragment = new ConversationListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        host.onTabSelected(2);
+        ShadowLooper.idleMainLooper();
+        ConversationListFragment fragment = (ConversationListFragment) host.getVisibleFragment();
         fragment.getView().findViewById(R.id.tv_invite_entry).performClick();
         ListView list = (ListView) fragment.getView().findViewById(R.id.list);
         list.layout(0, 0, 480, 800);
