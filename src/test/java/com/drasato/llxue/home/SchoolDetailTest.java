@@ -1,0 +1,123 @@
+package com.drasato.llxue.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.a.a.d.f;
+import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.R;
+import com.drasato.llxue.api.ApiUrls;
+import com.drasato.llxue.api.HttpRequester;
+import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.net.BaseResponse;
+import com.drasato.llxue.common.net.ResponseListener;
+import com.drasato.llxue.common.utils.Md5Util;
+import com.drasato.llxue.detail.activity.SchoolDetailActivity;
+import com.drasato.llxue.detail.activity.SchoolDetailParallaxActivity;
+import com.drasato.llxue.other.session.SessionHelper;
+import com.drasato.llxue.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The school detail as ActivityLauncher.startSchoolDetail opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolDetailTest {
+    private final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        LLXApplication.loginUser = null;
+    }
+
+    static Activity open(Activity caller, String schoolId) throws Exception {
+        ActivityLauncher.startSchoolDetail(caller, schoolId);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();
+        Await.until(() -> ((TextView) a.findViewById(R.id.tv_schoolname_e)).getText().length() > 0);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int collectIcon(Activity a) {
+        return shadowOf(((ImageView) a.findViewById(R.id.iv_collect)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void showsTheSchoolAndItsStats() throws Exception {
+        Activity a = open(context, "s1");
+        assertEquals("菲利普斯学院", text(a, R.id.tv_schoolname_c));
+        assertEquals("Phillips Academy", text(a, R.id.tv_schoolname_e));
+        assertEquals("SAT平均分 2100", text(a, R.id.tv_left));
+        assertEquals("AP课程 25门", text(a, R.id.tv_center));
+        assertEquals("学生人数 1150", text(a, R.id.tv_right));
+    }
+
+    @Test
+    public void objectiveTabListsTheParsedSections() throws Exception {
+        Activity a = open(context, "s4");
+        assertEquals("录取率 6%", text(a, R.id.tv_left));
+        a.findViewById(R.id.tv_right_title).performClick();
+        ListView list = (ListView) a.findViewById(R.id.vp_detail).findViewById(R.id.mtt_listview);
+        Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_title);
+            titles.add(title == null ? "pictures" : title.getText().toString());
+        }
+        assertEquals(Arrays.asList("pictures", "学校概况", "申请信息", "联系方式", "留学费用"), titles);
+    }
+
+    @Test
+    public void parallaxDetailShowsTheSchool() throws Exception {
+        Intent intent = new Intent(context, SchoolDetailParallaxActivity.class).putExtra("schoolId", "s1");
+        Activity a = Robolectric.buildActivity(SchoolDetailParallaxActivity.class, intent).setup().get();
+        Await.until(() -> text(a, R.id.school_name).length() > 0);
+        assertEquals("菲利普斯学院", text(a, R.id.school_name));
+    }
+
+    @Test
+    public void collectNeedsALoginAndTogglesOnTheServer() throws Exception {
+        open(context, "s3").findViewById(R.id.collect).performClick();
+        assertEquals("还未登录，请先登录!", ShadowToast.getTextOfLatestToast());
+
+        String[] body = new String[1];
+        f params = new f();
+        params.b("userPhone", "13800000001");
+        params.b("userPwd", Md5Util.md5("123456"));
+        new HttpRequester().postRequest(ApiUrls.LOGIN_URL, params, 9, new ResponseListener<BaseResponse>() {
+            public void onResponseStart(int code) {}
+            public void onResponseLoading(int code, long total, long current, boolean up) {}
+            public void onResponseSuccess(int code, BaseResponse r, String json) { body[0] = json; }
+            public void onResponseFailure(int code, String msg) { body[0] = msg; }
+        }, context);
+        Await.until(() -> body[0] != null);
+        SessionHelper.checkSavedLogin(body[0], context);
+
+        Activity a = open(context, "s2");
+        assertEquals(R.drawable.icon_collect_selected, collectIcon(a));
+        a.findViewById(R.id.collect).performClick();
+        Await.until(() -> collectIcon(a) == R.drawable.icon_collect);
+        assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.icon_collect, collectIcon(open(context, "s2")));
+    }
+}
