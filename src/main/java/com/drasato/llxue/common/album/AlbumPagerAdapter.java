@@ -69,13 +69,14 @@ public class AlbumPagerAdapter extends PagerAdapter {
         // 自定义标记值
         v.setTag(path);
 
-		// Mode 0 shows progress on the page. Mode 1 uses the local loader without progress. Any
-		// other mode loads nothing.
+		// Mode 0 shows progress on the page. Mode 1 uses the local loader without progress, its
+		// image locking the pager while moved. Any other mode loads nothing.
 		if (this.mode == 0){
 			pager.loader.displayWithCallback(imageView, path, 0,
 					new AlbumImageLoadListener(this, loading, percent, imageView));
 
 		}else if(this.mode == 1){
+            imageView.setOnMovingListener(pager);
             ImageLoader.getInstance(3, ScheduleMode.LIFO).loadImage(path, imageView);
         }
 
