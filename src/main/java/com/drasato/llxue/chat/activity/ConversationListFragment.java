@@ -13,6 +13,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
+import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.main.view.TabBar;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.fragment.BaseFragment;
@@ -52,6 +54,7 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
         inviteAdapter.acceptListener = new InviteAcceptor(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        ((TabBar) view.findViewById(R.id.tabbar)).setTabSelectedListener(MainActivity.self);
         return view;
     }
 

@@ -1,0 +1,123 @@
+package com.drasato.llxue.shell;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.chat.domain.User;
+import com.drasato.llxue.home.model.IndexAdvertisementItem;
+import com.drasato.llxue.my.model.PersonInfo;
+import com.drasato.llxue.studycircle.model.StudyCircleItem;
+import com.drasato.llxue.stubserver.StubServer;
+import com.drasato.llxue.topic.model.Topic;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+/** Starts every activity the manifest declares, with the extras its callers send. */
+@RunWith(RobolectricTestRunner.class)
+public class AllActivitiesTest {
+
+    /** The Intent that the activity's caller sends; launcher methods are called as the app calls them. */
+    private static Intent intentFor(Activity app, String name) {
+        ArrayList<String> pics = new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
+        switch (name.substring(name.lastIndexOf('.') + 1)) {
+            case "AlbumItemAty": ActivityLauncher.startAlbumItem(app, pics, 0); break;
+            case "AlbumSelectPhotoActivity": ActivityLauncher.startAlbumSelectPhoto(app, new ArrayList<String>(), 2); break;
+            case "ChooseOtherActivity": ActivityLauncher.startChooseOther(app, 1, "1", new ArrayList<String>()); break;
+            case "CompareSchoolActivity": ActivityLauncher.startCompareSchool(app, new ArrayList<>(Arrays.asList("s1", "s2"))); break;
+            case "ChannelDetailActivity": {
+                IndexAdvertisementItem item = new IndexAdvertisementItem();
+                item.uuid = "n1";
+                item.linkUrl = "http://127.0.0.1/n1";
+                ActivityLauncher.startChannelDetail(app, item);
+                break;
+            }
+            case "OtherActivity": ActivityLauncher.startOther(app, 1); break;
+            case "ModifyAccountInfoActivity": ActivityLauncher.startModifyAccountInfo(app, "昵称", "张小明"); break;
+            case "SchoolDetailParallaxActivity": return new Intent().putExtra("schoolId", "s1");
+            case "SchoolDetailActivity": ActivityLauncher.startSchoolDetail(app, "s1"); break;
+            case "SearchResultActivity": ActivityLauncher.startSearchResult(app, "", "1", 0); break;
+            case "SpecialColumnDetailActivity": ActivityLauncher.startSpecialColumnDetail(app, 0, "n1"); break;
+            case "StudyCircle4TopicActivity": {
+                Topic topic = new Topic();
+                topic.uuid = "t1";
+                ActivityLauncher.startStudyCircle4Topic(app, topic);
+                break;
+            }
+            case "StudyCircle4TopicDetailActivity": {
+                StudyCircleItem item = new StudyCircleItem();
+                item.uuid = "b1";
+                ActivityLauncher.startStudyCircle4TopicDetail(app, "b1", item, 0);
+                break;
+            }
+            case "GroupListActivity":
+                return new Intent().putExtra("relationId", "s1").putExtra("relationName", "s1").putExtra("groupType", 0);
+            case "SelectFriendsActivity":
+                return new Intent().putExtra("groupId", "g1").putExtra("selectedList", new ArrayList<PersonInfo>());
+            case "PreviewPicActivity":
+                return new Intent().putStringArrayListExtra("PICURLS", pics).putExtra("CURRENT", 0);
+            case "ForwardMessageActivity":
+                return new Intent().putExtra("forward_msg_id", "m1");
+            default:
+                return new Intent();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void everyDeclaredActivityResumesWithItsContent() throws Exception {
+        StubServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // A signed-in user's contacts, as the chat sync leaves them.
+        LLXApplication.getInstance().setContacts(new HashMap<String, User>());
+        ActivityInfo[] activities = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        StringBuilder failures = new StringBuilder();
+        for (ActivityInfo info : activities) {
+            if (!info.name.startsWith(app.getPackageName())) continue;
+            try {
+                Intent intent = intentFor(caller, info.name).setClassName(app, info.name);
+                Activity a = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
+                        .setup().get();
+                ShadowLooper.idleMainLooper();
+                boolean content = ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount() > 0;
+                boolean resumed = !(a instanceof FragmentActivity) || ((FragmentActivity) a).getLifecycle()
+                        .getCurrentState() == Lifecycle.State.RESUMED;
+                if (!a.isFinishing() && !(content && resumed)) {
+                    failures.append(info.name).append(": content ").append(content)
+                            .append(", resumed ").append(resumed).append('\n');
+                }
+            } catch (Throwable t) {
+                StringWriter w = new StringWriter();
+                t.printStackTrace(new PrintWriter(w));
+                String[] lines = w.toString().split("\n");
+                failures.append(info.name).append(": ");
+                for (int i = 0; i < Math.min(lines.length, 6); i++) failures.append(lines[i].trim()).append(" | ");
+                failures.append('\n');
+            }
+        }
+        assertTrue(failures.toString(), failures.length() == 0);
+    }
+}
