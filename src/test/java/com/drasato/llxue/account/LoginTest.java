@@ -4,6 +4,7 @@ import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.drasato.llxue.R;
+import com.easemob.chat.EMChatManager;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
@@ -35,6 +36,7 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("u1", SessionHelper.getLoginUser(a).respObject.user.uuid);
         assertEquals("13800000001", PrefsHelper.getInstance(a).getUserName());
+        assertEquals("u1", EMChatManager.getInstance().getCurrentUser());
     }
 
     @Test
