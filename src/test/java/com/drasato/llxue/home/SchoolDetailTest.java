@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,6 +55,22 @@ public class SchoolDetailTest {
         return a;
     }
 
+    /** Signs in as the first seed user through the login endpoint and keeps the session. */
+    static void login(Context context) throws Exception {
+        String[] body = new String[1];
+        f params = new f();
+        params.b("userPhone", "13800000001");
+        params.b("userPwd", Md5Util.md5("123456"));
+        new HttpRequester().postRequest(ApiUrls.LOGIN_URL, params, 9, new ResponseListener<BaseResponse>() {
+            public void onResponseStart(int code) {}
+            public void onResponseLoading(int code, long total, long current, boolean up) {}
+            public void onResponseSuccess(int code, BaseResponse r, String json) { body[0] = json; }
+            public void onResponseFailure(int code, String msg) { body[0] = msg; }
+        }, context);
+        Await.until(() -> body[0] != null);
+        SessionHelper.checkSavedLogin(body[0], context);
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -100,18 +117,7 @@ public class SchoolDetailTest {
         open(context, "s3").findViewById(R.id.collect).performClick();
         assertEquals("还未登录，请先登录!", ShadowToast.getTextOfLatestToast());
 
-        String[] body = new String[1];
-        f params = new f();
-        params.b("userPhone", "13800000001");
-        params.b("userPwd", Md5Util.md5("123456"));
-        new HttpRequester().postRequest(ApiUrls.LOGIN_URL, params, 9, new ResponseListener<BaseResponse>() {
-            public void onResponseStart(int code) {}
-            public void onResponseLoading(int code, long total, long current, boolean up) {}
-            public void onResponseSuccess(int code, BaseResponse r, String json) { body[0] = json; }
-            public void onResponseFailure(int code, String msg) { body[0] = msg; }
-        }, context);
-        Await.until(() -> body[0] != null);
-        SessionHelper.checkSavedLogin(body[0], context);
+        login(context);
 
         Activity a = open(context, "s2");
         assertEquals(R.drawable.icon_collect_selected, collectIcon(a));

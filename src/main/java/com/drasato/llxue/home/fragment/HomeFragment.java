@@ -13,28 +13,42 @@ import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseFragment;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.net.BaseResponse;
+import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.home.model.IndexChannelDto;
 import com.drasato.llxue.home.model.IndexChannelItem;
 import com.drasato.llxue.home.net.IndexChannelCallback;
-import com.drasato.llxue.home.view.HomeItemTitle;
+import com.drasato.llxue.home.view.HomeItemHeadView;
+import com.drasato.llxue.home.view.HomeItemViewTypeLoneRtwo;
+import com.drasato.llxue.home.view.HomeItemViewTypeLtwoRone;
+import com.drasato.llxue.home.view.HomeItemViewTypeOne;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.main.view.TabBar;
 
 /**
- * The home tab: the search bar and the home feed (request code 1, parsed by IndexChannelCallback).
+ * The home tab: the search bar, the carousel and country grid, one block per channel of the home
+ * feed (request code 1, parsed by IndexChannelCallback) and, on the first start, the coach marks.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private static final int REQUEST_INDEX = 1;
 
     private LinearLayout container;
+    private HomeItemHeadView headView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.home_fragment, parent, false);
         container = (LinearLayout) v.findViewById(R.id.home_container);
+        headView = (HomeItemHeadView) v.findViewById(R.id.home_headview);
         v.findViewById(R.id.home_search_bar).setOnClickListener(this);
         ((TabBar) v.findViewById(R.id.tabbar)).setTabSelectedListener(MainActivity.self);
         new IndexChannelCallback().postRequest(ApiUrls.INDEX_URL, new f(), REQUEST_INDEX, this, context);
+        if (!PrefsHelper.getInstance(context).isIndexMaskShown()) {
+            PrefsHelper.getInstance(context).setIndexMaskShown(true);
+            // The guide points at the "+" tab, the centre of the last of the five tabs.
+            int maskOffset = getResources().getDisplayMetrics().widthPixels * 9 / 10;
+            getChildFragmentManager().beginTransaction().add(R.id.home_mask_container,
+                    new HomeMaskFragment(maskOffset), HomeMaskFragment.class.getSimpleName()).commit();
+        }
         return v;
     }
 
@@ -52,16 +66,33 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 || ((IndexChannelDto) object).respObject == null) {
             return;
         }
+        IndexChannelDto.IndexChannel index = ((IndexChannelDto) object).respObject;
+        headView.setData(index.looopMedias);
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
-        for (IndexChannelItem item : ((IndexChannelDto) object).respObject.mediaList) {
-            View block = inflater.inflate(R.layout.home_fragment_item_typeone, container, false);
-            ((HomeItemTitle) block.findViewById(R.id.home_item_title)).setTitleContent(item.channelName);
-            container.addView(block);
+        // channelTemplate picks the block: 2 = two pictures left and one right, 3 = one left and
+        // two right, any other = one picture.
+        for (IndexChannelItem item : index.mediaList) {
+            if (item.channelTemplate == 2) {
+                HomeItemViewTypeLtwoRone block = (HomeItemViewTypeLtwoRone) inflater.inflate(
+                        R.layout.home_fragment_item_typeltworone, container, false);
+                block.setData(item);
+                container.addView(block);
+            } else if (item.channelTemplate == 3) {
+                HomeItemViewTypeLoneRtwo block = (HomeItemViewTypeLoneRtwo) inflater.inflate(
+                        R.layout.home_fragment_item_typelonertwo, container, false);
+                block.setData(item);
+                container.addView(block);
+            } else {
+                HomeItemViewTypeOne block = (HomeItemViewTypeOne) inflater.inflate(
+                        R.layout.home_fragment_item_typeone, container, false);
+                block.setData(item);
+                container.addView(block);
+            }
         }
     }
 
-    /** Dismisses the guide popups of the home screen; the mask listeners call it. */
+    /** Dismisses the guide of the home screen; the mask listeners call it. */
     void dismissPopups() {
         Fragment mask = getChildFragmentManager().findFragmentByTag(HomeMaskFragment.class.getSimpleName());
         if (mask != null) {

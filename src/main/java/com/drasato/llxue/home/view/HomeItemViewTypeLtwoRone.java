@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.common.image.ImageLoader;
 import com.drasato.llxue.common.view.widget.imageview.MaskableImageView;
 import com.drasato.llxue.home.model.IndexChannelItem;
 
@@ -82,6 +83,17 @@ public class HomeItemViewTypeLtwoRone extends LinearLayout implements View.OnCli
             }
             break;
         }
+    }
+
+    /**
+     * Shows the channel's name and its pictures, slot k from channelContent entry k.
+     */
+    public void setData(IndexChannelItem item) {
+        this.channelItem = item;
+        titleView.setTitleContent(item.channelName);
+        ImageLoader.getInstance().display(topImage, item.channelContent.get(0).imgUrlForAndroid, R.drawable.ph_bannerph_750_320);
+        ImageLoader.getInstance().display(bottomImage, item.channelContent.get(1).imgUrlForAndroid, R.drawable.ph_bannerph_750_320);
+        ImageLoader.getInstance().display(rightImage, item.channelContent.get(2).imgUrlForAndroid, R.drawable.ph_bannerph_750_320);
     }
 
     /**

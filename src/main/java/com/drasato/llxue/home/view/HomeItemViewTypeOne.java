@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.common.image.ImageLoader;
 import com.drasato.llxue.common.view.widget.imageview.MaskableImageView;
 import com.drasato.llxue.home.model.IndexChannelItem;
 
@@ -55,6 +56,15 @@ public class HomeItemViewTypeOne extends LinearLayout implements View.OnClickLis
         }else {
             ActivityLauncher.startSpecialColumnDetail(context, 0, channelItem.channelContent.get(0).linkUrl);
         }
+    }
+
+    /**
+     * Shows the channel's name and its pictures, slot k from channelContent entry k.
+     */
+    public void setData(IndexChannelItem item) {
+        this.channelItem = item;
+        titleView.setTitleContent(item.channelName);
+        ImageLoader.getInstance().display(imageView, item.channelContent.get(0).imgUrlForAndroid, R.drawable.ph_bannerph_750_320);
     }
 
     /**

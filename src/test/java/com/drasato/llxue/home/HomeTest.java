@@ -1,0 +1,86 @@
+package com.drasato.llxue.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drasato.llxue.LLXApplication;
+import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.draggrid.activity.CountryRegionalActivity;
+import com.drasato.llxue.common.utils.PrefsHelper;
+import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
+import com.drasato.llxue.home.fragment.HomeFragment;
+import com.drasato.llxue.home.fragment.HomeMaskFragment;
+import com.drasato.llxue.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab as MainActivity shows it (tab 0). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private FragmentActivity host;
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.start();
+        LLXApplication.loginUser = null;
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SchoolDetailTest.login(host);
+        PrefsHelper.getInstance(host).setIndexMaskShown(false);
+    }
+
+    private View showHome() throws Exception {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeFragment(), "home").commitNow();
+        View root = host.getSupportFragmentManager().findFragmentByTag("home").getView();
+        LinearLayout blocks = (LinearLayout) root.findViewById(R.id.home_container);
+        Await.until(() -> blocks.getChildCount() > 0);
+        return root;
+    }
+
+    @Test
+    public void showsTheFeedsChannelsAndATapOpensTheContent() throws Exception {
+        LinearLayout blocks = (LinearLayout) showHome().findViewById(R.id.home_container);
+        assertEquals(2, blocks.getChildCount());
+        View first = blocks.getChildAt(0);
+        assertEquals("申请指南", ((TextView) first.findViewById(R.id.home_item_title).findViewById(R.id.tv_title)).getText().toString());
+
+        first.findViewById(R.id.iv_channel_typeone).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SpecialColumnDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("n1", opened.getStringExtra("UUID"));
+    }
+
+    @Test
+    public void countryGridEndsWithMoreThatOpensTheRegionList() throws Exception {
+        GridView grid = (GridView) showHome().findViewById(R.id.gv_country);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 7, 7);
+        assertEquals(CountryRegionalActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void coachMarksShowOnTheFirstStartOnly() throws Exception {
+        showHome();
+        HomeFragment home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("home");
+        assertNotNull(home.getChildFragmentManager().findFragmentByTag(HomeMaskFragment.class.getSimpleName()));
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        showHome();
+        home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("home");
+        assertNull(home.getChildFragmentManager().findFragmentByTag(HomeMaskFragment.class.getSimpleName()));
+    }
+}
