@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +16,11 @@ import android.widget.TextView;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.Await;
+import com.drasato.llxue.discover.fragment.DiscoverFragment;
 import com.drasato.llxue.discover.model.SpecialEventCatetoryItem;
 import com.drasato.llxue.discover.specialcolumn.activity.ScrollViewMainActivity;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
+import com.drasato.llxue.main.activity.Main2Activity;
 import com.drasato.llxue.stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The special columns: the category pager with a channel's contents, and the article. */
+/** The discover tab, the special columns' category pager with a channel's contents, and the article. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,5 +71,16 @@ public class ChannelTest {
         WebView web = (WebView) a.findViewById(R.id.web_content);
         Await.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("SSAT考试介绍"));
+    }
+
+    @Test
+    public void discoverStudyCircleRowOpensTheStudyCircleScreen() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DiscoverFragment()).commitNow();
+        View row = host.findViewById(R.id.studycircle);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(Main2Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
