@@ -58,6 +58,8 @@ public class SchoolDetailObjectiveDataView extends LinearLayout implements View.
 
     // Gives each known section its view type by key; unknown keys are skipped.
     private void bindData() {
+        // A reload (ClearEvent) binds again: start from an empty list.
+        achievements.clear();
         // A null or empty response at any level skips the loop but still reaches setList below.
         if (info != null && info.respObject != null && info.respObject.SchoolResult != null && info.respObject.SchoolResult.size() > 0) {
             for (int i = 0; i < info.respObject.SchoolResult.size(); i++) {
