@@ -37,13 +37,13 @@ public class AlbumTest {
         File picture = folder.newFile("campus-" + System.nanoTime() + ".png");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityLauncher.startAlbumItem(caller, new ArrayList<String>(Arrays.asList("file:///none/first.png", picture.toURI().toString())), 1);
+        ActivityLauncher.startAlbumItem(caller, new ArrayList<String>(Arrays.asList(picture.toURI().toString(), picture.toURI().toString())), 1);
         Activity a = Robolectric.buildActivity(AlbumItemAty.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         assertEquals("2/2", ((TextView) a.findViewById(R.id.header_bar_photo_count)).getText().toString());
 
         a.findViewById(R.id.save_photo).performClick();
         File saved = new File(StoragePaths.downloadImageDir + picture.getName());
-        Await.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Await.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存到"));
         assertEquals("图片保存到：" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(saved.toPath()));
 

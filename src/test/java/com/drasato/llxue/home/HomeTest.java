@@ -16,12 +16,14 @@ import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.draggrid.activity.CountryRegionalActivity;
+import com.drasato.llxue.common.draggrid.model.CountryRegionalManage;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
 import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.home.fragment.HomeMaskFragment;
 import com.drasato.llxue.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,13 @@ public class HomeTest {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SchoolDetailTest.login(host);
         PrefsHelper.getInstance(host).setIndexMaskShown(false);
+    }
+
+    @After
+    public void forgetTheRegionStore() {
+        // Its DAO is bound to this test's application.
+        CountryRegionalManage.countryRegionalManage = null;
+        LLXApplication.loginUser = null;
     }
 
     private View showHome() throws Exception {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,8 @@ public class SchoolDetailTest {
     private final Activity context = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Before
-    public void startServer() throws Exception {
+    @After
+    public void signedOut() throws Exception {
         StubServer.start();
         LLXApplication.loginUser = null;
     }
