@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.event.FriendSelectEvent;
+import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
 import com.drasato.llxue.studycircle.activity.PublishedActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,7 +200,7 @@ public class StudyCircleTest {
     }
 
     @Test
-    public void topicPickerInsertsTheTopicIntoThePost() throws Exception {
+    public void topicAndFriendPickersInsertTheirTagsIntoThePost() throws Exception {
         PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class).setup().get();
         publish.findViewById(R.id.ib_topic).performClick();
         Intent next = shadowOf(publish).getNextStartedActivity();
@@ -210,13 +212,27 @@ public class StudyCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
         assertEquals("#托福备考# ", ((EditText) publish.findViewById(R.id.et_content)).getText().toString());
+
+        publish.findViewById(R.id.ib_at).performClick();
+        next = shadowOf(publish).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("type", -1));
+        MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, next).setup().get();
+        final ListView list = (ListView) friends.findViewById(R.id.lv_content);
+        await(() -> list.getAdapter().getCount() > 2);
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(friends.isFinishing());
+        assertEquals("#托福备考# @李小红 ", ((EditText) publish.findViewById(R.id.et_content)).getText().toString());
     }
 
     @Test
     public void locationListsSchoolsCompaniesAndRoadsNearTheFixAndReturnsThePickedOne() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("amap_stub", 0).edit()
                 .putString("latitude", "40.0").putString("longitude", "116.3264").putString("city", "北京市").commit();
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class).setup().get();
+        publish.findViewById(R.id.location).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, request.intent).setup().get();
         final ListView places = (ListView) location.findViewById(R.id.lv_content);
         await(() -> places.getAdapter().getCount() > 1);
         List<String> shown = texts(CircleSupport.layout(places));
@@ -229,6 +245,8 @@ public class StudyCircleTest {
         Intent picked = shadowOf(location).getResultIntent();
         assertEquals("北京市海淀区双清路30号", picked.getStringExtra("address"));
         assertEquals(40.0, picked.getDoubleExtra("latitude", 0), 1e-9);
+        shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        assertEquals("北京市海淀区双清路30号", text(publish, R.id.location));
     }
 
     @Test
