@@ -73,6 +73,8 @@ public class StudyCircleTest {
 
     @Test
     public void publishingTextWithAPhotoAndATopicAddsAPostTheFeedShows() throws Exception {
+        final ListView feed = feed();
+        final int before = feed.getAdapter().getCount();
         Topic topic = new Topic();
         topic.uuid = "t2";
         topic.topic = "托福备考";
@@ -92,8 +94,9 @@ public class StudyCircleTest {
 
         publish.findViewById(R.id.tv_right).performClick();
         await(publish::isFinishing);
-
-        final ListView feed = feed();
+        // the open feed hears of it (ClearEvent) and loads again
+        await(() -> feed.getAdapter().getCount() == before + 1);
+        CircleSupport.layout(feed);
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
         assertEquals(1, first.affixs.size());
