@@ -275,10 +275,10 @@ public class StudyCircleTest {
         await(() -> posts.getAdapter().getCount() > 1);
         assertTrue(texts(a.findViewById(R.id.headbar)).contains("李小红的动态"));
         CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_reply).performClick();
-        ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("同感");
+        ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("nullable也同感"); // "null" in a comment keeps the reply readable
         a.findViewById(R.id.emoji_title_send).performClick();
         await(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: 同感"));
+        assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: nullable也同感"));
     }
 
     @Test
