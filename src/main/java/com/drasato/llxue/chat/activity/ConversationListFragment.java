@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -30,7 +32,8 @@ import java.util.List;
  * Tab 2 of the main screen: the conversations, newest first, and above them the "申请与通知" entry
  * that opens the friend and group requests in place of the conversations.
  */
-public class ConversationListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class ConversationListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener,
+        EMEventListener {
     private final List<EMConversation> conversations = new ArrayList<EMConversation>();
     private final List<InviteMessage> invites = new ArrayList<InviteMessage>();
     ConversationListAdapter adapter;
@@ -59,6 +62,27 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
     public void onResume() {
         super.onResume();
         refresh();
+        // New messages redraw the list while it is shown.
+        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{
+                EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EMChatManager.getInstance().unregisterEventListener(this);
+    }
+
+    @Override
+    public void onEvent(EMNotifierEvent event) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
+        }
     }
 
     /** Reloads the conversations (and the requests) and redraws the list. */
