@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.drasato.llxue.R;
 
 /**
- * A confirm dialog: shows "msg" (under the title "提示", or "取消" with titleIsCancel), with a cancel
+ * A confirm dialog: shows "msg" (under the title "提示", left out with titleIsCancel), with a cancel
  * button when "cancel" is set. OK returns RESULT_OK with the "position" it was given.
  */
 public class AlertDialog extends Activity {
@@ -17,8 +17,7 @@ public class AlertDialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_alert_dialog);
-        ((TextView) findViewById(R.id.title)).setText(getIntent().getBooleanExtra("titleIsCancel", false)
-                ? R.string.cancel : R.string.prompt);
+        findViewById(R.id.title).setVisibility(getIntent().getBooleanExtra("titleIsCancel", false) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.alert_message)).setText(getIntent().getStringExtra("msg"));
         findViewById(R.id.btn_cancel).setVisibility(getIntent().getBooleanExtra("cancel", false) ? View.VISIBLE : View.GONE);
     }
