@@ -215,7 +215,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void messageMenuCopiesAndDeletesAndTheOwnerBlacklistsAMember() throws Exception {
+    public void messageMenuCopiesAndDeletesAndTheOwnerBlacklistsAMemberAndBlocksTheGroup() throws Exception {
         signIn("13800000001", "u1");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("groupId", "g1").putExtra("chatType", 2).putExtra("userName", "菲利普斯学院申请群")).setup().get();
@@ -246,6 +246,11 @@ public class ChatScreensTest {
         Intent confirm = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(confirm, Activity.RESULT_OK, new Intent());
         waitFor(() -> EMGroupManager.getInstance().getBlockedUsers("g1").contains("u2"));
+
+        details.findViewById(R.id.rl_switch_block_groupmsg).performClick();
+        waitFor(() -> EMGroupManager.getInstance().getGroup("g1").isMsgBlocked());
+        final GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
+        waitFor(() -> again.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.c.a.b.g_2;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.util.EMLog;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
@@ -338,6 +340,11 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 		memberAdapter = new GroupMemberAdapter(this, this,
 				com.drasato.llxue.R.layout.chat_grid, members);
 		memberGrid.setAdapter(memberAdapter);
+		// The block switch shows whether this group's messages are blocked now.
+		EMGroup emGroup = EMGroupManager.getInstance().getGroup(groupNo);
+		boolean blocked = emGroup != null && emGroup.isMsgBlocked();
+		blockIcon.setVisibility(blocked ? View.VISIBLE : View.INVISIBLE);
+		unblockIcon.setVisibility(blocked ? View.INVISIBLE : View.VISIBLE);
 		// With no else branch, the button visibility is only ever switched toward the owner
 		// layout.
 		if (isOwner) {

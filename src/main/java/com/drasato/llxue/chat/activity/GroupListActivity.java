@@ -69,10 +69,11 @@ public class GroupListActivity extends RefreshListViewActivity implements
 
 	@Override
 	protected void onResume() {
-		// Every return to this screen reloads the current page with progress shown.
+		// Every return to this screen reloads from the first page with progress shown, so no page
+		// is appended twice.
 		super.onResume();
 		showProgress();
-		loadGroups();
+		resetPage();
 	}
 
 	@Override
