@@ -15,7 +15,6 @@ import com.drasato.llxue.common.image.ImageLoader;
 import com.drasato.llxue.my.model.PersonInfo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Cells of the member grid: one per member (photo and name), then a "+" cell that adds friends.

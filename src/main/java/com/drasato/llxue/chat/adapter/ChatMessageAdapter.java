@@ -2,9 +2,7 @@ package com.drasato.llxue.chat.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
