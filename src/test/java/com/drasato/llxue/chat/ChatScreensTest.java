@@ -37,6 +37,7 @@ import com.drasato.llxue.stubserver.StubServer;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 
 import org.junit.Before;
@@ -234,6 +235,7 @@ public class ChatScreensTest {
         shadowOf(chat).receiveResult(menu, ChatActivity.RESULT_CODE_DELETE, new Intent().putExtra("position", 0));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, EMChatManager.getInstance().getConversation("g1").getMsgCount());
+        assertEquals(EMConversation.EMConversationType.GroupChat, EMChatManager.getInstance().getConversation("g1").getType());
 
         chat.findViewById(R.id.headbar_right_btn).performClick();
         Intent detailsIntent = shadowOf(chat).getNextStartedActivity();
