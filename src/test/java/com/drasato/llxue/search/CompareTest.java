@@ -8,7 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +27,14 @@ import com.drasato.llxue.compare.fragment.AddCompareSchoolFragment;
 import com.drasato.llxue.search.activity.SearchInputActivity;
 import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.stubserver.StubServer;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +59,13 @@ public class CompareTest {
         rows = (ListView) list.findViewById(R.id.lv_content);
 
         list.findViewById(R.id.headbar_right_btn).performClick();
-        SearchInputActivity search = next(list, SearchInputActivity.class);
-        ((EditText) search.findViewById(R.id.query)).setText("Hotchkiss");
+        pickFromSearch(list, "Hotchkiss");
+    }
+
+    /** Searches in the screen the given one opened and picks the first school found. */
+    private static void pickFromSearch(Activity opener, String keyword) throws Exception {
+        SearchInputActivity search = next(opener, SearchInputActivity.class);
+        ((EditText) search.findViewById(R.id.query)).setText(keyword);
         search.findViewById(R.id.searchinput_search_button).performClick();
         ListView found = (ListView) search.findViewById(R.id.lv_content);
         await(() -> found.getVisibility() == View.VISIBLE);
@@ -81,10 +92,25 @@ public class CompareTest {
         assertEquals(Arrays.asList("www.andover.example", "www.hotchkiss.example", "——"),
                 texts((ViewGroup) web.findViewById(R.id.schoolInfo), R.id.school_info));
 
+        // Rows follow the header's horizontal scroll; smoothScrollTo moves them as they are drawn.
+        ((View) topBar.getParent()).scrollTo(60, 0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        fields.draw(canvas);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        fields.draw(canvas);
+        for (int i = 1; i < fields.getChildCount(); i++) {
+            assertEquals(60, fields.getChildAt(i).findViewById(R.id.horizontalScrollView).getScrollX());
+        }
+
         topBar.getChildAt(0).findViewById(R.id.delete).performClick();
         assertEquals(Arrays.asList("霍奇基斯中学", "添加学校"), texts(topBar, R.id.school_Cname));
         assertEquals(Arrays.asList("www.hotchkiss.example", "——"), texts((ViewGroup) ((ViewGroup) fields.getAdapter()
                 .getView(1, null, fields)).findViewById(R.id.schoolInfo), R.id.school_info));
+
+        topBar.getChildAt(1).performClick();
+        pickFromSearch(table, "Upper Canada");
+        await(() -> topBar.getChildCount() == 3);
+        assertEquals(Arrays.asList("霍奇基斯中学", "上加拿大学院", "添加学校"), texts(topBar, R.id.school_Cname));
     }
 
     @Test
