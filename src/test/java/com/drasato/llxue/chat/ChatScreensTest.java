@@ -37,6 +37,7 @@ import com.drasato.llxue.stubserver.StubServer;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
+import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 
 import org.junit.Before;
@@ -215,7 +216,7 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void messageMenuCopiesAndDeletesAndTheOwnerBlacklistsAMember() throws Exception {
+    public void messageMenuCopiesAndDeletesAndTheOwnerBlacklistsAMemberAndBlocksTheGroup() throws Exception {
         signIn("13800000001", "u1");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("groupId", "g1").putExtra("chatType", 2).putExtra("userName", "菲利普斯学院申请群")).setup().get();
@@ -234,6 +235,7 @@ public class ChatScreensTest {
         shadowOf(chat).receiveResult(menu, ChatActivity.RESULT_CODE_DELETE, new Intent().putExtra("position", 0));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, EMChatManager.getInstance().getConversation("g1").getMsgCount());
+        assertEquals(EMConversation.EMConversationType.GroupChat, EMChatManager.getInstance().getConversation("g1").getType());
 
         chat.findViewById(R.id.headbar_right_btn).performClick();
         Intent detailsIntent = shadowOf(chat).getNextStartedActivity();
@@ -246,6 +248,11 @@ public class ChatScreensTest {
         Intent confirm = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(confirm, Activity.RESULT_OK, new Intent());
         waitFor(() -> EMGroupManager.getInstance().getBlockedUsers("g1").contains("u2"));
+
+        details.findViewById(R.id.rl_switch_block_groupmsg).performClick();
+        waitFor(() -> EMGroupManager.getInstance().getGroup("g1").isMsgBlocked());
+        final GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
+        waitFor(() -> again.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
     }
 
     @Test
