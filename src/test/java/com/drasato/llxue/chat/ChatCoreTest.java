@@ -27,6 +27,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,12 @@ public class ChatCoreTest {
         public void onProgress(int progress, String status) {
         }
     };
+
+    @After
+    public void forgetLoginUser() {
+        LLXApplication.loginUser = null;
+        LLXApplication.sessionId = "";
+    }
 
     private static LoginUserDto login(String uuid, String name) {
         return new Gson().fromJson("{\"respObject\":{\"authToken\":\"t\",\"user\":{\"uuid\":\"" + uuid
