@@ -28,6 +28,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,14 @@ public class ChatCoreTest {
         public void onProgress(int progress, String status) {
         }
     };
+
+    /** The helper is a static: screens and calls that earlier tests left open must not count. */
+    @Before
+    public void noScreenInFrontNorCall() {
+        LLXApplication.chatManager.activities.clear();
+        LLXApplication.chatManager.isVideoCalling = false;
+        LLXApplication.chatManager.isVoiceCalling = false;
+    }
 
     @After
     public void forgetLoginUser() {
