@@ -237,20 +237,26 @@ public class EMChatManager {
         synchronized (ChatStore.store) {
             ChatStore.Account sender = ChatStore.store.current();
             ChatStore.Account peer = message.chatType == EMMessage.ChatType.Chat ? ChatStore.store.account(message.to) : null;
-            if (sender == null || (peer != null && peer.blacklist.contains(me))) {
+            if (sender == null) {
                 message.status = EMMessage.Status.FAIL;
-                callback.onError(sender == null ? ERROR_NOT_LOGGED_IN : ERROR_BLOCKED,
-                        sender == null ? "not logged in" : "blocked by the recipient");
+                callback.onError(ERROR_NOT_LOGGED_IN, "not logged in");
                 return;
             }
             message.from = me;
             message.direct = EMMessage.Direct.SEND;
-            message.status = EMMessage.Status.SUCCESS;
-            message.progress = 100;
             EMConversation.EMConversationType type = EMConversation.EMConversationType.values()[message.chatType.ordinal()];
             if (message.type != EMMessage.Type.CMD) {
                 ChatStore.store.conversation(sender, message.to, type).messages.add(message);
             }
+            // A failed message stays in the conversation, marked, so that it can be sent again.
+            if (peer != null && peer.blacklist.contains(me)) {
+                message.status = EMMessage.Status.FAIL;
+                ChatStore.store.save();
+                callback.onError(ERROR_BLOCKED, "blocked by the recipient");
+                return;
+            }
+            message.status = EMMessage.Status.SUCCESS;
+            message.progress = 100;
             List<String> recipients = new ArrayList<String>();
             if (peer != null && !message.to.equals(me)) {
                 recipients.add(message.to);
