@@ -113,12 +113,14 @@ final class ChatStore {
         return conversation;
     }
 
-    /** The group of that id; the group server makes groups, so one first seen here is recorded with its first member. */
+    /**
+     * The group of that id, with this member. The app's server makes groups, so one first seen here is
+     * recorded under its id, owner unknown.
+     */
     synchronized EMGroup group(String id, String member) {
         EMGroup group = data.groups.get(id);
         if (group == null) {
             group = new EMGroup(id);
-            group.owner = member;
             data.groups.put(id, group);
         }
         if (!group.members.contains(member)) {
