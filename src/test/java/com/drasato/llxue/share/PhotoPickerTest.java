@@ -12,16 +12,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.album.imageselected.bean.ImageBucket;
 import com.drasato.llxue.common.album.imageselected.ui.AlbumSelectPhotoActivity;
 import com.drasato.llxue.common.album.imageselected.ui.ImageGridAdapter;
@@ -212,5 +218,46 @@ public class PhotoPickerTest {
         shadowOf(picker).receiveResult(preview, Activity.RESULT_OK, removed);
         assertEquals("7", text(picker, R.id.selected_photo_btn));
         assertFalse(ImageGridAdapter.selectedPaths.contains("/sdcard/DCIM/4.jpg"));
+    }
+
+    private static void touch(android.view.View view, int action, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static float[] matrix(ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values;
+    }
+
+    @Test
+    public void previewZoomsOnDoubleTapAndPansTheZoomedPhotoInsteadOfTurningThePage() throws Exception {
+        AlbumSelectPhotoActivity picker = picker(shadowOf(publish(2)).getNextStartedActivity());
+        tap(picker, 1);
+        tap(picker, 2);
+        picker.findViewById(R.id.preview).performClick();
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        PreviewPicActivity preview = Robolectric.buildActivity(PreviewPicActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.albumviewpager);
+        final ImageView image = (ImageView) pager.findViewWithTag(paths.get(2)).findViewById(R.id.image);
+        Await.until(() -> image.getDrawable() != null && image.getWidth() > 0);
+        float base = matrix(image)[Matrix.MSCALE_X];
+
+        float x = image.getWidth() / 2f, y = image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(pager, MotionEvent.ACTION_DOWN, t, x, y);
+        touch(pager, MotionEvent.ACTION_UP, t + 20, x, y);
+        touch(pager, MotionEvent.ACTION_DOWN, t + 100, x, y);
+        touch(pager, MotionEvent.ACTION_UP, t + 120, x, y);
+        assertEquals(2 * base, matrix(image)[Matrix.MSCALE_X], 1e-3);
+
+        float left = matrix(image)[Matrix.MTRANS_X];
+        touch(pager, MotionEvent.ACTION_DOWN, t + 1000, x, y);
+        touch(pager, MotionEvent.ACTION_MOVE, t + 1020, x + 60, y);
+        touch(pager, MotionEvent.ACTION_UP, t + 1040, x + 60, y);
+        assertEquals(left + 60, matrix(image)[Matrix.MTRANS_X], 1e-3);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -1,0 +1,60 @@
+package com.drasato.llxue.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
+import com.drasato.llxue.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The share panel as the app's screens open it, with the social apps not installed. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    /** Opens the panel with the screen's share button and taps one of its items. */
+    private static Dialog share(Activity screen, int shareButton, int item) {
+        screen.findViewById(shareButton).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        panel.findViewById(item).performClick();
+        assertFalse(panel.isShowing());
+        return panel;
+    }
+
+    @Test
+    public void weChatAndWeiboSharesAnswerThatTheAppIsNotInstalled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialColumnDetailActivity.class)
+                .putExtra("FLAG", 0).putExtra("UUID", "n1");
+        SpecialColumnDetailActivity column = Robolectric.buildActivity(SpecialColumnDetailActivity.class, intent).setup().get();
+        final WebView page = (WebView) column.findViewById(R.id.web_content);
+        Await.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+
+        share(column, R.id.headbar_right_btn, R.id.ly_share_weichat);
+        assertEquals("没有安装微信，暂不能分享", ShadowToast.getTextOfLatestToast());
+        share(column, R.id.headbar_right_btn, R.id.ly_share_weichat_circle);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("没有安装微信，暂不能分享", ShadowToast.getTextOfLatestToast());
+        share(column, R.id.headbar_right_btn, R.id.ly_share_sina_weibo);
+        assertEquals("没有安装微博，暂不能分享", ShadowToast.getTextOfLatestToast());
+    }
+}
