@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
 import com.drasato.llxue.studycircle.activity.PublishedActivity;
+import com.drasato.llxue.studycircle.activity.StudyCircle4PersonActivity;
 import com.drasato.llxue.studycircle.activity.StudyCircle4TopicActivity;
 import com.drasato.llxue.studycircle.activity.StudyCircle4TopicDetailActivity;
 import com.drasato.llxue.topic.activity.HotTopicActivity;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.drasato.llxue.stubserver.StubServer;
@@ -88,12 +91,19 @@ public class StudyCircleTest {
         publish.findViewById(R.id.tv_right).performClick();
         await(publish::isFinishing);
 
-        ListView feed = feed();
+        final ListView feed = feed();
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
         assertEquals(1, first.affixs.size());
         assertEquals("t2", first.topics.get(0).id);
         assertTrue(texts(feed).contains("#托福备考# 单词打卡第30天"));
+
+        // the author deletes it again: confirm, and the feed drops it
+        final int rows = feed.getAdapter().getCount();
+        feed.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
+        await(() -> feed.getAdapter().getCount() == rows - 1);
+        assertFalse(texts(CircleSupport.layout(feed)).contains("#托福备考# 单词打卡第30天"));
     }
 
     /** Opens a post's detail as a feed row does and waits for the server's copy. */
@@ -233,6 +243,21 @@ public class StudyCircleTest {
         preview.findViewById(R.id.sure).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("deleteIndexs"));
+    }
+
+    @Test
+    public void personsPostsTakeAnInlineComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4PersonActivity.class)
+                .putExtra("userId", "u2").putExtra("userName", "李小红");
+        final StudyCircle4PersonActivity a = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
+        final ListView posts = (ListView) a.findViewById(R.id.lv_content);
+        await(() -> posts.getAdapter().getCount() > 1);
+        assertTrue(texts(a.findViewById(R.id.headbar)).contains("李小红的动态"));
+        CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_reply).performClick();
+        ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("同感");
+        a.findViewById(R.id.emoji_title_send).performClick();
+        await(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: 同感"));
     }
 
     @Test

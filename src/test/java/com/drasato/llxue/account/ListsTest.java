@@ -1,0 +1,113 @@
+package com.drasato.llxue.account;
+
+import static com.drasato.llxue.account.AccountTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.drasato.llxue.R;
+import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
+import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
+import com.drasato.llxue.event.FriendSelectEvent;
+import com.drasato.llxue.other.activity.CampusImpressionActivity;
+import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.manager.HistoryCache;
+import com.drasato.llxue.search.model.SearchResultItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @After
+    public void forgetTheLogin() {
+        forget();
+    }
+
+    @Test
+    public void favouritesListWhatTheUserCollected() throws Exception {
+        login("13800000001", "123456");
+        OtherActivity a = other(10);
+        ListView list = (ListView) a.findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        SearchResultItem school = (SearchResultItem) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals("s2", school.uuid);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void browsingHistoryDeletesTheSwipedRow() throws Exception {
+        for (String id : new String[] {"s1", "s4"}) {
+            SearchResultItem item = new SearchResultItem();
+            item.uuid = id;
+            item.schoolName = id;
+            HistoryCache.getInstance(null).addItem(item);
+        }
+        OtherActivity a = other(11);
+        SwipeMenuListView list = (SwipeMenuListView) a.findViewById(R.id.lv_content);
+        int rows = list.getCount();
+        assertEquals(HistoryCache.getInstance(a).getHistory().size(), rows);
+
+        SwipeMenuLayout row = (SwipeMenuLayout) list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        float w = list.getWidth();
+        float[] xs = {w * 0.9f, w * 0.85f, w * 0.6f, w * 0.4f, w * 0.1f};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent ev = MotionEvent.obtain(t, t + i * 100, action, xs[i], y, 0);
+            list.dispatchTouchEvent(ev);
+            ev.recycle();
+        }
+        waitFor(row::isOpen);
+        assertTrue(row.isOpen());
+        String deleted = ((SearchResultItem) list.getItemAtPosition(0)).uuid;
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
+        waitFor(() -> list.getCount() == rows - 1);
+
+        assertEquals(rows - 1, list.getCount());
+        assertEquals(rows - 1, HistoryCache.getInstance(a).getHistory().size());
+        for (SearchResultItem left : HistoryCache.getInstance(a).getHistory()) {
+            assertNotEquals(deleted, left.uuid);
+        }
+    }
+
+    public static class Picked {
+        FriendSelectEvent event;
+
+        public void onEvent(FriendSelectEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void campusImpressionHandsThePickedSchoolToThePost() throws Exception {
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            CampusImpressionActivity a = start(CampusImpressionActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), CampusImpressionActivity.class));
+            ListView list = (ListView) a.findViewById(R.id.lv_content);
+            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            SearchResultItem school = (SearchResultItem) list.getItemAtPosition(1);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+
+            assertTrue(a.isFinishing());
+            assertEquals(3, picked.event.type);
+            assertSame(school, picked.event.school);
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
+    }
+}
