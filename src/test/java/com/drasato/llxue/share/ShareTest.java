@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.common.Await;
+import com.drasato.llxue.detail.activity.SchoolDetailActivity;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
 import com.drasato.llxue.stubserver.StubServer;
 
@@ -30,6 +36,7 @@ public class ShareTest {
     @Before
     public void server() throws Exception {
         StubServer.start();
+        LLXApplication.loginUser = null;
     }
 
     /** Opens the panel with the screen's share button and taps one of its items. */
@@ -39,6 +46,17 @@ public class ShareTest {
         panel.findViewById(item).performClick();
         assertFalse(panel.isShowing());
         return panel;
+    }
+
+    @Test
+    public void copyLinkFromTheSchoolDetailPutsTheShareUrlOnTheClipboard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class).putExtra("schoolId", "s1");
+        final SchoolDetailActivity detail = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();
+        Await.until(() -> ((TextView) detail.findViewById(R.id.tv_schoolname_e)).getText().length() > 0);
+        share(detail, R.id.share, R.id.ly_share_copy_link);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiUrls.BASE_URL + "school/share.shtml?schoolId=s1", clipboard.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
