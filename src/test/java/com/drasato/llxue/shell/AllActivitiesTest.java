@@ -12,9 +12,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.base.view.ActivityLauncher;
-import com.drasato.llxue.chat.domain.User;
 import com.drasato.llxue.home.model.IndexAdvertisementItem;
 import com.drasato.llxue.my.model.PersonInfo;
 import com.drasato.llxue.studycircle.model.StudyCircleItem;
@@ -32,7 +30,6 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /** Starts every activity the manifest declares, with the extras its callers send. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +87,7 @@ public class AllActivitiesTest {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // A signed-in user's contacts, as the chat sync leaves them.
-        LLXApplication.getInstance().setContacts(new HashMap<String, User>());
+        SignIn.asSeedUser();
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         StringBuilder failures = new StringBuilder();

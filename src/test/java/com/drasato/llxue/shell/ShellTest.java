@@ -5,20 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.appstart.GuideActivity;
-import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.chat.activity.ConversationListFragment;
-import com.drasato.llxue.common.Await;
 import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.fragment.MyFragment;
 import com.drasato.llxue.other.activity.LandingPageActivity;
-import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.studycircle.fragment.StudyCircleFragment;
 import com.drasato.llxue.stubserver.StubServer;
 
@@ -48,17 +43,7 @@ public class ShellTest {
 
     @Test
     public void startWithSavedLoginShowsTheTabsAndBackTwiceQuits() throws Exception {
-        Activity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
-        ActivityLauncher.startOther(landing, 1);
-        Activity login = Robolectric.buildActivity(OtherActivity.class, shadowOf(landing).getNextStartedActivity())
-                .setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        Await.until(() -> {
-            Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        SignIn.asSeedUser();
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Intent main = shadowOf(guide).getNextStartedActivity();
