@@ -38,4 +38,9 @@ public class EMGroup {
     public List<String> getMembers() {
         return new ArrayList<String>(members);
     }
+
+    /** Whether the signed-in user has blocked this group's messages. */
+    public boolean isMsgBlocked() {
+        return msgBlockedBy.contains(ChatStore.store.currentName());
+    }
 }

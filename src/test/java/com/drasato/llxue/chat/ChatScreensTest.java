@@ -40,11 +40,13 @@ import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,12 @@ public class ChatScreensTest {
     @Before
     public void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /** Screens left open here must not count as "in front" for the next test's notifications. */
+    @After
+    public void leaveScreens() {
+        ((ChatSdkHelper) AppContext.getInstance()).activities.clear();
     }
 
     /** Signs in on the app server and on the chat stand-in, as the login screen does. */
@@ -260,10 +268,13 @@ public class ChatScreensTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         new CallReceiver().onReceive(app, new Intent().putExtra("from", "u2").putExtra("type", "video"));
         Intent call = shadowOf((android.app.Application) app).getNextStartedActivity();
-        VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
+        ActivityController<VideoCallActivity> controller = Robolectric.buildActivity(VideoCallActivity.class, call).setup();
+        VideoCallActivity screen = controller.get();
         assertEquals("u2", ((TextView) screen.findViewById(R.id.tv_nick)).getText().toString());
         assertTrue(AppContext.getInstance().isVideoCalling);
         screen.findViewById(R.id.btn_hangup_call).performClick();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(AppContext.getInstance().isVideoCalling);
     }
 }
