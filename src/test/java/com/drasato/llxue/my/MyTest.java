@@ -106,7 +106,7 @@ public class MyTest {
         assertEquals("u2", chat.getStringExtra("userId"));
 
         CircleSupport.login(CircleSupport.U2);
-        EMChatManager.getInstance().login("u2", "123456", new EMCallBack() {
+        EMCallBack done = new EMCallBack() {
             public void onSuccess() {
             }
 
@@ -115,12 +115,14 @@ public class MyTest {
 
             public void onProgress(int progress, String status) {
             }
-        });
+        };
+        EMChatManager.getInstance().login("u2", "123456", done);
         PersonInfoActivity stranger = profile("u3");
         action = (TextView) stranger.findViewById(R.id.add_chat_btn);
         assertEquals("加为好友", action.getText().toString());
         action.performClick();
         final String sent = stranger.getString(R.string.send_successful);
         await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        EMChatManager.getInstance().logout(done);
     }
 }
