@@ -2,6 +2,7 @@ package com.drasato.llxue.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.drasato.llxue.common.Await;
 import com.drasato.llxue.detail.activity.SchoolDetailActivity;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
 import com.drasato.llxue.stubserver.StubServer;
+import com.drasato.llxue.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +76,15 @@ public class ShareTest {
         assertEquals("没有安装微信，暂不能分享", ShadowToast.getTextOfLatestToast());
         share(column, R.id.headbar_right_btn, R.id.ly_share_sina_weibo);
         assertEquals("没有安装微博，暂不能分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatCallbackShowsTheAnswerAndCloses() {
+        Intent denied = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", -4);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, denied).setup().get().isFinishing());
+        assertEquals("授权被拒绝", ShadowToast.getTextOfLatestToast());
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, empty).setup().get().isFinishing());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
