@@ -9,10 +9,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.EMEventListener;
+import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
+import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.main.view.TabBar;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.fragment.BaseFragment;
@@ -30,7 +34,8 @@ import java.util.List;
  * Tab 2 of the main screen: the conversations, newest first, and above them the "申请与通知" entry
  * that opens the friend and group requests in place of the conversations.
  */
-public class ConversationListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class ConversationListFragment extends BaseFragment implements AdapterView.OnItemClickListener, View.OnClickListener,
+        EMEventListener {
     private final List<EMConversation> conversations = new ArrayList<EMConversation>();
     private final List<InviteMessage> invites = new ArrayList<InviteMessage>();
     ConversationListAdapter adapter;
@@ -52,6 +57,7 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
         inviteAdapter.acceptListener = new InviteAcceptor(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        ((TabBar) view.findViewById(R.id.tabbar)).setTabSelectedListener(MainActivity.self);
         return view;
     }
 
@@ -59,6 +65,27 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
     public void onResume() {
         super.onResume();
         refresh();
+        // New messages redraw the list while it is shown.
+        EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[]{
+                EMNotifierEvent.Event.EventNewMessage, EMNotifierEvent.Event.EventOfflineMessage});
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        EMChatManager.getInstance().unregisterEventListener(this);
+    }
+
+    @Override
+    public void onEvent(EMNotifierEvent event) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    refresh();
+                }
+            });
+        }
     }
 
     /** Reloads the conversations (and the requests) and redraws the list. */
