@@ -94,7 +94,7 @@ final class ChatStore {
         return data.current == null ? null : data.accounts.get(data.current);
     }
 
-    /** The account of that name; one not seen before is recorded, to learn its password at its first sign-in. */
+    /** The account of that name; one not seen before is recorded. */
     synchronized Account account(String name) {
         Account account = data.accounts.get(name);
         if (account == null) {

@@ -19,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
     private static final EMChatManager instance = new EMChatManager();
     private static final int ERROR_NOT_LOGGED_IN = -1001;
-    private static final int ERROR_PASSWORD = -1005;
     private static final int ERROR_BLOCKED = -1006;
     private static final int ERROR_USER_EXISTS = -1015;
 
@@ -105,11 +104,9 @@ public class EMChatManager {
 
     public void login(String username, String password, EMCallBack callback) {
         synchronized (ChatStore.store) {
+            // The app's server owns the passwords (it changes and resets them), so the sign-in accepts the
+            // account it knows and keeps the password it is given.
             ChatStore.Account account = ChatStore.store.account(username);
-            if (account.password != null && !account.password.equals(password)) {
-                callback.onError(ERROR_PASSWORD, "invalid password");
-                return;
-            }
             account.password = password;
             ChatStore.store.data.current = username;
             ChatStore.store.save();
