@@ -23,6 +23,7 @@ import com.drasato.llxue.home.view.HomeItemViewTypeLtwoRone;
 import com.drasato.llxue.home.view.HomeItemViewTypeOne;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.main.view.TabBar;
+import com.drasato.llxue.other.session.SessionHelper;
 
 /**
  * The home tab: the search bar, the carousel and country grid, one block per channel of the home
@@ -42,7 +43,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         v.findViewById(R.id.home_search_bar).setOnClickListener(this);
         ((TabBar) v.findViewById(R.id.tabbar)).setTabSelectedListener(MainActivity.self);
         new IndexChannelCallback().postRequest(ApiUrls.INDEX_URL, new f(), REQUEST_INDEX, this, context);
-        if (!PrefsHelper.getInstance(context).isIndexMaskShown()) {
+        // The guide is shown once per signed-in user (MainActivity also opens signed out, after a
+        // conflict).
+        if (SessionHelper.getLoginUser(context) != null && !PrefsHelper.getInstance(context).isIndexMaskShown()) {
             PrefsHelper.getInstance(context).setIndexMaskShown(true);
             // The guide points at the "+" tab, the centre of the last of the five tabs.
             int maskOffset = getResources().getDisplayMetrics().widthPixels * 9 / 10;
