@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.chat.domain.User;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.draggrid.activity.CountryRegionalActivity;
 import com.drasato.llxue.common.draggrid.model.CountryRegionalManage;
@@ -21,7 +24,10 @@ import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
 import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.home.fragment.HomeMaskFragment;
+import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.stubserver.StubServer;
+
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private FragmentActivity host;
+    private Activity caller;
 
     @Before
     public void signIn() throws Exception {
         StubServer.start();
         LLXApplication.loginUser = null;
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SchoolDetailTest.login(host);
-        PrefsHelper.getInstance(host).setIndexMaskShown(false);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SchoolDetailTest.login(caller);
+        PrefsHelper.getInstance(caller).setIndexMaskShown(false);
+        // A signed-in user's contacts, as the chat sync leaves them.
+        LLXApplication.getInstance().setContacts(new HashMap<String, User>());
     }
 
     @After
@@ -52,9 +61,9 @@ public class HomeTest {
     }
 
     private View showHome() throws Exception {
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HomeFragment(), "home").commitNow();
-        View root = host.getSupportFragmentManager().findFragmentByTag("home").getView();
+        ActivityLauncher.startMainActivity(caller);
+        host = Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = host.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
         LinearLayout blocks = (LinearLayout) root.findViewById(R.id.home_container);
         Await.until(() -> blocks.getChildCount() > 0);
         return root;
@@ -85,11 +94,10 @@ public class HomeTest {
     @Test
     public void coachMarksShowOnTheFirstStartOnly() throws Exception {
         showHome();
-        HomeFragment home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("home");
+        HomeFragment home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         assertNotNull(home.getChildFragmentManager().findFragmentByTag(HomeMaskFragment.class.getSimpleName()));
-        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         showHome();
-        home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("home");
+        home = (HomeFragment) host.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         assertNull(home.getChildFragmentManager().findFragmentByTag(HomeMaskFragment.class.getSimpleName()));
     }
 }
