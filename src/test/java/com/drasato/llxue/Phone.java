@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.drasato.llxue.common.Await;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * "The phone": starts the server stand-in, launches the manifest's launcher activity with the real
  * Application class, follows each activity that a screen starts, and prints what each screen shows.
+ * Where a screen starts nothing by itself it acts as a user: on the landing page it taps login, on the
+ * login screen it signs in as the seed user 13800000001 / 123456, which leads to the main screen.
  * Not matched by Surefire's default includes; run with: mvn -B -q test -Dtest=Phone
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,20 @@ public class Phone {
             System.out.println("=== screen of " + cls.getSimpleName() + " ===");
             dump(a.getWindow().getDecorView(), 0);
             intent = Shadows.shadowOf(a).getNextStartedActivity();
+            if (intent == null) intent = actAsUser(a);
         }
+    }
+
+    private static Intent actAsUser(Activity a) throws InterruptedException {
+        if (a.findViewById(R.id.btn_login) != null) {
+            a.findViewById(R.id.btn_login).performClick();
+        } else if (a.findViewById(R.id.login_username) != null) {
+            ((TextView) a.findViewById(R.id.login_username)).setText("13800000001");
+            ((TextView) a.findViewById(R.id.login_password)).setText("123456");
+            a.findViewById(R.id.login).performClick();
+            Await.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        }
+        return Shadows.shadowOf(a).getNextStartedActivity();
     }
 
     private static void dump(View v, int depth) {
