@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
 import com.drasato.llxue.chat.domain.User;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.draggrid.activity.CountryRegionalActivity;
@@ -80,6 +81,13 @@ public class HomeTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(SpecialColumnDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n1", opened.getStringExtra("UUID"));
+    }
+
+    @Test
+    public void chooseSchoolEntryOpensTheFilter() throws Exception {
+        showHome().findViewById(R.id.home_choose_school).performClick();
+        assertEquals(ChooseSchoolActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

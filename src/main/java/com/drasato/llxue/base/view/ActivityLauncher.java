@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.drasato.llxue.appstart.GuideActivity;
 import com.drasato.llxue.choose.activity.ChooseOtherActivity;
+import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
 import com.drasato.llxue.common.album.imageselected.ui.AlbumSelectPhotoActivity;
 import com.drasato.llxue.compare.activity.AddCompareSchoolActivity;
 import com.drasato.llxue.compare.activity.CompareSchoolActivity;
@@ -214,6 +215,14 @@ public class ActivityLauncher {
         // to compile.
         i.putParcelableArrayListExtra("title", l);
         context.startActivity(i);
+    }
+
+    /**
+     * 选校（按条件筛选学校）
+     */
+    public static void startChooseSchool(Context context) {
+        Intent intent = new Intent(context, ChooseSchoolActivity.class);
+        context.startActivity(intent);
     }
 
     public static void startGuide(Context context) {

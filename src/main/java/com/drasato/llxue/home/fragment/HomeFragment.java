@@ -41,6 +41,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         container = (LinearLayout) v.findViewById(R.id.home_container);
         headView = (HomeItemHeadView) v.findViewById(R.id.home_headview);
         v.findViewById(R.id.home_search_bar).setOnClickListener(this);
+        v.findViewById(R.id.home_choose_school).setOnClickListener(this);
         ((TabBar) v.findViewById(R.id.tabbar)).setTabSelectedListener(MainActivity.self);
         new IndexChannelCallback().postRequest(ApiUrls.INDEX_URL, new f(), REQUEST_INDEX, this, context);
         // The guide is shown once per signed-in user (MainActivity also opens signed out, after a
@@ -59,6 +60,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.home_search_bar) {
             ActivityLauncher.startSearchInput(context, 0);
+        } else if (v.getId() == R.id.home_choose_school) {
+            ActivityLauncher.startChooseSchool(context);
         }
     }
 
