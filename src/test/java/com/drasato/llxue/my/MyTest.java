@@ -52,21 +52,21 @@ public class MyTest {
 
     @Test
     public void myTabShowsTheUserAndOpensTheirListsOrLeadsToLogin() throws Exception {
-        CircleSupport.login(CircleSupport.U1);
-        FragmentActivity host = myTab();
-        assertTrue(texts(host.findViewById(R.id.login_head)).contains("张小明"));
-        tap(host.findViewById(R.id.myfriends));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(MyFriendsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("u1", next.getStringExtra("userId"));
-
-        SessionHelper.clearLoginCache(host);
+        SessionHelper.clearLoginCache(RuntimeEnvironment.getApplication());
         LLXApplication.loginUser = null;
-        host = myTab();
+        FragmentActivity host = myTab();
         tap(host.findViewById(R.id.myblogs));
-        next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OtherActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("typeId", 0));
+
+        CircleSupport.login(CircleSupport.U1);
+        host = myTab();
+        assertTrue(texts(host.findViewById(R.id.login_head)).contains("张小明"));
+        tap(host.findViewById(R.id.myfriends));
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyFriendsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u1", next.getStringExtra("userId"));
     }
 
     @Test
