@@ -61,6 +61,9 @@ public class ChannelTest {
         Intent opened = shadowOf(a).getNextStartedActivity();
         assertEquals(SpecialColumnDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("n1", opened.getStringExtra("UUID"));
+
+        a.findViewById(R.id.headbar_left_btn).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

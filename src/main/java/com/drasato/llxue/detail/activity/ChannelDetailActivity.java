@@ -2,6 +2,7 @@ package com.drasato.llxue.detail.activity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import com.a.a.h;
@@ -56,6 +57,7 @@ public class ChannelDetailActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.detail_channel);
     h.a(this);
+    headBar.setListener(this);
 
     try {
       // A missing extra gives null. A value of the wrong type is caught here and also leaves item
@@ -84,5 +86,12 @@ public class ChannelDetailActivity extends BaseActivity {
 
   @Override protected void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onBarBtnClick(View v) {
+    if (v.getId() == R.id.headbar_left_btn) {
+      finish();
+    }
   }
 }

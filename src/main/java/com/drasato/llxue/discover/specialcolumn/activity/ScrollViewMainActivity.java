@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseActivity;
@@ -68,6 +69,7 @@ public class ScrollViewMainActivity extends BaseActivity {
         categoryItems = getIntent().getParcelableArrayListExtra("title");
 
         headBar = (HeadBar) findViewById(R.id.headbar);
+        headBar.setListener(this);
         if (flag == 0) {
             headBar.setTitle("专栏");
         } else {
@@ -157,4 +159,10 @@ public class ScrollViewMainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onBarBtnClick(View v) {
+        if (v.getId() == R.id.headbar_left_btn) {
+            finish();
+        }
+    }
 }
