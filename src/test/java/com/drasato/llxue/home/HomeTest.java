@@ -25,6 +25,7 @@ import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivi
 import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.home.fragment.HomeMaskFragment;
 import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.search.activity.SearchInputActivity;
 import com.drasato.llxue.stubserver.StubServer;
 
 import java.util.HashMap;
@@ -71,7 +72,13 @@ public class HomeTest {
 
     @Test
     public void showsTheFeedsChannelsAndATapOpensTheContent() throws Exception {
-        LinearLayout blocks = (LinearLayout) showHome().findViewById(R.id.home_container);
+        View home = showHome();
+        home.findViewById(R.id.home_search_bar).performClick();
+        Intent search = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchInputActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("from_type", -1));
+
+        LinearLayout blocks = (LinearLayout) home.findViewById(R.id.home_container);
         assertEquals(2, blocks.getChildCount());
         View first = blocks.getChildAt(0);
         assertEquals("申请指南", ((TextView) first.findViewById(R.id.home_item_title).findViewById(R.id.tv_title)).getText().toString());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,6 +91,13 @@ public class SchoolDetailTest {
         assertEquals("SAT平均分 2100", text(a, R.id.tv_left));
         assertEquals("AP课程 25门", text(a, R.id.tv_center));
         assertEquals("学生人数 1150", text(a, R.id.tv_right));
+
+        View phone = a.findViewById(R.id.school_phone);
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9787494000", dial.getDataString());
     }
 
     @Test
