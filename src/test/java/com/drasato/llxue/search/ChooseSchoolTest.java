@@ -1,6 +1,6 @@
 package com.drasato.llxue.search;
 
-import static com.drasato.llxue.search.Screens.await;
+import static com.drasato.llxue.common.Await.until;
 import static com.drasato.llxue.search.Screens.column;
 import static com.drasato.llxue.search.Screens.next;
 import static com.drasato.llxue.search.Screens.start;
@@ -43,7 +43,7 @@ public class ChooseSchoolTest {
     }
 
     private void awaitCount(String text) throws Exception {
-        await(() -> text.equals(count.getText().toString()));
+        until(() -> text.equals(count.getText().toString()));
     }
 
     private void tap(int gridId, int position) {
@@ -68,7 +68,7 @@ public class ChooseSchoolTest {
         screen.findViewById(R.id.rlt_result).performClick();
         SearchResultActivity results = next(screen, SearchResultActivity.class);
         ListView ranking = (ListView) results.findViewById(R.id.pager).findViewById(R.id.lv_content);
-        await(() -> column(ranking, R.id.tv_school_cname).size() == 1);
+        until(() -> column(ranking, R.id.tv_school_cname).size() == 1);
         assertEquals(Arrays.asList("上加拿大学院"), column(ranking, R.id.tv_school_cname));
     }
 

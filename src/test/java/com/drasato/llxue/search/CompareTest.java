@@ -1,6 +1,6 @@
 package com.drasato.llxue.search;
 
-import static com.drasato.llxue.search.Screens.await;
+import static com.drasato.llxue.common.Await.until;
 import static com.drasato.llxue.search.Screens.next;
 import static com.drasato.llxue.search.Screens.start;
 import static com.drasato.llxue.search.Screens.texts;
@@ -68,7 +68,7 @@ public class CompareTest {
         ((EditText) search.findViewById(R.id.query)).setText(keyword);
         search.findViewById(R.id.searchinput_search_button).performClick();
         ListView found = (ListView) search.findViewById(R.id.lv_content);
-        await(() -> found.getVisibility() == View.VISIBLE);
+        until(() -> found.getVisibility() == View.VISIBLE);
         found.performItemClick(found, 1, 1);
         ShadowLooper.idleMainLooper();
         assertTrue(search.isFinishing());
@@ -82,7 +82,7 @@ public class CompareTest {
 
         CompareSchoolActivity table = next(list, CompareSchoolActivity.class);
         ViewGroup topBar = (ViewGroup) table.findViewById(R.id.top_bar_school);
-        await(() -> topBar.getChildCount() == 3);
+        until(() -> topBar.getChildCount() == 3);
         assertEquals(Arrays.asList("菲利普斯学院", "霍奇基斯中学", "添加学校"), texts(topBar, R.id.school_Cname));
 
         ListView fields = (ListView) table.findViewById(R.id.listView);
@@ -109,7 +109,7 @@ public class CompareTest {
 
         topBar.getChildAt(1).performClick();
         pickFromSearch(table, "Upper Canada");
-        await(() -> topBar.getChildCount() == 3);
+        until(() -> topBar.getChildCount() == 3);
         assertEquals(Arrays.asList("霍奇基斯中学", "上加拿大学院", "添加学校"), texts(topBar, R.id.school_Cname));
     }
 

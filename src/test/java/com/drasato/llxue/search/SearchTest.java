@@ -1,6 +1,6 @@
 package com.drasato.llxue.search;
 
-import static com.drasato.llxue.search.Screens.await;
+import static com.drasato.llxue.common.Await.until;
 import static com.drasato.llxue.search.Screens.column;
 import static com.drasato.llxue.search.Screens.start;
 import static org.junit.Assert.assertEquals;
@@ -59,10 +59,10 @@ public class SearchTest {
     public void searchShowsMatchingSchoolsAndKeepsTheKeyword() throws Exception {
         SearchInputActivity input = searchFor(1, "学院");
         ListView results = (ListView) input.findViewById(R.id.lv_content);
-        await(() -> results.getVisibility() == View.VISIBLE);
+        until(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("菲利普斯学院", "上加拿大学院"), column(results, R.id.tv_school_cname));
         assertEquals(Arrays.asList("Phillips Academy", "Upper Canada College"), column(results, R.id.tv_school_ename));
-        await(() -> storedKeys().contains("学院"));
+        until(() -> storedKeys().contains("学院"));
 
         SearchInputActivity again = start(SearchInputActivity.class, new Intent().putExtra("from_type", 1));
         assertEquals(View.VISIBLE, again.findViewById(R.id.llt_history).getVisibility());
@@ -71,7 +71,7 @@ public class SearchTest {
 
         again.findViewById(R.id.searchinput_clear_container).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.llt_history).getVisibility());
-        await(() -> storedKeys().isEmpty());
+        until(() -> storedKeys().isEmpty());
         assertEquals(View.GONE, start(SearchInputActivity.class, new Intent()).findViewById(R.id.llt_history)
                 .getVisibility());
     }
@@ -92,13 +92,13 @@ public class SearchTest {
         SearchResultActivity screen = start(SearchResultActivity.class, new Intent().putExtra("keyWord", "学院")
                 .putExtra("schoolCountry", "").putExtra("type", 0));
         ListView ranking = (ListView) screen.findViewById(R.id.pager).findViewById(R.id.lv_content);
-        await(() -> column(ranking, R.id.tv_school_cname).size() == 2);
+        until(() -> column(ranking, R.id.tv_school_cname).size() == 2);
         assertEquals(Arrays.asList("菲利普斯学院", "上加拿大学院"), column(ranking, R.id.tv_school_cname));
 
         View rankingTab = ((android.view.ViewGroup) screen.findViewById(R.id.pager_tabstrip)
                 .findViewById(R.id.tv_title).getParent());
         rankingTab.performClick();
-        await(() -> column(ranking, R.id.tv_school_cname).get(0).equals("上加拿大学院"));
+        until(() -> column(ranking, R.id.tv_school_cname).get(0).equals("上加拿大学院"));
         assertEquals("排名", ((TextView) rankingTab.findViewById(R.id.tv_title)).getText().toString());
 
         ranking.performItemClick(ranking, 1, 0);
@@ -107,7 +107,7 @@ public class SearchTest {
 
         ((EditText) screen.findViewById(R.id.query)).setText("Hotchkiss");
         screen.findViewById(R.id.searchinput_search_button).performClick();
-        await(() -> column(ranking, R.id.tv_school_cname).equals(Arrays.asList("霍奇基斯中学")));
-        await(() -> storedKeys().contains("Hotchkiss"));
+        until(() -> column(ranking, R.id.tv_school_cname).equals(Arrays.asList("霍奇基斯中学")));
+        until(() -> storedKeys().contains("Hotchkiss"));
     }
 }
