@@ -1,23 +1,24 @@
 package com.drasato.llxue.studycircle;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
-import com.drasato.llxue.api.ApiUrls;
+import com.drasato.llxue.R;
+import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,25 +33,18 @@ public final class CircleSupport {
     private CircleSupport() {
     }
 
-    /** Logs in through the server's login endpoint and keeps the session as the login screen does. */
+    /** Signs in on the login screen, as the user does (the app server's session and the chat sign-in). */
     public static void login(String phone) throws Exception {
         StubServer.start();
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.LOGIN).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userPhone=" + phone + "&userPwd=E10ADC3949BA59ABBE56E057F20F883E").getBytes("UTF-8"));
-        }
-        String json;
-        try (InputStream in = c.getInputStream()) {
-            json = new String(in.readAllBytes(), "UTF-8");
-        }
         Context ctx = RuntimeEnvironment.getApplication();
         SessionHelper.clearLoginCache(ctx);
         LLXApplication.loginUser = null;
-        if (!SessionHelper.checkSavedLogin(json, ctx)) {
-            throw new AssertionError("login failed: " + json);
-        }
+        final Activity login = Robolectric.buildActivity(OtherActivity.class,
+                new Intent(ctx, OtherActivity.class).putExtra("typeId", 1)).setup().get();
+        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
     }
 
     /**

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.GridView;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.event.FriendSelectEvent;
+import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
@@ -63,10 +63,13 @@ public class StudyCircleTest {
         CircleSupport.login(CircleSupport.U1);
     }
 
+    /** The study-circle tab, reached as the user does: the main screen's tab bar. */
     private ListView feed() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StudyCircleFragment()).commitNow();
-        final ListView list = (ListView) host.findViewById(R.id.lv_content);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabbar_circle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) main.getSupportFragmentManager()
+                .findFragmentByTag(StudyCircleFragment.class.getSimpleName()).getView().findViewById(R.id.lv_content);
         await(() -> list.getAdapter().getCount() > 2);
         return CircleSupport.layout(list);
     }
