@@ -3,10 +3,10 @@ package com.drasato.llxue.studycircle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
