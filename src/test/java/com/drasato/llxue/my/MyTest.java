@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,7 +77,7 @@ public class MyTest {
                 .putExtra("type", 0).putExtra("userId", "u1").putExtra("userName", "我");
         MyFriendsActivity a = Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.lv_content);
-        await(() -> list.getAdapter().getCount() > 2);
+        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         List<String> shown = texts(CircleSupport.layout(a.findViewById(android.R.id.content)));
         assertTrue(shown.toString(), shown.contains("我的好友"));
         assertTrue(shown.toString(), shown.contains("李小红") && shown.contains("王大伟"));

@@ -70,7 +70,7 @@ public class StudyCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) main.getSupportFragmentManager()
                 .findFragmentByTag(StudyCircleFragment.class.getSimpleName()).getView().findViewById(R.id.lv_content);
-        await(() -> list.getAdapter().getCount() > 2);
+        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return CircleSupport.layout(list);
     }
 
@@ -191,7 +191,7 @@ public class StudyCircleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4TopicActivity.class).putExtra("topic", topic);
         StudyCircle4TopicActivity page = Robolectric.buildActivity(StudyCircle4TopicActivity.class, intent).setup().get();
         final ListView posts = (ListView) page.findViewById(R.id.lv_content);
-        await(() -> posts.getAdapter().getCount() > 2);
+        await(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(CircleSupport.layout(posts)).contains("#留学生活# 多伦多的冬天真冷"));
 
         page.findViewById(R.id.rlt_collect).performClick();
@@ -201,7 +201,7 @@ public class StudyCircleTest {
                 .putExtra("type", 1).putExtra("userId", "u1").putExtra("userName", "");
         final ListView topics = (ListView) Robolectric.buildActivity(HotTopicActivity.class, mine).setup().get()
                 .findViewById(R.id.lv_content);
-        await(() -> topics.getAdapter().getCount() > 2);
+        await(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(CircleSupport.layout(topics)).contains("#留学生活#"));
     }
 
@@ -213,7 +213,7 @@ public class StudyCircleTest {
         assertEquals(0, next.getIntExtra("type", -1));
         HotTopicActivity picker = Robolectric.buildActivity(HotTopicActivity.class, next).setup().get();
         final ListView topics = (ListView) picker.findViewById(R.id.lv_content);
-        await(() -> topics.getAdapter().getCount() > 3);
+        await(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
         topics.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
@@ -224,7 +224,7 @@ public class StudyCircleTest {
         assertEquals(1, next.getIntExtra("type", -1));
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, next).setup().get();
         final ListView list = (ListView) friends.findViewById(R.id.lv_content);
-        await(() -> list.getAdapter().getCount() > 2);
+        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         list.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(friends.isFinishing());
@@ -240,7 +240,7 @@ public class StudyCircleTest {
         ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, request.intent).setup().get();
         final ListView places = (ListView) location.findViewById(R.id.lv_content);
-        await(() -> places.getAdapter().getCount() > 1);
+        await(() -> ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() > 0);
         List<String> shown = texts(CircleSupport.layout(places));
         // within 2000 m: the school, the company and the two roads; not the canteen nor Peking University (2.6 km)
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("清华大学", "双清路", "成府路", "五道口留学服务中心")));
@@ -275,7 +275,7 @@ public class StudyCircleTest {
                 .putExtra("userId", "u2").putExtra("userName", "李小红");
         final StudyCircle4PersonActivity a = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
         final ListView posts = (ListView) a.findViewById(R.id.lv_content);
-        await(() -> posts.getAdapter().getCount() > 1);
+        await(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(a.findViewById(R.id.headbar)).contains("李小红的动态"));
         CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_reply).performClick();
         ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("nullable也同感"); // "null" in a comment keeps the reply readable
