@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
 import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.home.model.IndexAdvertisementItem;
 import com.drasato.llxue.my.model.PersonInfo;
 import com.drasato.llxue.studycircle.model.StudyCircleItem;
@@ -87,7 +88,7 @@ public class AllActivitiesTest {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SignIn.asSeedUser();
+        SignIn.as(SignIn.U1);
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         StringBuilder failures = new StringBuilder();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.appstart.GuideActivity;
 import com.drasato.llxue.chat.activity.ConversationListFragment;
 import com.drasato.llxue.home.fragment.HomeFragment;
@@ -43,7 +44,7 @@ public class ShellTest {
 
     @Test
     public void startWithSavedLoginShowsTheTabsAndBackTwiceQuits() throws Exception {
-        SignIn.asSeedUser();
+        SignIn.as(SignIn.U1);
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Intent main = shadowOf(guide).getNextStartedActivity();
