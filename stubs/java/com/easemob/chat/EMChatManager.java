@@ -104,8 +104,8 @@ public class EMChatManager {
 
     public void login(String username, String password, EMCallBack callback) {
         synchronized (ChatStore.store) {
-            // The app's server owns the passwords (it changes and resets them), so the sign-in accepts the
-            // account it knows and keeps the password it is given.
+            // The app's server owns the passwords (it changes and resets them), so the sign-in takes any
+            // account, learning one it has not seen, and sets the password it is given.
             ChatStore.Account account = ChatStore.store.account(username);
             account.password = password;
             ChatStore.store.data.current = username;

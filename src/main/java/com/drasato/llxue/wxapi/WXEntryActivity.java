@@ -11,20 +11,21 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.drasato.llxue.R;
 import com.drasato.llxue.event.WechatAuthEvent;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	
 	/**
-	 * The WeChat API reads the answer and hands it to onResp, which finishes the activity; an
-	 * intent that carries no answer finishes it here.
+	 * Only a successful auth response is posted as a WechatAuthEvent. The activity finishes in
+	 * every case.
 	 */
 	private void handleIntent(Intent intent) {
-		if (!WXAPIFactory.createWXAPI(this, null).handleIntent(intent, this)) {
-			finish();
+		SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
+		if(resp.errCode == com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_OK) {
+			c_2.a().b(new WechatAuthEvent(resp));
 		}
+		finish();
 	}
 	
     @Override

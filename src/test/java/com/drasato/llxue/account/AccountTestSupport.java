@@ -6,12 +6,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
-import com.drasato.llxue.R;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.stubserver.StubServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,15 +32,6 @@ final class AccountTestSupport {
     static OtherActivity other(int typeId) throws Exception {
         return start(OtherActivity.class, new Intent(RuntimeEnvironment.getApplication(), OtherActivity.class)
                 .putExtra("typeId", typeId));
-    }
-
-    /** Runs the main looper until the condition holds: replies come back from a background thread. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Statics outlive a test (PrefsHelper keeps its first preferences): put back the stage and forget the login. */
@@ -71,17 +60,5 @@ final class AccountTestSupport {
     static String started() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** Logs in through the login screen and waits until it closes. */
-    static void login(String phone, String password) throws Exception {
-        OtherActivity a = other(1);
-        type(a, R.id.login_username, phone);
-        type(a, R.id.login_password, password);
-        click(a, R.id.login);
-        waitFor(a::isFinishing);
-        while (started() != null) {
-            // the screen the login went on to is not part of what the caller tests
-        }
     }
 }

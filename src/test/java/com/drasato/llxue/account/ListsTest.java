@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
@@ -36,10 +38,10 @@ public class ListsTest {
 
     @Test
     public void favouritesListWhatTheUserCollected() throws Exception {
-        login("13800000001", "123456");
+        SignIn.as("13800000001");
         OtherActivity a = other(10);
         ListView list = (ListView) a.findViewById(R.id.lv_content);
-        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        Await.until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         SearchResultItem school = (SearchResultItem) list.getItemAtPosition(list.getHeaderViewsCount());
         assertEquals("s2", school.uuid);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -70,11 +72,11 @@ public class ListsTest {
             list.dispatchTouchEvent(ev);
             ev.recycle();
         }
-        waitFor(row::isOpen);
+        Await.until(row::isOpen);
         assertTrue(row.isOpen());
         String deleted = ((SearchResultItem) list.getItemAtPosition(0)).uuid;
         ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-        waitFor(() -> list.getCount() == rows - 1);
+        Await.until(() -> list.getCount() == rows - 1);
 
         assertEquals(rows - 1, list.getCount());
         assertEquals(rows - 1, HistoryCache.getInstance(a).getHistory().size());
@@ -99,7 +101,7 @@ public class ListsTest {
             CampusImpressionActivity a = start(CampusImpressionActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), CampusImpressionActivity.class));
             ListView list = (ListView) a.findViewById(R.id.lv_content);
-            waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+            Await.until(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
             SearchResultItem school = (SearchResultItem) list.getItemAtPosition(1);
             list.performItemClick(list.getChildAt(1), 1, 1);
 

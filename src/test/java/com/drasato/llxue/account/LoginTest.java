@@ -3,6 +3,8 @@ package com.drasato.llxue.account;
 import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.R;
 import com.easemob.chat.EMChatManager;
 import com.drasato.llxue.common.utils.PrefsHelper;
@@ -31,7 +33,7 @@ public class LoginTest {
         type(a, R.id.login_username, "13800000001");
         type(a, R.id.login_password, "123456");
         click(a, R.id.login);
-        waitFor(a::isFinishing);
+        Await.until(a::isFinishing);
 
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("u1", SessionHelper.getLoginUser(a).respObject.user.uuid);
@@ -51,7 +53,7 @@ public class LoginTest {
 
         type(a, R.id.login_password, "654321");
         click(a, R.id.login);
-        waitFor(() -> !"请输入6位以上密码！".equals(toast()));
+        Await.until(() -> !"请输入6位以上密码！".equals(toast()));
         assertNotEquals("请输入6位以上密码！", toast());
         assertFalse(a.isFinishing());
         assertFalse(SessionHelper.hasLoginCache(a));
@@ -60,11 +62,11 @@ public class LoginTest {
 
     @Test
     public void runOutLoginIsRenewedSilentlyWithTheSavedCredentials() throws Exception {
-        login("13800000002", "123456");
+        SignIn.as("13800000002");
         String token = SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.authToken;
         StubServer.expireToken(token);
         other(10);
-        waitFor(() -> SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()) != null
+        Await.until(() -> SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()) != null
                 && !token.equals(SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.authToken));
         assertEquals("u2", SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.user.uuid);
         assertNotEquals(token, SessionHelper.getLoginUser(RuntimeEnvironment.getApplication()).respObject.authToken);

@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.widget.ListView;
 
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.R;
-import com.drasato.llxue.event.FriendSelectEvent;
-import com.drasato.llxue.other.activity.CampusImpressionActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.session.SessionHelper;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +32,12 @@ public class ProfileTest {
     @Test
     public void croppedAvatarIsUploadedAndSavedWithTheUser() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        login("13800000001", "123456");
+        SignIn.as("13800000001");
         OtherActivity a = other(7);
         Fragment info = a.getSupportFragmentManager().findFragmentById(R.id.detail_contain);
         Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         info.onActivityResult(0, Activity.RESULT_OK, crop);
-        waitFor(() -> "更换成功".equals(toast()));
+        Await.until(() -> "更换成功".equals(toast()));
         assertEquals("更换成功", toast());
         assertTrue(SessionHelper.getLoginUser(a).respObject.user.userPhoto.contains("/files/"));
     }

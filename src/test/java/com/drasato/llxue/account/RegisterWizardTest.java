@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.main.activity.MainActivity;
@@ -51,10 +53,10 @@ public class RegisterWizardTest {
         click(a, R.id.btn_next);
         assertTrue(step(a) instanceof VerificationCodeFragment);
 
-        waitFor(() -> StubServer.verificationCode(PHONE) != null);
+        Await.until(() -> StubServer.verificationCode(PHONE) != null);
         type(a, R.id.verification_code, StubServer.verificationCode(PHONE));
         click(a, R.id.btn_next);
-        waitFor(() -> step(a) instanceof PasswordFragment);
+        Await.until(() -> step(a) instanceof PasswordFragment);
 
         type(a, R.id.reg_password, "123");
         click(a, R.id.btn_next);
@@ -66,7 +68,7 @@ public class RegisterWizardTest {
 
         type(a, R.id.user_name, "新同学");
         click(a, R.id.btn_done);
-        waitFor(a::isFinishing);
+        Await.until(a::isFinishing);
 
         assertEquals(GuideUserChooseActivity.class.getName(), started());
         assertEquals("新同学", SessionHelper.getLoginUser(a).respObject.user.userName);
@@ -80,17 +82,17 @@ public class RegisterWizardTest {
         type(a, R.id.user_phone, "13911113333");
         ((CheckBox) a.findViewById(R.id.rememberme)).setChecked(true);
         click(a, R.id.btn_next);
-        waitFor(() -> StubServer.verificationCode("13911113333") != null);
+        Await.until(() -> StubServer.verificationCode("13911113333") != null);
         type(a, R.id.verification_code, "000");
         click(a, R.id.btn_next);
-        waitFor(() -> "验证码错误".equals(toast()));
+        Await.until(() -> "验证码错误".equals(toast()));
         assertEquals("验证码错误", toast());
         assertTrue(step(a) instanceof VerificationCodeFragment);
     }
 
     @Test
     public void guideSavesTheStageAndTheTopicsThenOpensTheMainScreen() throws Exception {
-        login("13800000002", "123456");
+        SignIn.as("13800000002");
         GuideUserChooseActivity stage = start(GuideUserChooseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideUserChooseActivity.class));
         click(stage, R.id.headbar_right_btn);
@@ -98,7 +100,7 @@ public class RegisterWizardTest {
         GridView grid = (GridView) stage.findViewById(R.id.gv_schoolmoment);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         click(stage, R.id.headbar_right_btn);
-        waitFor(stage::isFinishing);
+        Await.until(stage::isFinishing);
         assertEquals(GuideUserChooseTopicActivity.class.getName(), started());
         assertEquals("1", PrefsHelper.getInstance(stage).getCurrentSchoolMomentType());
         assertEquals("1", SessionHelper.getLoginUser(stage).respObject.user.schoolMomentType);
@@ -107,10 +109,10 @@ public class RegisterWizardTest {
         GuideUserChooseTopicActivity topics = start(GuideUserChooseTopicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GuideUserChooseTopicActivity.class));
         ListView list = (ListView) topics.findViewById(R.id.lv_content);
-        waitFor(() -> list.getCount() > 2);
+        Await.until(() -> list.getCount() > 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(topics, R.id.headbar_right_btn);
-        waitFor(topics::isFinishing);
+        Await.until(topics::isFinishing);
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("2", SessionHelper.getLoginUser(topics).respObject.user.step);
         assertEquals("1", SessionHelper.getLoginUser(topics).respObject.user.schoolMomentType);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.other.activity.ForgetPasswordActivity;
@@ -30,11 +32,11 @@ public class SettingsTest {
 
     @Test
     public void logoutClearsTheSessionAndShowsTheLandingPage() throws Exception {
-        login("13800000002", "123456");
+        SignIn.as("13800000002");
         SettingActivity a = start(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         click(a, R.id.loginout);
-        waitFor(a::isFinishing);
+        Await.until(a::isFinishing);
 
         assertEquals(LandingPageActivity.class.getName(), started());
         assertFalse(SessionHelper.hasLoginCache(a));
@@ -44,7 +46,7 @@ public class SettingsTest {
 
     @Test
     public void modifiedPasswordRefusesTheOldOneUntilAResetWithTheServersCode() throws Exception {
-        login("13800000003", "123456");
+        SignIn.as("13800000003");
         OtherActivity a = other(5);
         type(a, R.id.old_pas, "123456");
         type(a, R.id.new_pas, "654321");
@@ -53,7 +55,7 @@ public class SettingsTest {
         assertEquals("密码不一致！", toast());
         type(a, R.id.confirm_pas, "654321");
         click(a, R.id.modify);
-        waitFor(a::isFinishing);
+        Await.until(a::isFinishing);
 
         assertEquals("密码修改成功,请重新登录！", toast());
         assertEquals(OtherActivity.class.getName(), started());
@@ -63,7 +65,7 @@ public class SettingsTest {
         type(again, R.id.login_username, "13800000003");
         type(again, R.id.login_password, "123456");
         click(again, R.id.login);
-        waitFor(() -> "手机号或密码错误".equals(toast()));
+        Await.until(() -> "手机号或密码错误".equals(toast()));
         assertEquals("手机号或密码错误", toast());
         assertFalse(SessionHelper.hasLoginCache(again));
 
@@ -71,17 +73,17 @@ public class SettingsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class));
         type(reset, R.id.user_phone, "13800000003");
         click(reset, R.id.get_reg_code);
-        waitFor(() -> StubServer.verificationCode("13800000003") != null);
+        Await.until(() -> StubServer.verificationCode("13800000003") != null);
         type(reset, R.id.reg_password, "123456");
         type(reset, R.id.sure_password, "123456");
         type(reset, R.id.verification_code, "000000");
         click(reset, R.id.button_reg);
-        waitFor(() -> "验证码错误".equals(toast()));
+        Await.until(() -> "验证码错误".equals(toast()));
         type(reset, R.id.verification_code, StubServer.verificationCode("13800000003"));
         click(reset, R.id.button_reg);
-        waitFor(reset::isFinishing);
+        Await.until(reset::isFinishing);
         assertEquals("修改密码成功，请重新登录。", toast());
-        login("13800000003", "123456");
+        SignIn.as("13800000003");
         assertEquals("u3", SessionHelper.getLoginUser(reset).respObject.user.uuid);
     }
 
@@ -92,7 +94,7 @@ public class SettingsTest {
         assertEquals("内容不能为空！", toast());
         type(a, R.id.feedback_content, "希望增加更多学校");
         click(a, R.id.headbar_right_btn);
-        waitFor(a::isFinishing);
+        Await.until(a::isFinishing);
         assertEquals("反馈成功！", toast());
     }
 }

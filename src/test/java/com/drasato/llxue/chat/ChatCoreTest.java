@@ -1,9 +1,7 @@
 package com.drasato.llxue.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,14 +94,6 @@ public class ChatCoreTest {
     }
 
     @Test
-    public void appStartsWithTheChatHelperAndItsNotifier() {
-        assertTrue(app instanceof LLXApplication);
-        assertSame(LLXApplication.chatManager, AppContext.getInstance());
-        assertSame(app, AppContext.getInstance().getAppContext());
-        assertNotNull(AppContext.getInstance().getNotifier());
-    }
-
-    @Test
     public void messageSentFromTheChatScreenIsUnreadForTheRecipientAndNotified() {
         LLXApplication.loginUser = login("peer", "小明");
         EMChatManager.getInstance().login("peer", "pw", DONE);
@@ -147,19 +137,5 @@ public class ChatCoreTest {
         assertNull(signInAndReceive());
         assertEquals("收到透传：refresh", ShadowToast.getTextOfLatestToast());
         assertTrue(EMChatManager.getInstance().getAllConversations().isEmpty());
-    }
-
-    @Test
-    public void signInKeepsPasswordAndNicknameAndLogoutSignsOut() {
-        LLXApplication.loginUser = login("me", "小红");
-        LLXApplication.getInstance().setUserId("me");
-        LLXApplication.getInstance().removeContact("md5pw");
-        assertEquals("小红", LLXApplication.sessionId);
-        assertEquals("md5pw", AppContext.getInstance().getPassword());
-
-        EMChatManager.getInstance().login("me", "md5pw", DONE);
-        LLXApplication.getInstance().logout(true, DONE);
-        assertNull(EMChatManager.getInstance().getCurrentUser());
-        assertNull(AppContext.getInstance().getPassword());
     }
 }

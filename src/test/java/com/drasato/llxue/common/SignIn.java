@@ -11,9 +11,11 @@ import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.other.activity.LandingPageActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The tests' one way to sign in: through the landing page and the login screen, as a user does. */
 public final class SignIn {
@@ -31,7 +33,9 @@ public final class SignIn {
 
     public static Intent as(String phone, String password) throws Exception {
         StubServer.start();
-        LLXApplication.loginUser = null; // statics outlive a test: the session is read from the device as after a start
+        // as after a logout: no saved session, and none in memory (statics outlive a test)
+        SessionHelper.clearLoginCache(RuntimeEnvironment.getApplication());
+        LLXApplication.loginUser = null;
         Activity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
         ActivityLauncher.startOther(landing, 1);
         Activity login = Robolectric.buildActivity(OtherActivity.class, shadowOf(landing).getNextStartedActivity())

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
 import com.drasato.llxue.chat.domain.User;
@@ -49,7 +50,7 @@ public class HomeTest {
         StubServer.start();
         LLXApplication.loginUser = null;
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SchoolDetailTest.login(caller);
+        SignIn.as(SignIn.U1);
         PrefsHelper.getInstance(caller).setIndexMaskShown(false);
         // A signed-in user's contacts, as the chat sync leaves them.
         LLXApplication.getInstance().setContacts(new HashMap<String, User>());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,19 +11,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.d.f;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
-import com.drasato.llxue.api.ApiUrls;
-import com.drasato.llxue.api.HttpRequester;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.Await;
-import com.drasato.llxue.common.net.BaseResponse;
-import com.drasato.llxue.common.net.ResponseListener;
-import com.drasato.llxue.common.utils.Md5Util;
 import com.drasato.llxue.detail.activity.SchoolDetailActivity;
 import com.drasato.llxue.detail.activity.SchoolDetailParallaxActivity;
-import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -59,22 +52,6 @@ public class SchoolDetailTest {
         return a;
     }
 
-    /** Signs in as the first seed user through the login endpoint and keeps the session. */
-    static void login(Context context) throws Exception {
-        String[] body = new String[1];
-        f params = new f();
-        params.b("userPhone", "13800000001");
-        params.b("userPwd", Md5Util.md5("123456"));
-        new HttpRequester().postRequest(ApiUrls.LOGIN_URL, params, 9, new ResponseListener<BaseResponse>() {
-            public void onResponseStart(int code) {}
-            public void onResponseLoading(int code, long total, long current, boolean up) {}
-            public void onResponseSuccess(int code, BaseResponse r, String json) { body[0] = json; }
-            public void onResponseFailure(int code, String msg) { body[0] = msg; }
-        }, context);
-        Await.until(() -> body[0] != null);
-        SessionHelper.checkSavedLogin(body[0], context);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -85,6 +62,7 @@ public class SchoolDetailTest {
 
     @Test
     public void showsTheSchoolAndItsStats() throws Exception {
+        SignIn.as(SignIn.U1);
         Activity a = open(context, "s1");
         assertEquals("菲利普斯学院", text(a, R.id.tv_schoolname_c));
         assertEquals("Phillips Academy", text(a, R.id.tv_schoolname_e));
@@ -128,7 +106,7 @@ public class SchoolDetailTest {
         open(context, "s3").findViewById(R.id.collect).performClick();
         assertEquals("还未登录，请先登录!", ShadowToast.getTextOfLatestToast());
 
-        login(context);
+        SignIn.as(SignIn.U1);
 
         Activity a = open(context, "s2");
         assertEquals(R.drawable.icon_collect_selected, collectIcon(a));

@@ -1,6 +1,5 @@
 package com.drasato.llxue.my;
 
-import static com.drasato.llxue.studycircle.CircleSupport.await;
 import static com.drasato.llxue.studycircle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +14,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.chat.activity.ChatActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.my.activity.PersonInfoActivity;
 import com.drasato.llxue.my.fragment.MyFragment;
-import com.drasato.llxue.other.activity.OtherActivity;
-import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.studycircle.CircleSupport;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -52,32 +50,24 @@ public class MyTest {
     }
 
     @Test
-    public void myTabShowsTheUserAndOpensTheirListsOrLeadsToLogin() throws Exception {
-        SessionHelper.clearLoginCache(RuntimeEnvironment.getApplication());
-        LLXApplication.loginUser = null;
+    public void myTabShowsTheUserAndOpensTheirLists() throws Exception {
+        SignIn.as(SignIn.U1);
         FragmentActivity host = myTab();
-        tap(host.findViewById(R.id.myblogs));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(OtherActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("typeId", 0));
-
-        CircleSupport.login(CircleSupport.U1);
-        host = myTab();
         assertTrue(texts(host.findViewById(R.id.login_head)).contains("张小明"));
         tap(host.findViewById(R.id.myfriends));
-        next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyFriendsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1", next.getStringExtra("userId"));
     }
 
     @Test
     public void myFriendsListsTheServersFriends() throws Exception {
-        CircleSupport.login(CircleSupport.U1);
+        SignIn.as(SignIn.U1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendsActivity.class)
                 .putExtra("type", 0).putExtra("userId", "u1").putExtra("userName", "我");
         MyFriendsActivity a = Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         List<String> shown = texts(CircleSupport.layout(a.findViewById(android.R.id.content)));
         assertTrue(shown.toString(), shown.contains("我的好友"));
         assertTrue(shown.toString(), shown.contains("李小红") && shown.contains("王大伟"));
@@ -91,13 +81,13 @@ public class MyTest {
     private static PersonInfoActivity profile(String userId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class).putExtra("userId", userId);
         final PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-        await(() -> ((TextView) a.findViewById(R.id.name)).getText().length() > 0);
+        Await.until(() -> ((TextView) a.findViewById(R.id.name)).getText().length() > 0);
         return a;
     }
 
     @Test
     public void profileOfAFriendOffersChatAndOfAnyoneElseAddFriend() throws Exception {
-        CircleSupport.login(CircleSupport.U1);
+        SignIn.as(SignIn.U1);
         PersonInfoActivity friend = profile("u2");
         TextView action = (TextView) friend.findViewById(R.id.add_chat_btn);
         assertEquals("聊天", action.getText().toString());
@@ -106,7 +96,7 @@ public class MyTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u2", chat.getStringExtra("userId"));
 
-        CircleSupport.login(CircleSupport.U2);
+        SignIn.as(SignIn.U2);
         EMCallBack done = new EMCallBack() {
             public void onSuccess() {
             }
@@ -123,7 +113,7 @@ public class MyTest {
         assertEquals("加为好友", action.getText().toString());
         action.performClick();
         final String sent = stranger.getString(R.string.send_successful);
-        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
         EMChatManager.getInstance().logout(done);
     }
 }

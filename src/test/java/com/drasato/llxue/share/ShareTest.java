@@ -13,14 +13,21 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.detail.activity.SchoolDetailActivity;
 import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivity;
 import com.drasato.llxue.stubserver.StubServer;
+import com.drasato.llxue.event.WechatAuthEvent;
 import com.drasato.llxue.wxapi.WXEntryActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +59,7 @@ public class ShareTest {
 
     @Test
     public void copyLinkFromTheSchoolDetailPutsTheShareUrlOnTheClipboard() throws Exception {
+        SignIn.as(SignIn.U1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity.class).putExtra("schoolId", "s1");
         final SchoolDetailActivity detail = Robolectric.buildActivity(SchoolDetailActivity.class, intent).setup().get();
         Await.until(() -> ((TextView) detail.findViewById(R.id.tv_schoolname_e)).getText().length() > 0);
@@ -78,13 +86,25 @@ public class ShareTest {
         assertEquals("没有安装微博，暂不能分享", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Hears the sign-in answers that WXEntryActivity posts. */
+    public static class AuthAnswers {
+        public final List<WechatAuthEvent> heard = new ArrayList<>();
+
+        public void onEvent(WechatAuthEvent event) {
+            heard.add(event);
+        }
+    }
+
     @Test
-    public void weChatCallbackShowsTheAnswerAndCloses() {
+    public void weChatCallbackPostsOnlyAnAcceptedSignInAndCloses() {
+        AuthAnswers answers = new AuthAnswers();
+        EventBus.getDefault().register(answers);
         Intent denied = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", -4);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, denied).setup().get().isFinishing());
-        assertEquals("授权被拒绝", ShadowToast.getTextOfLatestToast());
-        Intent empty = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, empty).setup().get().isFinishing());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(answers.heard.isEmpty());
+        Intent accepted = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", 0);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, accepted).setup().get().isFinishing());
+        assertEquals(1, answers.heard.size());
+        EventBus.getDefault().unregister(answers);
     }
 }

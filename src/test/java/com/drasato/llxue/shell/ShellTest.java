@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.appstart.GuideActivity;
 import com.drasato.llxue.chat.activity.ConversationListFragment;
 import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.main.model.MessageCountDto;
+import com.drasato.llxue.main.service.LLXueService;
 import com.drasato.llxue.my.fragment.MyFragment;
 import com.drasato.llxue.other.activity.LandingPageActivity;
 import com.drasato.llxue.studycircle.fragment.StudyCircleFragment;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start and the main shell: GuideActivity routes by the saved login, MainActivity's tabs and back. */
@@ -40,6 +44,17 @@ public class ShellTest {
         assertEquals(LandingPageActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void serviceBroadcastsTheSignedInUsersNewPostCount() throws Exception {
+        SignIn.as(SignIn.U3);
+        Robolectric.buildService(LLXueService.class).create().startCommand(0, 1);
+        Await.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> sent.hasExtra("msgCountObj")));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> i.hasExtra("msgCountObj")).findFirst().get();
+        assertTrue(((MessageCountDto) sent.getSerializableExtra("msgCountObj")).respObject.newBlogCount > 0);
     }
 
     @Test

@@ -1,65 +1,16 @@
 package com.drasato.llxue.studycircle;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.drasato.llxue.LLXApplication;
-import com.drasato.llxue.R;
-import com.drasato.llxue.other.activity.OtherActivity;
-import com.drasato.llxue.other.session.SessionHelper;
-import com.drasato.llxue.stubserver.StubServer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-/** Server, login and waiting for the app's requests, for the study-circle and my-tab tests. */
+/** Reading what lists show, for the study-circle and my-tab tests. */
 public final class CircleSupport {
 
-    /** The seed users' phones; every seed password is 123456. */
-    public static final String U1 = "13800000001", U2 = "13800000002";
-
     private CircleSupport() {
-    }
-
-    /** Signs in on the login screen, as the user does (the app server's session and the chat sign-in). */
-    public static void login(String phone) throws Exception {
-        StubServer.start();
-        Context ctx = RuntimeEnvironment.getApplication();
-        SessionHelper.clearLoginCache(ctx);
-        LLXApplication.loginUser = null;
-        final Activity login = Robolectric.buildActivity(OtherActivity.class,
-                new Intent(ctx, OtherActivity.class).putExtra("typeId", 1)).setup().get();
-        ((EditText) login.findViewById(R.id.login_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-    }
-
-    /**
-     * Runs the main looper, 20 ms of its clock at a time (so layout passes happen), until the
-     * condition holds; the HTTP stand-in answers on the main thread.
-     */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** The texts shown in the rows of a list, header rows included. */

@@ -1,6 +1,5 @@
 package com.drasato.llxue.studycircle;
 
-import static com.drasato.llxue.studycircle.CircleSupport.await;
 import static com.drasato.llxue.studycircle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
@@ -60,7 +61,7 @@ public class StudyCircleTest {
 
     @Before
     public void login() throws Exception {
-        CircleSupport.login(CircleSupport.U1);
+        SignIn.as(SignIn.U1);
     }
 
     /** The study-circle tab, reached as the user does: the main screen's tab bar. */
@@ -70,7 +71,7 @@ public class StudyCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) main.getSupportFragmentManager()
                 .findFragmentByTag(StudyCircleFragment.class.getSimpleName()).getView().findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return CircleSupport.layout(list);
     }
 
@@ -96,9 +97,9 @@ public class StudyCircleTest {
         assertEquals(2, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
 
         publish.findViewById(R.id.tv_right).performClick();
-        await(publish::isFinishing);
+        Await.until(publish::isFinishing);
         // the open feed hears of it (ClearEvent) and loads again
-        await(() -> feed.getAdapter().getCount() == before + 1);
+        Await.until(() -> feed.getAdapter().getCount() == before + 1);
         CircleSupport.layout(feed);
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
@@ -110,7 +111,7 @@ public class StudyCircleTest {
         final int rows = feed.getAdapter().getCount();
         feed.getChildAt(1).findViewById(R.id.tv_del).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
-        await(() -> feed.getAdapter().getCount() == rows - 1);
+        Await.until(() -> feed.getAdapter().getCount() == rows - 1);
         assertFalse(texts(CircleSupport.layout(feed)).contains("#托福备考# 单词打卡第30天"));
     }
 
@@ -127,7 +128,7 @@ public class StudyCircleTest {
             a = Robolectric.buildActivity(StudyCircle4TopicDetailActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        await(() -> ((TextView) a.findViewById(R.id.tv_content)).getText().length() > 0);
+        Await.until(() -> ((TextView) a.findViewById(R.id.tv_content)).getText().length() > 0);
         return a;
     }
 
@@ -151,7 +152,7 @@ public class StudyCircleTest {
         final String before = text(a, R.id.reply_count);
         ((EditText) a.findViewById(R.id.emoji_titile_input)).setText(text);
         a.findViewById(R.id.emoji_title_send).performClick();
-        await(() -> !before.equals(text(a, R.id.reply_count)));
+        Await.until(() -> !before.equals(text(a, R.id.reply_count)));
     }
 
     @Test
@@ -162,7 +163,7 @@ public class StudyCircleTest {
         assertEquals("评论    1", text(a, R.id.reply_count));
         final StudyCircle4TopicDetailActivity shown = a;
         a.findViewById(R.id.btn_favour).performClick();
-        await(() -> text(shown, R.id.praise_count).equals("赞    1"));
+        Await.until(() -> text(shown, R.id.praise_count).equals("赞    1"));
 
         a = detail("b3");
         assertEquals("评论    1", text(a, R.id.reply_count));
@@ -179,7 +180,7 @@ public class StudyCircleTest {
         comments(a).performItemClick(null, count, count);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_del).performClick();
-        await(() -> text(a, R.id.reply_count).equals("评论    " + (count - 1)));
+        Await.until(() -> text(a, R.id.reply_count).equals("评论    " + (count - 1)));
         assertFalse(texts(detail("b2").findViewById(R.id.studycircke_detail_viewpager)).contains("写错了"));
     }
 
@@ -191,17 +192,17 @@ public class StudyCircleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4TopicActivity.class).putExtra("topic", topic);
         StudyCircle4TopicActivity page = Robolectric.buildActivity(StudyCircle4TopicActivity.class, intent).setup().get();
         final ListView posts = (ListView) page.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(CircleSupport.layout(posts)).contains("#留学生活# 多伦多的冬天真冷"));
 
         page.findViewById(R.id.rlt_collect).performClick();
-        await(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), HotTopicActivity.class)
                 .putExtra("type", 1).putExtra("userId", "u1").putExtra("userName", "");
         final ListView topics = (ListView) Robolectric.buildActivity(HotTopicActivity.class, mine).setup().get()
                 .findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(CircleSupport.layout(topics)).contains("#留学生活#"));
     }
 
@@ -213,7 +214,7 @@ public class StudyCircleTest {
         assertEquals(0, next.getIntExtra("type", -1));
         HotTopicActivity picker = Robolectric.buildActivity(HotTopicActivity.class, next).setup().get();
         final ListView topics = (ListView) picker.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) topics.getAdapter()).getWrappedAdapter().getCount() > 0);
         topics.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isFinishing());
@@ -224,7 +225,7 @@ public class StudyCircleTest {
         assertEquals(1, next.getIntExtra("type", -1));
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, next).setup().get();
         final ListView list = (ListView) friends.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         list.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(friends.isFinishing());
@@ -240,7 +241,7 @@ public class StudyCircleTest {
         ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class, request.intent).setup().get();
         final ListView places = (ListView) location.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() > 0);
         List<String> shown = texts(CircleSupport.layout(places));
         // within 2000 m: the school, the company and the two roads; not the canteen nor Peking University (2.6 km)
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("清华大学", "双清路", "成府路", "五道口留学服务中心")));
@@ -275,12 +276,12 @@ public class StudyCircleTest {
                 .putExtra("userId", "u2").putExtra("userName", "李小红");
         final StudyCircle4PersonActivity a = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
         final ListView posts = (ListView) a.findViewById(R.id.lv_content);
-        await(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
+        Await.until(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
         assertTrue(texts(a.findViewById(R.id.headbar)).contains("李小红的动态"));
         CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_reply).performClick();
         ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("nullable也同感"); // "null" in a comment keeps the reply readable
         a.findViewById(R.id.emoji_title_send).performClick();
-        await(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: nullable也同感"));
     }
 

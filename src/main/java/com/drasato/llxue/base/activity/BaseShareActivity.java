@@ -33,13 +33,6 @@ public abstract class BaseShareActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		// The Weibo client returns share results to this activity as a new intent.
-		weiboApi.a(intent, this);
-	}
-
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initWeiboSdk(savedInstanceState);
@@ -99,8 +92,8 @@ public abstract class BaseShareActivity extends BaseActivity implements
 	private void initWeiboSdk(Bundle savedInstanceState) {
 		weiboApi = p.a(this, "YOUR_WEIBO_APP_KEY");
 		weiboApi.c();
-		// On re-creation the intent is handed to the Weibo API here; later ones come through
-		// onNewIntent.
+		// The intent is handed to the Weibo API, with this as the response handler, only when the
+		// activity is re-created.
 		if (savedInstanceState != null) {
 			weiboApi.a(this.getIntent(), this);
 		}

@@ -95,7 +95,7 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
     /**
      * 记下当前登录用户的昵称，登录聊天服务器后用作昵称
      */
-    public void sessionIdLogin() {
+    void sessionIdLogin() {
         LoginUserDto dto = SessionHelper.getLoginUser(context);
         if (dto != null && dto.respObject.user.userName != null) {
             LLXApplication.sessionId = dto.respObject.user.userName;

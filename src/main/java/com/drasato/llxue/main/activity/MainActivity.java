@@ -353,7 +353,8 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                                      * 退出应用
                                      */
                                     ActivityLauncher.startOther(MainActivity.this, 1);
-                                    SessionHelper.clearLoginCache(MainActivity.this); LLXApplication.loginUser = null;
+                                    SessionHelper.clearLoginCache(MainActivity.this);
+                                    LLXApplication.loginUser = null;
                                     finish();
                                 } else if (accountType == 1) {
                                     OKDialog.dismiss();
@@ -361,7 +362,8 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                                      * 退出应用
                                      */
                                     ActivityLauncher.startOther(MainActivity.this, 1);
-                                    SessionHelper.clearLoginCache(MainActivity.this); LLXApplication.loginUser = null;
+                                    SessionHelper.clearLoginCache(MainActivity.this);
+                                    LLXApplication.loginUser = null;
                                     finish();
                                 }
                             }
@@ -778,7 +780,8 @@ public class MainActivity extends BaseActivity implements EMEventListener, TabBa
                         // 保存Session
                         FileOutputStream out = null;
                         try {
-                            SessionHelper.checkSavedLogin(jsonString, this); LLXApplication.loginUser = null;
+                            SessionHelper.checkSavedLogin(jsonString, this);
+                            LLXApplication.loginUser = null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

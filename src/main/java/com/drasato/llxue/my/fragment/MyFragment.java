@@ -158,13 +158,6 @@ public class MyFragment extends BaseFragment implements OnViewClickListener
 	@Override
 	public void onViewClick(View view)
 	{
-		// The user's own lists need a login; logged out they lead to the login page.
-		int id = view.getId();
-		if (loginUserDto == null && (id == R.id.myfriends || id == R.id.myblogs || id == R.id.mytopic))
-		{
-			ActivityLauncher.startOther(this.getActivity(), 1);
-			return;
-		}
 		switch (view.getId())
 		{
 			case R.id.rlt_item:

@@ -228,7 +228,7 @@ public class MyFriendsFragment extends BaseListFragment
 						isDataHasMore = false;
 					}
 					listView.setHasFoot(isDataHasMore);
-					adapter.setSelected(dataList);
+					adapter.setList(dataList);
 				}
 				catch (Exception e)
 				{

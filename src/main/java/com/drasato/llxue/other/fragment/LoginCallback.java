@@ -34,7 +34,6 @@ class LoginCallback implements EMCallBack{
         try {
             EMChatManager.getInstance().loadAllConversations();
             fragment.gotoMainAndFinish();
-            fragment.sessionIdLogin();
         } catch (Exception e) {
             fragment.hideProgress();
             e.printStackTrace();

@@ -45,7 +45,6 @@ public class ModifyAccountInfoFragment extends BaseFragment implements
         if (!TextUtils.isEmpty(this.content)) {
             infoInput.setText(this.content);
             infoInput.setSelection(this.content.length());
-        }
             if (title.equals(getResources().getString(
                     R.string.my_item_accountinfo_name))) {
                 infoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -57,6 +56,7 @@ public class ModifyAccountInfoFragment extends BaseFragment implements
                 infoInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
             }
 
+        }
 
     }
 

@@ -43,7 +43,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	FragmentActivity activity;
 
 	private void initViews() {
-		if (SessionHelper.getLoginUser(activity) == null || SessionHelper.getLoginUser(activity).respObject.user.tpType == 0) {
+		if (SessionHelper.getLoginUser(activity).respObject.user.tpType == 0) {
 			changePasswordItem.setVisibility(View.VISIBLE);
 		} else {
 			changePasswordItem.setVisibility(View.GONE);

@@ -17,7 +17,6 @@ class HistorySaveTask implements Runnable {
 		try {
 			SearchHistory history = new SearchHistory();
 			history.key = key;
-			outerFragment.historyDao.delete(history);
 			outerFragment.historyDao.b(history);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.fragment.BaseListFragment;
-import com.drasato.llxue.other.model.LoginUserDto;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.studycircle.adapter.ReplyListAdapter;
 import com.drasato.llxue.studycircle.model.StudyCircleItem;
@@ -117,8 +116,7 @@ public class CommentListFragment extends BaseListFragment {
         // item must be set before any click.
         if (clickListener != null) {
             // 他人的评论与自己的评论分别回调
-            LoginUserDto me = SessionHelper.getLoginUser(activity);
-            if (me == null || !item.comments.get(position - 1).createId.equals(me.respObject.user.uuid)) {
+            if (!item.comments.get(position - 1).createId.equals(SessionHelper.getLoginUser(activity).respObject.user.uuid)) {
                 clickListener.onReplyTarget(item.comments.get(position - 1));
             } else {
                 clickListener.prepareReply(item.comments.get(position - 1));

@@ -129,7 +129,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 			for (int i = 0; i < items.size(); i++) {
 				if (id.equals(items.get(i).uuid)) {
 					items.remove(i);
-					adapter.setSelected(items);
+					adapter.setList(items);
 					break;
 				}
 			}
@@ -212,7 +212,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 						}
 					}
 					listView.setHasFoot(isDataHasMore);
-					adapter.setSelected(items);
+					adapter.setList(items);
 				} catch (Exception e1) {
 				}
 				break;

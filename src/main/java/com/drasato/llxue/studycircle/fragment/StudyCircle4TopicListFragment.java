@@ -399,7 +399,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
             for (int i = 0; i < items.size(); i++) {
                 if (deleteId.equals(items.get(i).uuid)) {
                     items.remove(i);
-                    adapter.setSelected(items);
+                    adapter.setList(items);
                     return;
                 }
             }
@@ -485,7 +485,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
                         dataHasMore = false;
                     }
                     listView.setHasFoot(dataHasMore);
-                    adapter.setSelected(items);
+                    adapter.setList(items);
                 } catch (Exception e) {
                     hlog.error(TAG, e);
                 }

@@ -71,7 +71,7 @@ public class StudyCircleItemViewTop extends LinearLayout implements View.OnClick
      */
     private com.a.a.d.c_2<?> addPraiseTask, cancelPraiseTask;
 
-    private String currentUserId = "";
+    private String currentUserId;
 
     private StudyCircleItem item;
 
