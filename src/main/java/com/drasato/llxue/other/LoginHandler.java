@@ -91,6 +91,7 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                          * 保存登录信息
                          */
                         SessionHelper.checkSavedLogin(responseString, context);
+                        PrefsHelper.getInstance(context).setSchoolMomentType(loginUserDto.respObject.user.schoolMomentType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -105,6 +106,7 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                     break;
                 case 37:
                     SessionHelper.checkSavedLogin(responseString, context);
+                    PrefsHelper.getInstance(context).setSchoolMomentType(LoginUserDto.get(LoginUserDto.class, responseString).respObject.user.schoolMomentType);
                     if (callback != null) {
                         callback.onShare(t, responseString, thirdPartyInfo);
                     }

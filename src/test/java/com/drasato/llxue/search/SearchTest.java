@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.drasato.llxue.R;
+import com.drasato.llxue.choose.activity.ChooseSchoolActivity;
+import com.drasato.llxue.common.SignIn;
+import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.search.activity.SearchInputActivity;
 import com.drasato.llxue.search.activity.SearchResultActivity;
 import com.drasato.llxue.search.adapter.SearchHistoryAdapter;
@@ -32,6 +35,7 @@ public class SearchTest {
     @After
     public void close() {
         Screens.closeAll();
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).setSchoolMomentType("0"); // statics outlive a test
     }
 
     @Before
@@ -109,5 +113,17 @@ public class SearchTest {
         screen.findViewById(R.id.searchinput_search_button).performClick();
         until(() -> column(ranking, R.id.tv_school_cname).equals(Arrays.asList("霍奇基斯中学")));
         until(() -> storedKeys().contains("Hotchkiss"));
+    }
+
+    @Test
+    public void aCollegeStageUserFindsTheUniversitiesAndGetsTheCollegeFilter() throws Exception {
+        SignIn.as(SignIn.U3);
+        ListView results = (ListView) searchFor(1, "大学").findViewById(R.id.lv_content);
+        until(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("哈佛大学", "多伦多大学"), column(results, R.id.tv_school_cname));
+
+        ChooseSchoolActivity filter = start(ChooseSchoolActivity.class, new Intent());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.layout_school_college_type).getVisibility());
+        assertEquals(View.GONE, filter.findViewById(R.id.layout_school_quality).getVisibility());
     }
 }

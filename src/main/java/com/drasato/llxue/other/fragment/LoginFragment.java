@@ -257,6 +257,7 @@ public class LoginFragment extends WechatLoginFragment implements
                                 }
                             }
                             if (respon.respObject.user != null) {
+                                PrefsHelper.getInstance(activity).setSchoolMomentType(respon.respObject.user.schoolMomentType);
                                 loginEasemob(
                                         respon.respObject.user.uuid,
                                         Md5Util.md5(passwordInput.getText()
