@@ -2,6 +2,7 @@ package com.drasato.llxue.account;
 
 import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -9,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.appstart.GuideActivity;
 import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.other.activity.GuideUserChooseActivity;
@@ -23,6 +25,7 @@ import com.drasato.llxue.stubserver.StubServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,6 +74,8 @@ public class RegisterWizardTest {
         assertEquals(GuideUserChooseActivity.class.getName(), started());
         assertEquals("新同学", SessionHelper.getLoginUser(a).respObject.user.userName);
         assertEquals("0", SessionHelper.getLoginUser(a).respObject.user.step);
+        assertEquals(GuideUserChooseActivity.class.getName(), shadowOf(Robolectric.buildActivity(GuideActivity.class)
+                .setup().get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
