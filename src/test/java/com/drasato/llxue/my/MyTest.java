@@ -3,6 +3,7 @@ package com.drasato.llxue.my;
 import static com.drasato.llxue.studycircle.CircleSupport.await;
 import static com.drasato.llxue.studycircle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.my.activity.PersonInfoActivity;
 import com.drasato.llxue.my.fragment.MyFragment;
 import com.drasato.llxue.other.activity.OtherActivity;
+import com.drasato.llxue.other.activity.RegisterActivity;
 import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.studycircle.CircleSupport;
 import com.easemob.EMCallBack;
@@ -64,10 +66,31 @@ public class MyTest {
         CircleSupport.login(CircleSupport.U1);
         host = myTab();
         assertTrue(texts(host.findViewById(R.id.login_head)).contains("张小明"));
+        assertFalse(host.findViewById(R.id.tv_login).isShown());
         tap(host.findViewById(R.id.myfriends));
         next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyFriendsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u1", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void loggedOutCardShowsLoginAndRegisterAndEachOpensItsScreen() {
+        SessionHelper.clearLoginCache(RuntimeEnvironment.getApplication());
+        LLXApplication.loginUser = null;
+        FragmentActivity host = myTab();
+        TextView login = (TextView) host.findViewById(R.id.tv_login);
+        TextView register = (TextView) host.findViewById(R.id.tv_regist);
+        assertEquals("登录", login.getText().toString());
+        assertEquals("注册", register.getText().toString());
+        assertTrue(login.isShown() && login.getWidth() > 0 && register.getWidth() > 0);
+
+        login.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(OtherActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("typeId", 0));
+        register.performClick();
+        assertEquals(RegisterActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
