@@ -75,7 +75,7 @@ public class c_2<T> implements Runnable {
                         out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p.getName()
                                 + "\"\r\n\r\n" + p.getValue() + "\r\n").getBytes("UTF-8"));
                     }
-                    for (Map.Entry<String, File> e : params.files.entrySet()) {
+                    for (Map.Entry<String, File> e : params.files) {
                         out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
                                 + "\"; filename=\"" + e.getValue().getName()
                                 + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));

@@ -6,15 +6,15 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import java.io.File;
+import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class f {
     final List<NameValuePair> query = new ArrayList<NameValuePair>();
     final List<NameValuePair> body = new ArrayList<NameValuePair>();
-    final Map<String, File> files = new LinkedHashMap<String, File>();
+    final List<Map.Entry<String, File>> files = new ArrayList<Map.Entry<String, File>>();
 
     public void a(String name, String value) {
         query.add(new BasicNameValuePair(name, value));
@@ -25,7 +25,7 @@ public class f {
     }
 
     public void a(String name, File file) {
-        files.put(name, file);
+        files.add(new AbstractMap.SimpleEntry<String, File>(name, file));
     }
 
     /** The body parameters. */
@@ -42,7 +42,7 @@ public class f {
             if (sb.length() > 0) sb.append('&');
             sb.append(p.getName()).append('=').append(p.getValue());
         }
-        for (Map.Entry<String, File> e : files.entrySet()) {
+        for (Map.Entry<String, File> e : files) {
             if (sb.length() > 0) sb.append('&');
             sb.append(e.getKey()).append('=').append(e.getValue().getName());
         }

@@ -75,7 +75,7 @@ public class StudyCircleTest {
     }
 
     @Test
-    public void publishingTextWithAPhotoAndATopicAddsAPostTheFeedShows() throws Exception {
+    public void publishingTextWithPhotosAndATopicAddsAPostTheFeedShows() throws Exception {
         final ListView feed = feed();
         final int before = feed.getAdapter().getCount();
         Topic topic = new Topic();
@@ -87,13 +87,17 @@ public class StudyCircleTest {
         assertEquals("#托福备考# ", content.getText().toString());
         content.append("单词打卡第30天");
 
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<String> photos = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
         }
-        a.a.a.c_2.a().b(new FriendSelectEvent(0, new ArrayList<String>(Arrays.asList(photo.getPath())), null, null, null));
+        a.a.a.c_2.a().b(new FriendSelectEvent(0, photos, null, null, null));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
+        assertEquals(3, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
 
         publish.findViewById(R.id.tv_right).performClick();
         await(publish::isFinishing);
@@ -102,7 +106,7 @@ public class StudyCircleTest {
         CircleSupport.layout(feed);
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
-        assertEquals(1, first.affixs.size());
+        assertEquals(2, first.affixs.size());
         assertEquals("t2", first.topics.get(0).id);
         assertTrue(texts(feed).contains("#托福备考# 单词打卡第30天"));
 
