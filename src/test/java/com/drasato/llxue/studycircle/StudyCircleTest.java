@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.GridView;
@@ -21,9 +23,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
+import com.drasato.llxue.other.activity.CampusImpressionActivity;
+import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
 import com.drasato.llxue.studycircle.activity.PublishedActivity;
@@ -116,6 +121,37 @@ public class StudyCircleTest {
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
         await(() -> feed.getAdapter().getCount() == rows - 1);
         assertFalse(texts(CircleSupport.layout(feed)).contains("#托福备考# 单词打卡第30天"));
+    }
+
+    @Test
+    public void aSchoolTaggedInANewPostOpensItsDetail() throws Exception {
+        PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class).setup().get();
+        publish.findViewById(R.id.ib_school).performClick();
+        CampusImpressionActivity picker = Robolectric.buildActivity(CampusImpressionActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        ListView schools = (ListView) picker.findViewById(R.id.lv_content);
+        Await.until(() -> schools.getCount() > schools.getHeaderViewsCount() + schools.getFooterViewsCount());
+        SearchResultItem school = (SearchResultItem) schools.getItemAtPosition(1);
+        schools.performItemClick(schools.getChildAt(1), 1, 1);
+        publish.findViewById(R.id.tv_right).performClick();
+        Await.until(publish::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4PersonActivity.class)
+                .putExtra("userId", "u1").putExtra("userName", "张小明");
+        StudyCircle4PersonActivity mine = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
+        ListView posts = (ListView) mine.findViewById(R.id.lv_content);
+        Await.until(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
+        TextView content = (TextView) CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_content);
+        assertEquals("$" + school.schoolName + "$ ", content.getText().toString());
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(school.uuid, opened.getStringExtra("schoolId"));
+
+        int rows = posts.getAdapter().getCount();
+        posts.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
+        Await.until(() -> posts.getAdapter().getCount() == rows - 1);
     }
 
     /** Opens a post's detail as a feed row does and waits for the server's copy. */
