@@ -29,6 +29,7 @@ import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.stubserver.StubServer;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,15 @@ public class CompareTest {
         assertEquals("网址", ((TextView) web.findViewById(R.id.school_info_title)).getText().toString());
         assertEquals(Arrays.asList("www.andover.example", "www.hotchkiss.example", "——"),
                 texts((ViewGroup) web.findViewById(R.id.schoolInfo), R.id.school_info));
+        // every row of the K-12 table has both schools' values; nature, type and boarding as words
+        for (int i = 0; i < fields.getAdapter().getCount(); i++) {
+            View row = fields.getAdapter().getView(i, null, fields);
+            if (row.findViewById(R.id.schoolInfo) == null) continue;
+            List<String> cells = texts((ViewGroup) row.findViewById(R.id.schoolInfo), R.id.school_info);
+            String title = ((TextView) row.findViewById(R.id.school_info_title)).getText().toString();
+            assertFalse(title + " " + cells, cells.contains(""));
+            if (title.equals("住宿方式")) assertEquals(Arrays.asList("寄宿", "寄宿", "——"), cells);
+        }
 
         // Rows follow the header's horizontal scroll; smoothScrollTo moves them as they are drawn.
         ((View) topBar.getParent()).scrollTo(60, 0);
