@@ -67,13 +67,14 @@ public class ChannelTest {
     }
 
     @Test
-    public void articleShowsItsTitle() throws Exception {
+    public void articleShowsItsTitleAndMarkup() throws Exception {
         ActivityLauncher.startSpecialColumnDetail(caller, 0, "n2");
         Activity a = Robolectric.buildActivity(SpecialColumnDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         WebView web = (WebView) a.findViewById(R.id.web_content);
         Await.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("SSAT考试介绍"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>SSAT包括写作"));
     }
 
     @Test
