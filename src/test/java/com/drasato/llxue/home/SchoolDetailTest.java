@@ -98,6 +98,11 @@ public class SchoolDetailTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9787494000", dial.getDataString());
+
+        View web = a.findViewById(R.id.school_web);
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals("http://www.andover.example", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test

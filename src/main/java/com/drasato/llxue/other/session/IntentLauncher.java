@@ -28,7 +28,7 @@ public class IntentLauncher {
     }
 
     public void openWebsite(Context context, String url) {
-        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url.contains("://") ? url : "http://" + url)));
     }
 
     private void start(Context context, Intent intent) {
