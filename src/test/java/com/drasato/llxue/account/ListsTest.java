@@ -2,27 +2,38 @@ package com.drasato.llxue.account;
 
 import static com.drasato.llxue.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuLayout;
 import com.drasato.llxue.common.view.widget.swipe.SwipeMenuListView;
+import com.drasato.llxue.detail.activity.SchoolDetailActivity;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.other.activity.CampusImpressionActivity;
 import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.manager.HistoryCache;
 import com.drasato.llxue.search.model.SearchResultItem;
+import com.drasato.llxue.view.widget.CustomListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,6 +54,33 @@ public class ListsTest {
         SearchResultItem school = (SearchResultItem) list.getItemAtPosition(list.getHeaderViewsCount());
         assertEquals("s2", school.uuid);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void favouritesLoadTenAndThenTheRest() throws Exception {
+        SignIn.as(SignIn.U2);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int n = 1; n <= 12; n++) {
+            ActivityLauncher.startSchoolDetail(caller, "s" + n);
+            Activity detail = Robolectric.buildActivity(SchoolDetailActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            TextView name = (TextView) detail.findViewById(R.id.tv_schoolname_e);
+            Await.until(() -> name.getText().length() > 0);
+            detail.findViewById(R.id.collect).performClick();
+            Await.until(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        ActivityLauncher.startOther(caller, 10);
+        OtherActivity a = Robolectric.buildActivity(OtherActivity.class, shadowOf(caller).getNextStartedActivity())
+                .setup().get();
+        CustomListView list = (CustomListView) a.findViewById(R.id.lv_content);
+        Await.until(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        // scrolled to the end, the list asks for the next page
+        Await.until(() -> {
+            list.setSelection(list.getCount() - 1);
+            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12;
+        });
     }
 
     @Test
