@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.GridView;
@@ -25,6 +27,8 @@ import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
+import com.drasato.llxue.other.activity.CampusImpressionActivity;
+import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
 import com.drasato.llxue.studycircle.activity.PreviewPicActivity;
 import com.drasato.llxue.studycircle.activity.PublishedActivity;
@@ -76,7 +80,7 @@ public class StudyCircleTest {
     }
 
     @Test
-    public void publishingTextWithAPhotoAndATopicAddsAPostTheFeedShows() throws Exception {
+    public void publishingTextWithPhotosAndATopicAddsAPostTheFeedShows() throws Exception {
         final ListView feed = feed();
         final int before = feed.getAdapter().getCount();
         Topic topic = new Topic();
@@ -88,13 +92,17 @@ public class StudyCircleTest {
         assertEquals("#托福备考# ", content.getText().toString());
         content.append("单词打卡第30天");
 
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<String> photos = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            photos.add(photo.getPath());
         }
-        a.a.a.c_2.a().b(new FriendSelectEvent(0, new ArrayList<String>(Arrays.asList(photo.getPath())), null, null, null));
+        a.a.a.c_2.a().b(new FriendSelectEvent(0, photos, null, null, null));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
+        assertEquals(3, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
 
         publish.findViewById(R.id.tv_right).performClick();
         Await.until(publish::isFinishing);
@@ -103,7 +111,7 @@ public class StudyCircleTest {
         CircleSupport.layout(feed);
         StudyCircleItem first = (StudyCircleItem) feed.getAdapter().getItem(1);
         assertEquals("#托福备考# 单词打卡第30天", first.content);
-        assertEquals(1, first.affixs.size());
+        assertEquals(2, first.affixs.size());
         assertEquals("t2", first.topics.get(0).id);
         assertTrue(texts(feed).contains("#托福备考# 单词打卡第30天"));
 
@@ -113,6 +121,37 @@ public class StudyCircleTest {
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
         Await.until(() -> feed.getAdapter().getCount() == rows - 1);
         assertFalse(texts(CircleSupport.layout(feed)).contains("#托福备考# 单词打卡第30天"));
+    }
+
+    @Test
+    public void aSchoolTaggedInANewPostOpensItsDetail() throws Exception {
+        PublishedActivity publish = Robolectric.buildActivity(PublishedActivity.class).setup().get();
+        publish.findViewById(R.id.ib_school).performClick();
+        CampusImpressionActivity picker = Robolectric.buildActivity(CampusImpressionActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        ListView schools = (ListView) picker.findViewById(R.id.lv_content);
+        Await.until(() -> schools.getCount() > schools.getHeaderViewsCount() + schools.getFooterViewsCount());
+        SearchResultItem school = (SearchResultItem) schools.getItemAtPosition(1);
+        schools.performItemClick(schools.getChildAt(1), 1, 1);
+        publish.findViewById(R.id.tv_right).performClick();
+        Await.until(publish::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCircle4PersonActivity.class)
+                .putExtra("userId", "u1").putExtra("userName", "张小明");
+        StudyCircle4PersonActivity mine = Robolectric.buildActivity(StudyCircle4PersonActivity.class, intent).setup().get();
+        ListView posts = (ListView) mine.findViewById(R.id.lv_content);
+        Await.until(() -> ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter().getCount() > 0);
+        TextView content = (TextView) CircleSupport.layout(posts).getChildAt(1).findViewById(R.id.tv_content);
+        assertEquals("$" + school.schoolName + "$ ", content.getText().toString());
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        assertEquals(school.uuid, opened.getStringExtra("schoolId"));
+
+        int rows = posts.getAdapter().getCount();
+        posts.getChildAt(1).findViewById(R.id.tv_del).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.right).performClick();
+        Await.until(() -> posts.getAdapter().getCount() == rows - 1);
     }
 
     /** Opens a post's detail as a feed row does and waits for the server's copy. */
