@@ -321,7 +321,7 @@ public class StudyCircleTest {
         ((EditText) a.findViewById(R.id.emoji_titile_input)).setText("nullable也同感"); // "null" in a comment keeps the reply readable
         a.findViewById(R.id.emoji_title_send).performClick();
         Await.until(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(texts(CircleSupport.layout(posts)).contains("张小明: nullable也同感"));
+        Await.until(() -> texts(CircleSupport.layout(posts)).contains("张小明: nullable也同感"));
     }
 
     @Test
