@@ -28,10 +28,11 @@ public class EMChat {
         EMContactManager.getInstance().setContactListener(null);
     }
 
-    /** The app's listeners are in place: messages that waited for the signed-in user are handed out now. */
+    /** The app's listeners are in place: messages and contact events that waited for the signed-in user go out now. */
     public void setAppInited() {
         appInited = true;
         EMChatManager.getInstance().deliverWaiting();
+        EMContactManager.getInstance().deliverEvents();
     }
 
     /** Logs go to the chat server, which is not rebuilt here: the upload always fails. */

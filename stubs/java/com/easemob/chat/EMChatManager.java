@@ -111,6 +111,8 @@ public class EMChatManager {
             ChatStore.store.data.current = username;
             ChatStore.store.save();
         }
+        // What waits for this account goes to the listeners the app sets for it, once it says it is ready.
+        EMChat.getInstance().appInited = false;
         callback.onSuccess();
         for (final EMConnectionListener listener : connectionListeners) {
             ChatStore.store.post(new Runnable() {
@@ -120,10 +122,6 @@ public class EMChatManager {
                 }
             });
         }
-        if (EMChat.getInstance().appInited) {
-            deliverWaiting();
-        }
-        EMContactManager.getInstance().deliverEvents();
     }
 
     public void logout(EMCallBack callback) {

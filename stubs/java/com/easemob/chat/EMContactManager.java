@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: contacts, friend requests and
 // the blacklist in the local chat store. A request waits in the invitee's account and reaches their contact
-// listener once they are signed in.
+// listener once they are signed in and the app says it is ready (EMChat.setAppInited).
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -84,13 +84,13 @@ public class EMContactManager {
         }
     }
 
-    /** Hands the signed-in user's waiting contact events to the listener, on the main thread. */
+    /** Hands the signed-in user's waiting contact events to the listener, on the main thread, once the app is ready. */
     void deliverEvents() {
         final EMContactListener target = listener;
         final List<String[]> events;
         synchronized (ChatStore.store) {
             ChatStore.Account account = ChatStore.store.current();
-            if (target == null || account == null || account.contactEvents.isEmpty()) {
+            if (target == null || account == null || account.contactEvents.isEmpty() || !EMChat.getInstance().appInited) {
                 return;
             }
             events = new ArrayList<String[]>(account.contactEvents);
