@@ -1,6 +1,7 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: the local chat store that
-// takes the chat server's place. Accounts, contacts, blacklists, conversations, groups and chat rooms live in
-// one JSON file under the app's files dir, rewritten after each change, so a restart keeps them.
+// takes the chat server's place. Accounts, contacts, blacklists, conversations and chat rooms live in one JSON
+// file under the app's files dir, rewritten after each change, so a restart keeps them. Groups are the chat
+// server's, which the app's server keeps in step (ChatGroupsApi): they live in memory, one set for the JVM.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -50,7 +51,6 @@ final class ChatStore {
     static class Data {
         String current;
         Map<String, Account> accounts = new LinkedHashMap<String, Account>();
-        Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
         Map<String, EMChatRoom> rooms = new LinkedHashMap<String, EMChatRoom>();
     }
 
@@ -58,6 +58,8 @@ final class ChatStore {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private File file;
     Data data = new Data();
+    /** The chat server's groups by id, kept apart from the device's file (load does not replace them). */
+    final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
 
     synchronized void load(Context context) {
         file = new File(new File(context.getFilesDir(), "easemob"), "chat.json");
@@ -114,14 +116,14 @@ final class ChatStore {
     }
 
     /**
-     * The group of that id, with this member. The app's server makes groups, so one first seen here is
-     * recorded under its id, owner unknown.
+     * The group of that id, with this member. The app's server makes groups (ChatGroupsApi), so one first
+     * seen here is recorded under its id, owner unknown.
      */
     synchronized EMGroup group(String id, String member) {
-        EMGroup group = data.groups.get(id);
+        EMGroup group = groups.get(id);
         if (group == null) {
             group = new EMGroup(id);
-            data.groups.put(id, group);
+            groups.put(id, group);
         }
         if (!group.members.contains(member)) {
             group.members.add(member);

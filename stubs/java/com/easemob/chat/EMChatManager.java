@@ -185,7 +185,7 @@ public class EMChatManager {
             if (account == null) {
                 return new EMConversation(id, EMConversation.EMConversationType.Chat);
             }
-            return ChatStore.store.conversation(account, id, ChatStore.store.data.groups.containsKey(id)
+            return ChatStore.store.conversation(account, id, ChatStore.store.groups.containsKey(id)
                     ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat);
         }
     }
@@ -255,8 +255,8 @@ public class EMChatManager {
             List<String> recipients = new ArrayList<String>();
             if (peer != null && !message.to.equals(me)) {
                 recipients.add(message.to);
-            } else if (message.chatType == EMMessage.ChatType.GroupChat) {
-                EMGroup group = ChatStore.store.group(message.to, me);
+            } else if (message.chatType == EMMessage.ChatType.GroupChat && ChatStore.store.groups.containsKey(message.to)) {
+                EMGroup group = ChatStore.store.groups.get(message.to);
                 for (String member : group.members) {
                     if (!member.equals(me) && !group.msgBlockedBy.contains(member)) {
                         recipients.add(member);

@@ -1,6 +1,6 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: a group as the local chat
-// store keeps it (members, blocked users, and who blocked its messages). The app's server owns the group, so
-// the owner and description are not known here.
+// store keeps it (members, blocked users, and who blocked its messages). The app's server makes the group with
+// its name, owner and members (ChatGroupsApi); the description is not known here.
 package com.easemob.chat;
 
 import java.util.ArrayList;

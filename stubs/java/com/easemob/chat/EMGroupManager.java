@@ -1,6 +1,7 @@
 // Stand-in for the Easemob chat SDK 2.x (com.easemob), which no registry serves: groups in the local chat
-// store (members, blocked users, blocked messages). Groups are made by the app's server; the store learns a
-// group when a member joins it or sends to it.
+// store (members, blocked users, blocked messages). Groups are made and changed by the app's server, which
+// keeps them in step here (ChatGroupsApi); joining adds the signed-in user to the members both share, and a
+// member moved to the blacklist leaves them.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -18,7 +19,7 @@ public class EMGroupManager {
     /** The group as known locally, or null. */
     public EMGroup getGroup(String groupId) {
         synchronized (ChatStore.store) {
-            return ChatStore.store.data.groups.get(groupId);
+            return ChatStore.store.groups.get(groupId);
         }
     }
 
@@ -27,7 +28,7 @@ public class EMGroupManager {
     }
 
     private EMGroup known(String groupId) throws EaseMobException {
-        EMGroup group = ChatStore.store.data.groups.get(groupId);
+        EMGroup group = ChatStore.store.groups.get(groupId);
         if (group == null) {
             throw new EaseMobException(-1, "group " + groupId + " not found");
         }
@@ -47,7 +48,7 @@ public class EMGroupManager {
         synchronized (ChatStore.store) {
             String me = me();
             List<EMGroup> groups = new ArrayList<EMGroup>();
-            for (EMGroup group : ChatStore.store.data.groups.values()) {
+            for (EMGroup group : ChatStore.store.groups.values()) {
                 if (group.members.contains(me)) {
                     groups.add(group);
                 }
@@ -65,7 +66,7 @@ public class EMGroupManager {
     public void joinGroup(String groupId) throws EaseMobException {
         synchronized (ChatStore.store) {
             String me = me();
-            EMGroup group = ChatStore.store.data.groups.get(groupId);
+            EMGroup group = ChatStore.store.groups.get(groupId);
             if (group != null && group.blocked.contains(me)) {
                 throw new EaseMobException(-1, "blocked from group " + groupId);
             }

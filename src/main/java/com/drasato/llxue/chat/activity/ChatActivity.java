@@ -20,7 +20,6 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.LocationMessageBody;
@@ -81,14 +80,6 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         headBar.setListener(this);
         // A group chat offers its details through the right button.
         headBar.rightBtnContainer.setVisibility(chatType == 2 ? View.VISIBLE : View.GONE);
-        if (chatType == 2) {
-            // The app server keeps the group's members; the chat group of the same id follows it.
-            try {
-                EMGroupManager.getInstance().joinGroup(toChatUsername);
-            } catch (EaseMobException e) {
-                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-        }
         listView = (ListView) findViewById(R.id.list);
         inputText = (EditText) findViewById(R.id.et_sendmessage);
         morePanel = findViewById(R.id.more);
