@@ -1,10 +1,13 @@
 package com.drasato.llxue.chat.activity;
 
+import com.drasato.llxue.api.ApiUrls;
+import com.drasato.llxue.chat.request.CreateGroupRequest;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 
 /**
- * Moves the chosen member (pendingValue) into the group's blacklist, then tells how it went.
+ * Moves the chosen member (pendingValue) into the group's blacklist, then tells how it went. A member moved
+ * there leaves the group, so the grid and the count load again from the app's server.
  */
 class ExitGroupTask implements Runnable {
     final GroupDetailsActivity activity;
@@ -22,6 +25,9 @@ class ExitGroupTask implements Runnable {
         String msg = okMsg;
         try {
             EMGroupManager.getInstance().blockUser(activity.groupNo, activity.pendingValue);
+            com.a.a.d.f params = new com.a.a.d.f();
+            params.b("groupNo", activity.groupNo);
+            new CreateGroupRequest().postRequest(ApiUrls.GROUP_DETAIL_URL, params, 45, activity, activity);
         } catch (EaseMobException e) {
             msg = failMsg;
         }
