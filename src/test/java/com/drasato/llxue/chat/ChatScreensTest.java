@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -21,22 +22,27 @@ import com.drasato.llxue.chat.activity.ChatActivity;
 import com.drasato.llxue.chat.activity.ConversationListFragment;
 import com.drasato.llxue.chat.activity.CreateGroupActivity;
 import com.drasato.llxue.chat.activity.ExitGroupDialog;
+import com.drasato.llxue.chat.activity.ForwardMessageActivity;
 import com.drasato.llxue.chat.activity.GroupDetailsActivity;
 import com.drasato.llxue.chat.activity.GroupListActivity;
 import com.drasato.llxue.chat.activity.SelectFriendsActivity;
 import com.drasato.llxue.chat.activity.VideoCallActivity;
-import com.drasato.llxue.chat.db.ContactSaver;
+import com.drasato.llxue.chat.db.InviteMessageDao;
 import com.drasato.llxue.chat.domain.Group;
 import com.drasato.llxue.chat.domain.User;
 import com.drasato.llxue.chat.receiver.CallReceiver;
 import com.drasato.llxue.chat.sdk.helper.AppContext;
 import com.drasato.llxue.chat.utils.MessageTimeFormatter;
+import com.drasato.llxue.common.Await;
+import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.my.activity.PersonInfoActivity;
+import com.drasato.llxue.other.activity.LandingPageActivity;
+import com.drasato.llxue.other.activity.SettingActivity;
 import com.drasato.llxue.other.model.LoginUserDto;
 import com.drasato.llxue.stubserver.StubServer;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
 
@@ -46,7 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Date;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -145,9 +154,97 @@ public class ChatScreensTest {
         assertEquals("u2", opened.getStringExtra("userId"));
     }
 
+    /** Signs the seed user in on the login screen and opens the main screen it leads to. */
+    private static ActivityController<MainActivity> signInToMain(String phone) throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, SignIn.as(phone)).setup();
+    }
+
+    /** Signs out on the settings screen; the system then destroys the main screen that the logout finished. */
+    private static void signOut(ActivityController<MainActivity> main) throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.loginout).performClick();
+        Await.until(main.get()::isFinishing);
+        main.pause().stop().destroy();
+        assertEquals(LandingPageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The main screen's 消息 tab, as its tab bar opens it. */
+    private static ConversationListFragment chatTab(MainActivity main) throws Exception {
+        main.getVisibleFragment().getView().findViewById(R.id.tabbar_chat).performClick();
+        Await.until(() -> main.getVisibleFragment() instanceof ConversationListFragment);
+        return (ConversationListFragment) main.getVisibleFragment();
+    }
+
+    /** The 申请与通知 rows of the signed-in account, once its waiting requests have reached it. */
+    private static ListView invites(MainActivity main) throws Exception {
+        Await.until(() -> !new InviteMessageDao(main).getMessagesList().isEmpty());
+        ConversationListFragment tab = chatTab(main);
+        TextView entry = (TextView) tab.getView().findViewById(R.id.tv_invite_entry);
+        assertEquals("申请与通知 (1)", entry.getText().toString());
+        entry.performClick();
+        ListView list = (ListView) tab.getView().findViewById(R.id.list);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** The names the forward picker offers: the signed-in account's contacts. */
+    private static List<String> contacts() {
+        ForwardMessageActivity picker = Robolectric.buildActivity(ForwardMessageActivity.class).setup().get();
+        ListAdapter rows = ((ListView) picker.findViewById(R.id.list)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            names.add(((User) rows.getItem(i)).getUsername());
+        }
+        return names;
+    }
+
+    /** Opens the quit or dissolve sheet that the details screen asked for and reads its hint. */
+    private static ExitGroupDialog sheet(Intent asked, String hint) {
+        ExitGroupDialog sheet = Robolectric.buildActivity(ExitGroupDialog.class, asked).setup().get();
+        TextView text = (TextView) sheet.findViewById(R.id.tv_text);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(hint, text.getText().toString());
+        return sheet;
+    }
+
+    /** The 消息 tab's conversation rows, laid out. */
+    private static ListView conversations(MainActivity main) throws Exception {
+        ListView list = (ListView) chatTab(main).getView().findViewById(R.id.list);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
     @Test
-    public void groupCreatedOnTheServerGetsTwoFriendsAndShowsItsDetails() throws Exception {
-        signIn("13800000001", "u1");
+    public void friendRequestWaitsForTheInviteeWhoAcceptsItAndTheSenderLearnsIt() throws Exception {
+        ActivityController<MainActivity> main = signInToMain(SignIn.U2);
+        PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class,
+                new Intent().putExtra("userId", "u3")).setup().get();
+        TextView add = (TextView) profile.findViewById(R.id.add_chat_btn);
+        Await.until(() -> add.getText().toString().equals("加为好友"));
+        add.performClick();
+        Await.until(() -> "请求已发送，等待对方验证".equals(ShadowToast.getTextOfLatestToast()));
+        signOut(main);
+
+        main = signInToMain(SignIn.U3);
+        ListView list = invites(main.get());
+        assertEquals("李小红请求加你为好友", text(list, 0, R.id.message).getText().toString());
+        TextView agree = text(list, 0, R.id.user_state);
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已同意", ((TextView) row.findViewById(R.id.user_state)).getText().toString());
+        assertEquals(Collections.singletonList("u2"), contacts());
+        signOut(main);
+
+        main = signInToMain(SignIn.U2);
+        list = invites(main.get());
+        assertEquals("已同意你的好友请求", text(list, 0, R.id.message).getText().toString());
+        assertEquals(Collections.singletonList("u3"), contacts());
+    }
+
+    @Test
+    public void groupMadeOnTheServerWithTwoFriendsCarriesMessagesToEachUnderItsName() throws Exception {
+        ActivityController<MainActivity> main = signInToMain(SignIn.U1);
         Intent create = new Intent().putExtra("relationId", "s9").putExtra("relationName", "测试学校").putExtra("groupType", 0);
         final CreateGroupActivity creator = Robolectric.buildActivity(CreateGroupActivity.class, create).setup().get();
         ((EditText) creator.findViewById(R.id.edt_group)).setText("一二三四五六七八九十一二三四五六");
@@ -155,72 +252,86 @@ public class ChatScreensTest {
         assertEquals("群名称不能超过15个字", ShadowToast.getTextOfLatestToast());
         ((EditText) creator.findViewById(R.id.edt_group)).setText("留学交流群");
         creator.findViewById(R.id.headbar_right_btn).performClick();
-        waitFor(creator::isFinishing);
+        Await.until(creator::isFinishing);
 
         final GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class,
                 new Intent().putExtra("relationId", "s9").putExtra("relationName", "测试学校")).setup().get();
         final ListView groupList = (ListView) groups.findViewById(R.id.lv_content);
         final ListAdapter rows = ((HeaderViewListAdapter) groupList.getAdapter()).getWrappedAdapter();
-        waitFor(() -> rows.getCount() > 0);
+        Await.until(() -> rows.getCount() > 0);
         Group group = (Group) rows.getItem(0);
         assertEquals("留学交流群", group.groupName);
 
         Intent pick = new Intent().putExtra("groupId", group.groupNo).putExtra("selectedList", new ArrayList<>());
         final SelectFriendsActivity picker = Robolectric.buildActivity(SelectFriendsActivity.class, pick).setup().get();
         final ListView friends = (ListView) picker.findViewById(R.id.lv_content);
-        waitFor(() -> ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount() == 2);
+        Await.until(() -> ((HeaderViewListAdapter) friends.getAdapter()).getWrappedAdapter().getCount() == 2);
         friends.performItemClick(null, 1, 1);
         friends.performItemClick(null, 2, 2);
         picker.findViewById(R.id.headbar_right_btn).performClick();
-        waitFor(picker::isFinishing);
+        Await.until(picker::isFinishing);
 
         final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
                 new Intent().putExtra("groupId", group.groupNo)).setup().get();
         final TextView count = (TextView) details.findViewById(R.id.tv_group_count);
-        waitFor(() -> count.getText().toString().equals("3/200"));
+        Await.until(() -> count.getText().toString().equals("3/200"));
         assertEquals("留学交流群", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
-        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_exitdel_grp).getVisibility());
-    }
+        details.findViewById(R.id.btn_exitdel_grp).performClick();
+        sheet(shadowOf(details).getNextStartedActivityForResult().intent, "解散后群成员将无法再在本群聊天");
 
-    @Test
-    public void memberQuitsTheGroupFromItsDetails() throws Exception {
-        signIn("13800000002", "u2");
-        final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
-                new Intent().putExtra("groupId", "g1")).setup().get();
-        final TextView count = (TextView) details.findViewById(R.id.tv_group_count);
-        waitFor(() -> count.getText().toString().endsWith("/200"));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_exit_grp).getVisibility());
-        details.findViewById(R.id.btn_exit_grp).performClick();
-        Intent sheet = shadowOf(details).getNextStartedActivityForResult().intent;
-        assertEquals(ExitGroupDialog.class.getName(), sheet.getComponent().getClassName());
-        shadowOf(details).receiveResult(sheet, Activity.RESULT_OK, new Intent());
-        waitFor(details::isFinishing);
-    }
+        groupList.performItemClick(null, 1, 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        signOut(main);
 
-    @Test
-    public void acceptingAFriendRequestAddsTheContact() throws Exception {
-        signIn("13800000003", "u3");
-        EMContactManager.getInstance().addContact("u1", "我是王大伟");
-        signIn("13800000001", "u1");
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        host.onTabSelected(2);
-        ShadowLooper.idleMainLooper();
-        ConversationListFragment fragment = (ConversationListFragment) host.getVisibleFragment();
-        fragment.getView().findViewById(R.id.tv_invite_entry).performClick();
-        ListView list = (ListView) fragment.getView().findViewById(R.id.list);
+        main = signInToMain(SignIn.U2);
+        ListView list = conversations(main.get());
+        assertEquals("留学交流群", text(list, 0, R.id.name).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到");
+        chat.findViewById(R.id.btn_send).performClick();
+        list = (ListView) chat.findViewById(R.id.list);
         list.layout(0, 0, 480, 800);
-        assertEquals("我是王大伟", text(list, 0, R.id.message).getText().toString());
-        TextView agree = text(list, 0, R.id.user_state);
-        assertEquals("同意", agree.getText().toString());
-        agree.performClick();
+        assertEquals("大家好", text(list, 0, R.id.tv_chatcontent).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_LTR, list.getChildAt(0).findViewById(R.id.ll_row).getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, list.getChildAt(1).findViewById(R.id.ll_row).getLayoutDirection());
+        signOut(main);
 
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("已同意", ((TextView) row.findViewById(R.id.user_state)).getText().toString());
-        assertFalse(row.findViewById(R.id.user_state).isEnabled());
-        assertTrue(LLXApplication.getInstance().getContacts().containsKey("u3"));
-        assertTrue(new ContactSaver(host).getContactList().containsKey("u3"));
-        assertTrue(EMContactManager.getInstance().getContactUserNames().contains("u3"));
+        main = signInToMain(SignIn.U3);
+        list = conversations(main.get());
+        assertEquals("留学交流群", text(list, 0, R.id.name).getText().toString());
+        assertEquals("收到", text(list, 0, R.id.message).getText().toString());
+    }
+
+    @Test
+    public void memberJoinsAGroupFromItsListAndQuitsItFromItsDetails() throws Exception {
+        SignIn.as(SignIn.U3);
+        Intent listed = new Intent().putExtra("relationId", "t2").putExtra("relationName", "托福备考");
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class, listed).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.lv_content);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Await.until(() -> rows.getCount() == 1);
+        rows.getView(0, null, list).findViewById(R.id.btn_join).performClick();
+        Await.until(() -> shadowOf(groups).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.headbar_right_btn).performClick();
+        GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView count = (TextView) details.findViewById(R.id.tv_group_count);
+        Await.until(() -> count.getText().toString().equals("2/200"));
+
+        details.findViewById(R.id.btn_exit_grp).performClick();
+        Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
+        ExitGroupDialog sheet = sheet(asked, "确定退出该群？");
+        sheet.findViewById(R.id.btn_exit).performClick();
+        shadowOf(details).receiveResult(asked, shadowOf(sheet).getResultCode(), new Intent());
+        Await.until(details::isFinishing);
+        GroupListActivity again = Robolectric.buildActivity(GroupListActivity.class, listed).setup().get();
+        ListAdapter rowsAgain = ((HeaderViewListAdapter) ((ListView) again.findViewById(R.id.lv_content)).getAdapter()).getWrappedAdapter();
+        Await.until(() -> rowsAgain.getCount() == 1);
+        assertEquals(1, ((Group) rowsAgain.getItem(0)).userCount);
     }
 
     @Test
@@ -255,12 +366,30 @@ public class ChatScreensTest {
         member.performLongClick();
         Intent confirm = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).receiveResult(confirm, Activity.RESULT_OK, new Intent());
-        waitFor(() -> EMGroupManager.getInstance().getBlockedUsers("g1").contains("u2"));
+        Await.until(() -> grid.getAdapter().getCount() == 2);
+        assertTrue(EMGroupManager.getInstance().getBlockedUsers("g1").contains("u2"));
+        assertEquals("1/200", ((TextView) details.findViewById(R.id.tv_group_count)).getText().toString());
 
         details.findViewById(R.id.rl_switch_block_groupmsg).performClick();
         waitFor(() -> EMGroupManager.getInstance().getGroup("g1").isMsgBlocked());
         final GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
         waitFor(() -> again.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void conflictShowsOneReadableDialogOnTheRunningMainScreen() throws Exception {
+        ActivityController<MainActivity> main = signInToMain(SignIn.U1);
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((ChatSdkHelper) AppContext.getInstance()).onConflict();
+        Intent conflict = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityInfo declared = main.get().getPackageManager().getActivityInfo(conflict.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
+        main.newIntent(conflict);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("下线通知", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("同一账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        Await.until(() -> EMChatManager.getInstance().getCurrentUser() == null);
     }
 
     @Test
