@@ -15,9 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
-import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.chat.activity.ChatActivity;
 import com.drasato.llxue.chat.activity.ConversationListFragment;
 import com.drasato.llxue.chat.activity.CreateGroupActivity;
@@ -39,9 +37,7 @@ import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.PersonInfoActivity;
 import com.drasato.llxue.other.activity.LandingPageActivity;
 import com.drasato.llxue.other.activity.SettingActivity;
-import com.drasato.llxue.other.model.LoginUserDto;
 import com.drasato.llxue.stubserver.StubServer;
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMGroupManager;
@@ -58,17 +54,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -84,49 +73,13 @@ public class ChatScreensTest {
         ((ChatSdkHelper) AppContext.getInstance()).activities.clear();
     }
 
-    /** Signs in on the app server and on the chat stand-in, as the login screen does. */
-    private static void signIn(String phone, String uuid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.LOGIN).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userPhone=" + phone + "&userPwd=E10ADC3949BA59ABBE56E057F20F883E").getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            LLXApplication.loginUser = LoginUserDto.get(LoginUserDto.class, new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-        LLXApplication.getInstance().setUserId(uuid);
-        // the login screen starts the contacts with the "申请与通知" entry
-        User newFriends = new User();
-        newFriends.setUsername("item_new_friends");
-        LLXApplication.getInstance().setContacts(new HashMap<>(Collections.singletonMap("item_new_friends", newFriends)));
-        EMChatManager.getInstance().login(uuid, "123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-
-            public void onProgress(int p, String s) {
-            }
-        });
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
-    }
-
     private static TextView text(View root, int row, int id) {
         return (TextView) ((ListView) root).getChildAt(row).findViewById(id);
     }
 
     @Test
     public void textSentFromAFriendsProfileShowsInTheChatAndTheConversationList() throws Exception {
-        signIn("13800000001", "u1");
+        SignIn.as(SignIn.U1);
         Intent intent = new Intent().putExtra("userId", "u2").putExtra("userName", "李小红");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent.setClass(
                 org.robolectric.RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
@@ -336,7 +289,7 @@ public class ChatScreensTest {
 
     @Test
     public void messageMenuCopiesAndDeletesAndTheOwnerBlacklistsAMemberAndBlocksTheGroup() throws Exception {
-        signIn("13800000001", "u1");
+        SignIn.as(SignIn.U1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
                 .putExtra("groupId", "g1").putExtra("chatType", 2).putExtra("userName", "菲利普斯学院申请群")).setup().get();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("第一条");
@@ -360,7 +313,7 @@ public class ChatScreensTest {
         Intent detailsIntent = shadowOf(chat).getNextStartedActivity();
         final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
         final android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.gridview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        Await.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         View member = grid.getAdapter().getView(1, null, grid);
         assertEquals("李小红", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
         member.performLongClick();
@@ -371,9 +324,9 @@ public class ChatScreensTest {
         assertEquals("1/200", ((TextView) details.findViewById(R.id.tv_group_count)).getText().toString());
 
         details.findViewById(R.id.rl_switch_block_groupmsg).performClick();
-        waitFor(() -> EMGroupManager.getInstance().getGroup("g1").isMsgBlocked());
+        Await.until(() -> EMGroupManager.getInstance().getGroup("g1").isMsgBlocked());
         final GroupDetailsActivity again = Robolectric.buildActivity(GroupDetailsActivity.class, detailsIntent).setup().get();
-        waitFor(() -> again.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
+        Await.until(() -> again.findViewById(R.id.iv_switch_block_groupmsg).getVisibility() == View.VISIBLE);
     }
 
     @Test
