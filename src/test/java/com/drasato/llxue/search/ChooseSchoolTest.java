@@ -51,19 +51,33 @@ public class ChooseSchoolTest {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
+    /** In 美国 both seed schools are 私立 / 男女混校 / 寄宿; in 加拿大 the one is a 男校. */
     @Test
     public void countFollowsTheOptionsAndResetBringsItBack() throws Exception {
-        tap(R.id.gv_school_quality, 1);
+        tap(R.id.gv_school_quality, 0);
         awaitCount("符合条件 0 所");
         tap(R.id.gv_school_quality, 1);
         awaitCount("符合条件 2 所");
-        tap(R.id.gv_school_quality, 1);
+        tap(R.id.gv_school_type, 0);
         awaitCount("符合条件 0 所");
+        tap(R.id.gv_school_type, 2);
+        awaitCount("符合条件 2 所");
+        tap(R.id.gv_school_accommodation, 1);
+        awaitCount("符合条件 0 所");
+        tap(R.id.gv_school_accommodation, 0);
+        awaitCount("符合条件 2 所");
+        screen.findViewById(R.id.rlt_result).performClick();
+        SearchResultActivity privateMixed = next(screen, SearchResultActivity.class);
+        ListView list = (ListView) privateMixed.findViewById(R.id.pager).findViewById(R.id.lv_content);
+        until(() -> column(list, R.id.tv_school_cname).size() == 2);
+        assertEquals(Arrays.asList("菲利普斯学院", "霍奇基斯中学"), column(list, R.id.tv_school_cname));
 
         screen.findViewById(R.id.tv_reset).performClick();
-        awaitCount("符合条件 2 所");
-
         tap(R.id.gv_country, 2);
+        awaitCount("符合条件 1 所");
+        tap(R.id.gv_school_type, 2);
+        awaitCount("符合条件 0 所");
+        tap(R.id.gv_school_type, 0);
         awaitCount("符合条件 1 所");
         screen.findViewById(R.id.rlt_result).performClick();
         SearchResultActivity results = next(screen, SearchResultActivity.class);
