@@ -30,6 +30,13 @@ public final class ChatGroupsApi {
         }
     }
 
+    /** The group's name, as the last rename through the SDK left it. */
+    public static String name(String groupId) {
+        synchronized (ChatStore.store) {
+            return ChatStore.store.groups.get(groupId).groupName;
+        }
+    }
+
     /** Adds the member; false if they are in already. */
     public static boolean add(String groupId, String member) {
         synchronized (ChatStore.store) {

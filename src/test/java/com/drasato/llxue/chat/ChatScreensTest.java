@@ -34,7 +34,9 @@ import com.drasato.llxue.chat.utils.MessageTimeFormatter;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.main.activity.MainActivity;
+import com.drasato.llxue.my.activity.MyFriendsActivity;
 import com.drasato.llxue.my.activity.PersonInfoActivity;
+import com.drasato.llxue.my.model.MyFriendInfo;
 import com.drasato.llxue.other.activity.LandingPageActivity;
 import com.drasato.llxue.other.activity.SettingActivity;
 import com.drasato.llxue.stubserver.StubServer;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -187,12 +190,34 @@ public class ChatScreensTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("已同意", ((TextView) row.findViewById(R.id.user_state)).getText().toString());
         assertEquals(Collections.singletonList("u2"), contacts());
+        assertEquals(Arrays.asList("张小明", "李小红"), myFriends("u3"));
         signOut(main);
 
         main = signInToMain(SignIn.U2);
         list = invites(main.get());
         assertEquals("已同意你的好友请求", text(list, 0, R.id.message).getText().toString());
         assertEquals(Collections.singletonList("u3"), contacts());
+        assertEquals(Arrays.asList("张小明", "王大伟"), myFriends("u2"));
+        profile = Robolectric.buildActivity(PersonInfoActivity.class, new Intent().putExtra("userId", "u3")).setup().get();
+        TextView chat = (TextView) profile.findViewById(R.id.add_chat_btn);
+        Await.until(() -> chat.getText().toString().equals("聊天"));
+        chat.performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u3", opened.getStringExtra("userId"));
+    }
+
+    /** The names on the user's 我的好友 screen, as its menu entry opens it, once two are listed. */
+    private static List<String> myFriends(String me) throws Exception {
+        Intent intent = new Intent().putExtra("type", 0).putExtra("userId", me).putExtra("userName", "我");
+        MyFriendsActivity screen = Robolectric.buildActivity(MyFriendsActivity.class, intent).setup().get();
+        ListAdapter rows = ((HeaderViewListAdapter) ((ListView) screen.findViewById(R.id.lv_content)).getAdapter()).getWrappedAdapter();
+        Await.until(() -> rows.getCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            names.add(((MyFriendInfo) rows.getItem(i)).userName);
+        }
+        return names;
     }
 
     @Test
@@ -224,13 +249,21 @@ public class ChatScreensTest {
         picker.findViewById(R.id.headbar_right_btn).performClick();
         Await.until(picker::isFinishing);
 
-        final GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
-                new Intent().putExtra("groupId", group.groupNo)).setup().get();
+        ActivityController<GroupDetailsActivity> shown = Robolectric.buildActivity(GroupDetailsActivity.class,
+                new Intent().putExtra("groupId", group.groupNo)).setup();
+        final GroupDetailsActivity details = shown.get();
         final TextView count = (TextView) details.findViewById(R.id.tv_group_count);
         Await.until(() -> count.getText().toString().equals("3/200"));
-        assertEquals("留学交流群", ((TextView) details.findViewById(R.id.tv_group_name)).getText().toString());
+        TextView name = (TextView) details.findViewById(R.id.tv_group_name);
+        assertEquals("留学交流群", name.getText().toString());
         details.findViewById(R.id.btn_exitdel_grp).performClick();
         sheet(shadowOf(details).getNextStartedActivityForResult().intent, "解散后群成员将无法再在本群聊天");
+        details.findViewById(R.id.rl_change_group_name).performClick();
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("data", "菲利普斯2027申请群"));
+        Await.until(() -> "修改群名称成功".equals(ShadowToast.getTextOfLatestToast()));
+        shown.pause().resume();
+        Await.until(() -> "菲利普斯2027申请群".equals(name.getText().toString()));
 
         groupList.performItemClick(null, 1, 1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
@@ -240,9 +273,10 @@ public class ChatScreensTest {
 
         main = signInToMain(SignIn.U2);
         ListView list = conversations(main.get());
-        assertEquals("留学交流群", text(list, 0, R.id.name).getText().toString());
+        assertEquals("菲利普斯2027申请群", text(list, 0, R.id.name).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        assertEquals("菲利普斯2027申请群", ((TextView) chat.findViewById(R.id.headbar_title)).getText().toString());
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到");
         chat.findViewById(R.id.btn_send).performClick();
         list = (ListView) chat.findViewById(R.id.list);
@@ -254,7 +288,7 @@ public class ChatScreensTest {
 
         main = signInToMain(SignIn.U3);
         list = conversations(main.get());
-        assertEquals("留学交流群", text(list, 0, R.id.name).getText().toString());
+        assertEquals("菲利普斯2027申请群", text(list, 0, R.id.name).getText().toString());
         assertEquals("收到", text(list, 0, R.id.message).getText().toString());
     }
 

@@ -13,6 +13,8 @@ import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroup;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
 import com.drasato.llxue.main.activity.MainActivity;
@@ -143,6 +145,10 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
         } else {
             intent.putExtra("groupId", conversation.getUserName());
             intent.putExtra("chatType", conversation.getType() == EMConversation.EMConversationType.GroupChat ? 2 : 3);
+            // The title is the group's name, as its row shows it.
+            EMGroup group = EMGroupManager.getInstance().getGroup(conversation.getUserName());
+            intent.putExtra("userName", group != null ? group.getGroupName() : conversation.getUserName());
+            last = null;
         }
         try {
             if (last != null && last.direct == EMMessage.Direct.RECEIVE) {
