@@ -18,6 +18,7 @@ import com.drasato.llxue.choose.model.ChooseDistrictItem;
 import com.drasato.llxue.search.activity.SearchResultActivity;
 import com.drasato.llxue.stubserver.StubServer;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,11 +67,7 @@ public class ChooseSchoolTest {
         awaitCount("符合条件 0 所");
         tap(R.id.gv_school_accommodation, 0);
         awaitCount("符合条件 2 所");
-        screen.findViewById(R.id.rlt_result).performClick();
-        SearchResultActivity privateMixed = next(screen, SearchResultActivity.class);
-        ListView list = (ListView) privateMixed.findViewById(R.id.pager).findViewById(R.id.lv_content);
-        until(() -> column(list, R.id.tv_school_cname).size() == 2);
-        assertEquals(Arrays.asList("菲利普斯学院", "霍奇基斯中学"), column(list, R.id.tv_school_cname));
+        assertEquals(Arrays.asList("菲利普斯学院", "霍奇基斯中学"), results(2));
 
         screen.findViewById(R.id.tv_reset).performClick();
         tap(R.id.gv_country, 2);
@@ -79,11 +76,16 @@ public class ChooseSchoolTest {
         awaitCount("符合条件 0 所");
         tap(R.id.gv_school_type, 0);
         awaitCount("符合条件 1 所");
+        assertEquals(Arrays.asList("上加拿大学院"), results(1));
+    }
+
+    /** The school names on the results screen that the result bar opens, once it lists the given count. */
+    private List<String> results(int count) throws Exception {
         screen.findViewById(R.id.rlt_result).performClick();
         SearchResultActivity results = next(screen, SearchResultActivity.class);
         ListView ranking = (ListView) results.findViewById(R.id.pager).findViewById(R.id.lv_content);
-        until(() -> column(ranking, R.id.tv_school_cname).size() == 1);
-        assertEquals(Arrays.asList("上加拿大学院"), column(ranking, R.id.tv_school_cname));
+        until(() -> column(ranking, R.id.tv_school_cname).size() == count);
+        return column(ranking, R.id.tv_school_cname);
     }
 
     /** Taps the picker's row of the given name. */

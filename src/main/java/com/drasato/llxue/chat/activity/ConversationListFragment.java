@@ -142,19 +142,18 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
                     last = message;
                 }
             }
+            try {
+                if (last != null && last.direct == EMMessage.Direct.RECEIVE) {
+                    intent.putExtra("userName", last.getStringAttribute("userName"));
+                }
+            } catch (EaseMobException e) {
+            }
         } else {
             intent.putExtra("groupId", conversation.getUserName());
             intent.putExtra("chatType", conversation.getType() == EMConversation.EMConversationType.GroupChat ? 2 : 3);
             // The title is the group's name, as its row shows it.
             EMGroup group = EMGroupManager.getInstance().getGroup(conversation.getUserName());
             intent.putExtra("userName", group != null ? group.getGroupName() : conversation.getUserName());
-            last = null;
-        }
-        try {
-            if (last != null && last.direct == EMMessage.Direct.RECEIVE) {
-                intent.putExtra("userName", last.getStringAttribute("userName"));
-            }
-        } catch (EaseMobException e) {
         }
         startActivity(intent);
     }
