@@ -40,8 +40,8 @@ public abstract class BaseShareActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Subclasses must override this. The QQ, WeChat and copy-link actions use the result directly,
-	 * and only the Weibo action checks it for null.
+	 * Subclasses must override this. The QQ and WeChat actions use the result directly; the
+	 * copy-link and Weibo actions check it for null.
 	 */
 	protected ShareContent getShareContent() {
 		return null;

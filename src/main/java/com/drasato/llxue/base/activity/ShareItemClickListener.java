@@ -43,7 +43,10 @@ class ShareItemClickListener implements com.drasato.llxue.dialog.ItemIndexListen
 			// For shareType 0, this item copies the share url. Other types pass the click to the
 			// caller's listener, if there is one.
 			if (shareType == 0) {
-				AppUtils.copyToClipboard(activity.getShareContent().url);
+				com.drasato.llxue.share.ShareContent copyContent = activity.getShareContent();
+				if (copyContent != null) {
+					AppUtils.copyToClipboard(copyContent.url);
+				}
 			} else if (itemListener != null) {
 				itemListener.onPlatformLastItemClick(shareType);
 			}

@@ -41,7 +41,7 @@ class ShareFragmentItemClickListener implements ItemIndexListener, com.tencent.t
 			break;
 		case R.id.ly_share_copy_link:
 			if (shareType == 0) {
-				AppUtils.copyToClipboard(content.url);
+				AppUtils.copyToClipboard(content == null ? null : content.url);
 			} else if (itemListener != null) {
 				itemListener.onPlatformLastItemClick(shareType);
 			}
