@@ -27,6 +27,8 @@ public class FragmentTabAdapter extends FragmentPagerAdapter implements ViewPage
 
     private final ViewPager pager;
 
+    private int headerCount;
+
     /**
      * Tabs added after construction do not show until notifyDataSetChanged is called.
      */
@@ -78,11 +80,13 @@ public class FragmentTabAdapter extends FragmentPagerAdapter implements ViewPage
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // Every call inflates and adds one header view per tab, in the order the tabs were added.
-        for (TabInfo tabInfo : tabs) {
+        // Every call inflates and adds one header view per tab not yet shown, in the order the tabs were added.
+        for (int i = headerCount; i < tabs.size(); i++) {
+            TabInfo tabInfo = tabs.get(i);
             SlidingTabSearchItem view = (SlidingTabSearchItem) View.inflate(context, R.layout.sliding_tab_item, null);
             view.bind(tabInfo, context);
             headerStrip.addItem(view);
         }
+        headerCount = tabs.size();
     }
 }
