@@ -22,6 +22,8 @@ public abstract class BaseCustomListFragment extends ShareBaseFragment implement
 	 */
 	protected boolean dataHasMore = true;
 	private boolean loading;
+	/** Set by onLoadMoreData until a reply comes, so only a failed load-more steps back. */
+	private boolean pageAdvanced;
 	// 0 = refresh, 1 = load more
 	protected int loadType = 0;
 	protected int pageNo = 1;
@@ -134,6 +136,7 @@ public abstract class BaseCustomListFragment extends ShareBaseFragment implement
 	protected  void onLoadMoreData() {
 		loadType = 1;
 		pageNo++;
+		pageAdvanced = true;
 	}
 
 	@Override
@@ -157,6 +160,11 @@ public abstract class BaseCustomListFragment extends ShareBaseFragment implement
 		// Either outcome ends the footer state and clears loading.
 		listView.onLoadMoreComplete();
 		loading = false;
+		// A failed load-more returns to the previous page so the next attempt requests it again.
+		if (loadType == 1 && pageAdvanced) {
+			pageNo--;
+		}
+		pageAdvanced = false;
 	}
 
 	@Override
@@ -165,6 +173,7 @@ public abstract class BaseCustomListFragment extends ShareBaseFragment implement
 		super.onResponseSuccess(requestCode, response, tag);
 		listView.onLoadMoreComplete();
 		loading = false;
+		pageAdvanced = false;
 	}
 
 	protected boolean isLoading() {
