@@ -39,6 +39,8 @@ public abstract class RefreshListViewActivity extends BaseActivity implements Ad
      * while a request is running.
      */
     private boolean responding;
+    /** Set by nextPage until a reply comes, so only a failed load-more steps back. */
+    private boolean pageAdvanced;
 
     protected abstract ListAdapter createAdapter(Context context, CustomListView listView);
 
@@ -79,6 +81,7 @@ public abstract class RefreshListViewActivity extends BaseActivity implements Ad
     protected void nextPage() {
         loadType = 1;
         pageIndex ++ ;
+        pageAdvanced = true;
     }
 
     protected boolean canLoadMore() {
@@ -135,6 +138,10 @@ public abstract class RefreshListViewActivity extends BaseActivity implements Ad
         // load-more calls can go ahead.
         listView.onLoadMoreComplete();
         responding = false;
+        if (loadType == 1 && pageAdvanced) {
+            pageIndex--;
+        }
+        pageAdvanced = false;
     }
 
     @Override
@@ -154,6 +161,7 @@ public abstract class RefreshListViewActivity extends BaseActivity implements Ad
         super.onResponseSuccess(taskId, object, content);
         listView.onLoadMoreComplete();
         responding = false;
+        pageAdvanced = false;
     }
 
 }

@@ -24,6 +24,8 @@ public abstract class BaseListFragment extends BaseFragment implements
 	 */
 	protected boolean isDataHasMore = true;
 	private boolean isLoading;
+	/** Set by onLoadMoreData until a reply comes, so only a failed load-more steps back. */
+	private boolean pageAdvanced;
 	// 0 = refresh, 1 = load more
 	protected int loadType = 0;
 	protected int pageNo = 1;
@@ -135,6 +137,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 	protected void onLoadMoreData() {
 		loadType = 1;
 		pageNo++;
+		pageAdvanced = true;
 	}
 
 	@Override
@@ -157,6 +160,10 @@ public abstract class BaseListFragment extends BaseFragment implements
 		// start.
 		listView.onLoadMoreComplete();
 		isLoading = false;
+		if (loadType == 1 && pageAdvanced) {
+			pageNo--;
+		}
+		pageAdvanced = false;
 	}
 
 	@Override
@@ -165,6 +172,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 		super.onResponseSuccess(requestCode, response, tag);
 		listView.onLoadMoreComplete();
 		isLoading = false;
+		pageAdvanced = false;
 	}
 
 	protected boolean isLoading() {
