@@ -257,6 +257,13 @@ public class GaoDeMapActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        // In send mode, location updates stopped in onPause start again here.
+        if (locationManager == null && getIntent().getExtras() == null) {
+            locationManager = LocationManagerProxy.getInstance(this);
+            locationManager.requestLocationData(LocationProviderProxy.AMapNetwork, 2*1000, 10, this);
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, 12000);
+        }
     }
 
     @Override
@@ -318,7 +325,7 @@ public class GaoDeMapActivity extends BaseActivity implements
     }
     
     /**
-     * Posted from initMap as the 12 s location timeout.
+     * Posted from initMap and onResume as the 12 s location timeout.
      */
     @Override
     public void run() {

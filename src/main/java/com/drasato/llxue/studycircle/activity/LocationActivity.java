@@ -322,14 +322,22 @@ public class LocationActivity extends BaseActivity implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		mapView.onResume();
+		// Locating stopped in onPause starts again while no fix has arrived.
+		if (locationManager == null && myLocation == null) {
+			showProgress();
+			locationManager = LocationManagerProxy.getInstance(this);
+			locationManager.requestLocationData(LocationProviderProxy.AMapNetwork,
+					20000, 10, LocationActivity.this);
+			handler.removeCallbacks(this);
+			handler.postDelayed(this, 12000);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		mapView.onPause();
-		// Locating stops on pause. onResume does not restart it, because requests are only made
-		// from init.
+		// Locating stops on pause; onResume starts it again while no fix has arrived.
 		stopLocation();
 	}
 
