@@ -361,7 +361,8 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 			shareContent.url = this.getShareUrl();
 			// Keeps at most the first 20 characters. A 50-character description is cut to 20, and
 			// a 12-character one passes unchanged.
-			shareContent.description = group.descscription.length() > 20 ? group.descscription
+			shareContent.description = group.descscription == null ? ""
+					: group.descscription.length() > 20 ? group.descscription
 					.substring(0, 20) : group.descscription;
 			shareContent.imageUrl = group.groupPhoto;
 			Bitmap imgBitmap = null;
