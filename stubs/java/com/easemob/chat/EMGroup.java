@@ -40,6 +40,11 @@ public class EMGroup {
         return new ArrayList<String>(members);
     }
 
+    /** Whether joining takes the owner's approval; the groups that the app's server makes are open to join. */
+    public boolean isMembersOnly() {
+        return false;
+    }
+
     /** Whether the signed-in user has blocked this group's messages. */
     public boolean isMsgBlocked() {
         return msgBlockedBy.contains(ChatStore.store.currentName());

@@ -75,6 +75,11 @@ public class EMGroupManager {
         }
     }
 
+    /** Every group here is open to join (EMGroup.isMembersOnly), so none takes an application. */
+    public void applyJoinToGroup(String groupId, String reason) throws EaseMobException {
+        throw new EaseMobException(-1, "group " + groupId + " takes no applications");
+    }
+
     public void changeGroupName(String groupId, String name) throws EaseMobException {
         synchronized (ChatStore.store) {
             known(groupId).groupName = name;

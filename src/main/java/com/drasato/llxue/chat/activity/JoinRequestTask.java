@@ -3,11 +3,13 @@ package com.drasato.llxue.chat.activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 
 /**
- * Joins the public group, then closes the dialog and tells how it went.
+ * Joins the public group, or applies to join when it is members-only,
+ * then closes the dialog and tells how it went.
  */
 class JoinRequestTask implements Runnable {
     final GroupSimpleDetailActivity activity;
@@ -31,7 +33,13 @@ class JoinRequestTask implements Runnable {
     public void run() {
         String msg = joinedMsg;
         try {
-            EMGroupManager.getInstance().joinGroup(activity.groupId);
+            EMGroup group = EMGroupManager.getInstance().getGroupFromServer(activity.groupId);
+            if (group.isMembersOnly()) {
+                EMGroupManager.getInstance().applyJoinToGroup(activity.groupId, reason);
+                msg = sentMsg;
+            } else {
+                EMGroupManager.getInstance().joinGroup(activity.groupId);
+            }
         } catch (EaseMobException e) {
             msg = failedMsg + e.getMessage();
         }
