@@ -195,7 +195,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	@SuppressLint("NewApi")
 	private boolean prepareRecorder() {
 		// Returns true only when prepare() succeeded. With no SD card or no usable camera it shows
-		// a dialog and returns false; a failure in prepare() is only printed.
+		// a dialog and returns false; a failure in prepare() is printed and the recorder released.
 		boolean result = false;
 
 		if (!SdCardUtils.hasSdCard()) {
@@ -252,6 +252,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (!result) releaseRecorder();
 			} else {
 				showCameraErrorDialog();
 			}
@@ -308,8 +309,8 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 	public synchronized void stopRecording() {
 		if (recorder != null) {
 			// The listeners are cleared first, so stopping cannot call back into onError or
-			// onInfo. stop() runs only while stopped is false; an IllegalStateException from it is
-			// logged and cleanup continues.
+			// onInfo. stop() runs only while stopped is false; a RuntimeException from it (e.g. stop
+			// right after start) is logged and cleanup continues.
 			recorder.setOnErrorListener(null);
 			recorder.setOnInfoListener(null);
 			try {
@@ -317,7 +318,7 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 				if (!stopped) {
 					recorder.stop();
 				}
-			} catch (IllegalStateException e) {
+			} catch (RuntimeException e) {
 				EMLog.e("video", "stopRecording error:" + e.getMessage());
 			}finally{
 				lock.unlock();
@@ -424,10 +425,10 @@ public class RecorderVideoActivity extends BaseActivity implements MediaRecorder
 			// The flag stops a second tap from stopping again and showing the send dialog twice;
 			// each new recording clears it.
 			if(!stopped){
-				stopped = true;
 				stopButton.setEnabled(false);
 				//停止录制
 				stopRecording();
+				stopped = true;
 				switchButton.setVisibility(View.VISIBLE);
 				chronometer.stop();
 				startButton.setVisibility(View.VISIBLE);
