@@ -681,6 +681,8 @@ public class ChooseSchoolFragment extends BaseFragment implements
 			// Visibility must follow the new moment type before resetFilters builds the request,
 			// which reads that same type.
 			updateLayoutVisibility();
+			rankingSeekBar.setMax(PrefsHelper.getInstance(activity)
+					.getSchoolMomentType().equals("0") ? 100 : 30);
 			resetFilters();
 		}
 	}
