@@ -101,6 +101,8 @@ public class AlbumLoader {
 
 		long startTime = System.currentTimeMillis();
 
+		buckets.clear();
+
 		// query thumbnails
 		queryThumbnails();
 
