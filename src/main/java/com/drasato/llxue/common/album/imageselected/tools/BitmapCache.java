@@ -62,7 +62,12 @@ public class BitmapCache extends Activity {
 				new File(path)));
 		options.inSampleSize = (int) Math.pow(2.0D, scale);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
 		return bitmap;
 	}
 
