@@ -3,7 +3,8 @@ package com.drasato.llxue.common.net;
 import android.content.Context;
 
 /**
- * Behaves the same as StringCallback; used by the postRequest overload without isNeedSid.
+ * Behaves as StringCallback, except that a body that is not JSON skips the errorCode check; used by
+ * the postRequest overload without isNeedSid.
  */
 class SafeStringCallback extends com.a.a.d.a.d<String> {
     final ApiClient client;
@@ -42,9 +43,14 @@ class SafeStringCallback extends com.a.a.d.a.d<String> {
         client.logger.log("RESPONSE-Success:", msg);
         client.onResponseSuccess(requestCode, msg, listener);
 
-        // Runs after onResponseSuccess. An empty body parses to null and skips the check, while an
-        // unparsable body makes Gson throw here.
-        BaseResponse baseRepArray = BaseResponse.get(BaseResponse.class, msg);
+        // Runs after onResponseSuccess. An empty body parses to null and skips the check, and an
+        // unparsable body skips it as well.
+        BaseResponse baseRepArray = null;
+        try {
+            baseRepArray = BaseResponse.get(BaseResponse.class, msg);
+        } catch (RuntimeException e) {
+            // Not a JSON body; the errorCode check does not apply.
+        }
         if (baseRepArray != null) {
             if ("1025".equals(baseRepArray.errorCode)) {
                 client.reLogin2(context);

@@ -21,9 +21,14 @@ public class LLXueService extends Service {
     private final ApiClient<MessageCountDto> client = new ApiClient<MessageCountDto>() {
         @Override
         public void onResponseSuccess(int requestCode, String content, ResponseListener<MessageCountDto> l) {
-            MessageCountDto counts = BaseResponse.get(MessageCountDto.class, content);
+            MessageCountDto counts = null;
+            try {
+                counts = BaseResponse.get(MessageCountDto.class, content);
+            } catch (RuntimeException e) {
+            }
             Intent intent = new Intent(ACTION_MSG_COUNT);
-            // A reply without counts (an error) goes out as none, which clears the notice dots.
+            // A reply without counts (an error or a body that is not JSON) goes out as none, which
+            // clears the notice dots.
             intent.putExtra("msgCountObj", counts == null || counts.respObject == null ? null : counts);
             sendBroadcast(intent);
         }
