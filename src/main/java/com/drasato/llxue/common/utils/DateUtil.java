@@ -42,7 +42,7 @@ public class DateUtil {
 		} else {
 			DecimalFormat decimalFormat = new DecimalFormat("#");
 
-			strType = decimalFormat.format((float) dateInter / 365F)
+			strType = decimalFormat.format(dateInter / 365L)
 					+ "\u5c81";
 		}
 		return strType;
