@@ -123,6 +123,10 @@ public class ImageUtils {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					deleteFile(f);
+					compressByQuality = true;
+					// 获取压缩文件失败，返回原图
+					return new File(imgPath);
 				}
 				// Recorded so clearTempFiles can delete it later.
 				tempFiles.add(f);
