@@ -122,8 +122,8 @@ public class AlbumItemAty extends BaseActivity implements OnClickListener, Singl
    * ********** 更新相册内容 ************ *
    */
   public void updateAlbum() {
-    // An empty list shows 0/0 and leaves the pager without an adapter.
-    if (photoUrls.size() > 0) {
+    // A missing or empty list shows 0/0 and leaves the pager without an adapter.
+    if (photoUrls != null && photoUrls.size() > 0) {
       viewPager.setAdapter(new AlbumPagerAdapter(Objects.requireNonNull(viewPager), photoUrls));
       viewPager.setCurrentItem(currentIndex);
       // The counter is 1-based, so index 2 of 5 photos shows 3/5.
@@ -143,7 +143,7 @@ public class AlbumItemAty extends BaseActivity implements OnClickListener, Singl
         break;
       case R.id.save_photo:
         // Saves the picture on the page currently shown, as tracked by currentIndex.
-        saveImage(photoUrls.get(currentIndex)); // 保存
+        if (photoUrls != null) saveImage(photoUrls.get(currentIndex)); // 保存
         break;
       case R.id.header_bar_photo_back: // 返回
         finish();
@@ -184,10 +184,10 @@ public class AlbumItemAty extends BaseActivity implements OnClickListener, Singl
     
     if (getIntent().getExtras() != null) {
       photoUrls = getIntent().getExtras().getStringArrayList("PICURLS");
+      // currentIndex must be set before updateAlbum, which selects that page and draws the counter
+      // from it.
+      this.currentIndex = getIntent().getExtras().getInt("CURRENT");
     }
-    // currentIndex must be set before updateAlbum, which selects that page and draws the counter
-    // from it.
-    this.currentIndex = getIntent().getExtras().getInt("CURRENT");
     updateAlbum();
   }
   

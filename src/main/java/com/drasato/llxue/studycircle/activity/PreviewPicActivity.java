@@ -26,7 +26,7 @@ public class PreviewPicActivity extends BaseActivity implements OnClickListener 
 	/**
 	 * 图片地址
 	 */
-	ArrayList<String> picUrls;
+	ArrayList<String> picUrls = new ArrayList<String>();
 
 	// 要删除的图片地址
 	private ArrayList<String> deleteIndexes = new ArrayList<String>();
@@ -92,8 +92,8 @@ public class PreviewPicActivity extends BaseActivity implements OnClickListener 
 		if (getIntent().getExtras() != null) {
 			// PICURLS holds the picture URLs. CURRENT is the index of the picture to open first.
 			picUrls = getIntent().getExtras().getStringArrayList("PICURLS");
+			currentIndex = getIntent().getExtras().getInt("CURRENT");
 		}
-		currentIndex = getIntent().getExtras().getInt("CURRENT");
 		// No picture is marked at start, so the counter starts at the full count.
 		selectedCountText.setText(picUrls.size() + "");
 
