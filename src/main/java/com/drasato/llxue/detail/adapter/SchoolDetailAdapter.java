@@ -142,6 +142,7 @@ public class SchoolDetailAdapter extends BaseDataAdapter<SchoolAchievement> {
 			break;
 			
 		default:
+			item = new LinearLayout(context);
 			break;
 		}
 
