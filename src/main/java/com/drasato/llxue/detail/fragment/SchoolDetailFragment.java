@@ -332,6 +332,11 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 
 	@Override
 	public void onClick(View v) {
+		if ((v.getId() == R.id.share || v.getId() == R.id.compare || v.getId() == R.id.track
+				|| v.getId() == R.id.join_group_chat)
+				&& (schoolDetail == null || schoolDetail.respObject == null)) {
+			return;
+		}
 		switch (v.getId()) {
 		// 收藏
 		case R.id.collect:
@@ -351,8 +356,8 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 		// 添加到对比
 		case R.id.compare:
 			SearchResultItem item = new SearchResultItem();
-			// Compare, track and group chat all read schoolDetail, so they assume the first detail
-			// response has arrived.
+			// Compare, track and group chat all read schoolDetail, so they do nothing until the
+			// first detail response has arrived.
 			item.uuid = schoolDetail.respObject.uuid;
 			item.apCount = schoolDetail.respObject.apCount;
 			item.costLimit = schoolDetail.respObject.costLimit;
