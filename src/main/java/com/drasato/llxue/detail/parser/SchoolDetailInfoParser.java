@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class SchoolDetailInfoParser {
 	/**
 	 * Each section is parsed in its own try block, so a JSONException ends only that section and
-	 * the sections after it still run.
+	 * the sections after it still run, unless respObject itself cannot be parsed.
 	 */
 	public static SchoolDetailInfoDto parseSchoolDetailInfo(String jsonData){
 		SchoolDetailInfoDto schoolDetailInfoDto = new SchoolDetailInfoDto();
@@ -56,6 +56,7 @@ public class SchoolDetailInfoParser {
 			schoolDetailInfoData.isCollect = JsonUtils.getJsonBoolean(jo,"isCollect",false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return schoolDetailInfoDto;
 		}
 		//解析mContents
 		ArrayList<SchoolEventandSubject> mContentsArrayList = null;
