@@ -55,6 +55,7 @@ class BlogPicAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			PicViewHolder viewHolder = (PicViewHolder) convertView.getTag();
+			ImageLoader.getInstance().display(viewHolder.image, affixes.get(position).url, R.drawable.ph_topic_170_170);
 		}
 		return convertView;
 	}
