@@ -87,7 +87,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 		if(detailItem != null){
 			shareContent.title = detailItem.title;
 			shareContent.url = initTencentSdk();
-			String descStr = detailItem.contentIntro;
+			String descStr = detailItem.contentIntro == null ? "" : detailItem.contentIntro;
 			// The description is capped at 20 characters, so a 35-character intro keeps its first
 			// 20.
 			shareContent.description = descStr.length() > 20 ? descStr.substring(0, 20) : descStr;
