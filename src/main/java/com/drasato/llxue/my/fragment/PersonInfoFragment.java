@@ -499,7 +499,10 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 		super.onResponseFailure(taskId, errorMsg);
 		showToast("网络请求失败,请重新操作!");
 		// Any failed request closes the whole screen. The task id is not checked.
-		getActivity().finish();
+		FragmentActivity activity = getActivity();
+		if (activity != null) {
+			activity.finish();
+		}
 	}
 	
 	public String getFinalActionUrl() {

@@ -322,7 +322,9 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			case 27:
 				// Without the detail data the screen cannot be shown, so it closes.
 				showToast("请求失败！");
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 				break;
 		}
 	}
