@@ -105,8 +105,11 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                     }
                     break;
                 case 37:
-                    SessionHelper.checkSavedLogin(responseString, context);
-                    PrefsHelper.getInstance(context).setSchoolMomentType(LoginUserDto.get(LoginUserDto.class, responseString).respObject.user.schoolMomentType);
+                    // A refused login is saved nowhere; onShare tells the user the server's reason.
+                    if (t != null && t.result) {
+                        SessionHelper.checkSavedLogin(responseString, context);
+                        PrefsHelper.getInstance(context).setSchoolMomentType(LoginUserDto.get(LoginUserDto.class, responseString).respObject.user.schoolMomentType);
+                    }
                     if (callback != null) {
                         callback.onShare(t, responseString, thirdPartyInfo);
                     }
