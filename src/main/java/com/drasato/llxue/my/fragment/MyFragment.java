@@ -158,6 +158,10 @@ public class MyFragment extends BaseFragment implements OnViewClickListener
 	@Override
 	public void onViewClick(View view)
 	{
+		if (loginUserDto == null && (view.getId() == R.id.myfriends || view.getId() == R.id.myblogs || view.getId() == R.id.mytopic))
+		{
+			return;
+		}
 		switch (view.getId())
 		{
 			case R.id.rlt_item:

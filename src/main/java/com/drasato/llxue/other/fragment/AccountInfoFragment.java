@@ -106,8 +106,9 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
      */
     private void handleCropResult(Intent data) {//data
         Bundle extras = data.getExtras();
-        if (extras != null) {
-            saveBitmap((Bitmap) extras.getParcelable("data"));
+        Bitmap cropped = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+        if (cropped != null) {
+            saveBitmap(cropped);
         }
         showProgress("正在上传头像...", false);
         if (!StringUtils.isEmpty(cropPath) && cropFile.exists()) {
@@ -344,6 +345,9 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
 
     @Override
     public void onViewClick(View sender) {
+        if (userInfo == null && sender.getId() != R.id.rlt_item) {
+            return;
+        }
         switch (sender.getId()) {
             case R.id.rlt_item:
                 showPopupWindow();
