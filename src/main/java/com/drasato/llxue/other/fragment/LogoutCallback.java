@@ -10,6 +10,9 @@ class LogoutCallback implements EMCallBack {
 	@Override
 	public void onError(int code, String message) {
 		owner.hideProgress();
+		if (owner.getActivity() == null) {
+			return;
+		}
 		owner.getActivity().runOnUiThread(new UnbindTokenFailRunnable(this));
 	}
 
@@ -21,6 +24,9 @@ class LogoutCallback implements EMCallBack {
 	@Override
 	public void onSuccess() {
 		owner.hideProgress();
+		if (owner.getActivity() == null) {
+			return;
+		}
 		owner.getActivity().runOnUiThread(new LogoutRunnable(this));
 	}
 
