@@ -78,7 +78,7 @@ public class FeedbackFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override

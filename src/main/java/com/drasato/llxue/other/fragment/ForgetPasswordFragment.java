@@ -180,7 +180,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override

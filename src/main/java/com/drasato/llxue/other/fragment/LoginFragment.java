@@ -204,7 +204,7 @@ public class LoginFragment extends WechatLoginFragment implements
     public void onDestroyView() {
 
 
-        super.onDestroy();
+        super.onDestroyView();
 
     }
 

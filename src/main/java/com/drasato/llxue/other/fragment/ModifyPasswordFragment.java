@@ -137,7 +137,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class VersionInfoFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
