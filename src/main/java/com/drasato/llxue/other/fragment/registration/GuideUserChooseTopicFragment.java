@@ -187,6 +187,9 @@ public class GuideUserChooseTopicFragment extends BaseListFragment {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		super.onItemClick(parent, view, position, id);
+		if (topics == null) {
+			return;
+		}
 		if (isDataHasMore && (topics.size() == (position - 1) && (position - 1) != 0)
 				|| (topics.size() == (position - 1) && (position - 1) == 0)) {
 			return;
