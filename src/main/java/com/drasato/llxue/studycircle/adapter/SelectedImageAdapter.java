@@ -119,6 +119,7 @@ public class SelectedImageAdapter extends BaseAdapter
 				holder.image.setImageResource(R.drawable.published_addpic_bg);
 				holder.deleteButton.setVisibility(View.GONE);
 				holder.addIcon.setVisibility(View.VISIBLE);
+				holder.itemContainer.setVisibility(View.VISIBLE);
 				// At 9 images the add cell is hidden, which caps the selection at nine.
 				if (position == 9){
 					holder.itemContainer.setVisibility(View.GONE);
