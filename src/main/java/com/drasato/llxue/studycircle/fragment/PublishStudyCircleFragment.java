@@ -349,10 +349,11 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onKeyboardDismissed(int paramInt) {
-        // Whenever the soft keyboard is dismissed, the mode falls back to 0 and the emoji panel is
-        // hidden.
-        inputMode = 0;
-        switchInputMode(inputMode);
+        // When the soft keyboard is dismissed in mode 0, the emoji panel stays hidden. Mode 1 is
+        // kept, since hiding the keyboard for the emoji panel also lands here.
+        if (inputMode == 0) {
+            emojiKeyboardFragment.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -613,6 +614,8 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
             ImageUtils.clearTempFiles();
             EventBus.a().b(new ClearEvent());
             activity.finish();
+        } else {
+            tvRight.setClickable(true);
         }
     }
 
