@@ -199,7 +199,9 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 							}
 						} else {
 							// 加载更多
-							items.addAll(dtoResult.respObject.userBlogs);
+							if (dtoResult.respObject.userBlogs != null) {
+								items.addAll(dtoResult.respObject.userBlogs);
+							}
 						}
 						// 20 is the pageSize sent by loadData. A full page of 20 means another
 						// page may exist, while 19 rows end paging.
