@@ -77,6 +77,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	int									currentTab		= 1;
 	private StudyCircleItem				item;
 	CommentInfo							replyTarget;
+	private boolean						replyPending;
 	private int							type;
 	private String						id				= "";
 
@@ -161,6 +162,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	@Override
 	public void onReplyTarget(CommentInfo info) {
 		replyTarget = info;
+		replyPending = true;
 		commentView.setEmojiKeyBoardState(0);
 		commentView.setEditTextHint("回复  " + info.createName);
 	}
@@ -186,9 +188,10 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 
 	@Override
 	public void onTextSelect(String text) {
-		// With a reply target set, the text is sent as a reply to that comment. Otherwise it is
-		// sent as a top-level comment.
-		if (replyTarget != null) {
+		// With a reply target chosen through onReplyTarget, the text is sent as a reply to that
+		// comment. Otherwise, also while a comment is only held for the delete popup, it is sent
+		// as a top-level comment.
+		if (replyTarget != null && replyPending) {
 			sendComment(text, replyTarget.uuid);
 		} else {
 			sendComment(text, "");
@@ -224,6 +227,8 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 		// The delete success handler removes replyTarget from item.comments, so it must stay set
 		// until response 30 arrives.
 		replyTarget = info;
+		replyPending = false;
+		commentView.setEditTextHint("说点什么吧");
 		initShareHelper();
 	}
 
