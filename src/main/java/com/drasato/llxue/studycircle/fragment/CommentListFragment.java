@@ -114,7 +114,7 @@ public class CommentListFragment extends BaseListFragment {
         super.onItemClick(arg0, v, position, id);
         // Click positions run one ahead of comment indexes, so position 1 maps to comments.get(0).
         // item must be set before any click.
-        if (clickListener != null) {
+        if (clickListener != null && SessionHelper.getLoginUser(activity) != null) {
             // 他人的评论与自己的评论分别回调
             if (!item.comments.get(position - 1).createId.equals(SessionHelper.getLoginUser(activity).respObject.user.uuid)) {
                 clickListener.onReplyTarget(item.comments.get(position - 1));

@@ -236,7 +236,7 @@ public class StudyCircleItemViewTop extends LinearLayout implements View.OnClick
         // This only ever sets isPraise. Un-praising must clear the flag itself, as togglePraise
         // and the cancel reply do.
         for (int i = 0; i < item.praises.size(); i++) {
-            if (currentUserId.equals(item.praises.get(i).createId)) {
+            if (currentUserId != null && currentUserId.equals(item.praises.get(i).createId)) {
                 item.isPraise = true;
                 break;
             }
@@ -257,7 +257,7 @@ public class StudyCircleItemViewTop extends LinearLayout implements View.OnClick
         }
 
         // Only the author of the item gets the delete action.
-        if (currentUserId.equals(item.createId)) {
+        if (currentUserId != null && currentUserId.equals(item.createId)) {
             deleteView.setVisibility(VISIBLE);
         } else {
             deleteView.setVisibility(GONE);
