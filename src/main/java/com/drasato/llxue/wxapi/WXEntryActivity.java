@@ -10,7 +10,9 @@ import android.widget.Toast;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.drasato.llxue.R;
 import com.drasato.llxue.event.WechatAuthEvent;
 
@@ -21,11 +23,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	 * every case.
 	 */
 	private void handleIntent(Intent intent) {
-		SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
-		if(resp.errCode == com.tencent.mm.sdk.modelbase.BaseResp.ErrCode.ERR_OK) {
-			c_2.a().b(new WechatAuthEvent(resp));
+		IWXAPI api = WXAPIFactory.createWXAPI(this, null, true);
+		if(!api.handleIntent(intent, this)) {
+			finish();
 		}
-		finish();
 	}
 	
     @Override

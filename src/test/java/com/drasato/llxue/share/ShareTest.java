@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.drasato.llxue.discover.specialcolumn.detail.SpecialColumnDetailActivi
 import com.drasato.llxue.stubserver.StubServer;
 import com.drasato.llxue.event.WechatAuthEvent;
 import com.drasato.llxue.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import de.greenrobot.event.EventBus;
 
@@ -95,15 +97,17 @@ public class ShareTest {
         }
     }
 
+    /** An answer that another app hands in is not taken; one that the SDK hands on posts a sign-in when accepted. */
     @Test
-    public void weChatCallbackPostsOnlyAnAcceptedSignInAndCloses() {
+    public void weChatCallbackTakesOnlyTheSdksCheckedAnswerAndCloses() {
         AuthAnswers answers = new AuthAnswers();
         EventBus.getDefault().register(answers);
-        Intent denied = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", -4);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, denied).setup().get().isFinishing());
+        Intent forged = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", 0);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, forged).setup().get();
+        assertTrue(entry.isFinishing());
         assertTrue(answers.heard.isEmpty());
-        Intent accepted = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("errCode", 0);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, accepted).setup().get().isFinishing());
+        entry.onResp(new SendAuth.Resp(forged.getExtras()));
+        entry.onResp(new SendAuth.Resp(new Bundle()));
         assertEquals(1, answers.heard.size());
         EventBus.getDefault().unregister(answers);
     }

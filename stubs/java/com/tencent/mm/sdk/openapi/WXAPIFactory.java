@@ -1,5 +1,6 @@
 // Stand-in for the WeChat SDK API factory: WeChat is never installed on this host, so registering and
-// sending answer false and the supported API level is 0; an answer handed in is read as a sign-in answer.
+// sending answer false and the supported API level is 0. An answer handed in is read as a sign-in answer, unless
+// the sender must be checked: then none is taken, as no answer can come from WeChat here.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,6 +9,10 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, final boolean checkSignature) {
         return new IWXAPI() {
             public boolean registerApp(String id) {
                 return false;
@@ -26,7 +31,7 @@ public class WXAPIFactory {
             }
 
             public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || intent.getExtras() == null) {
+                if (checkSignature || intent == null || intent.getExtras() == null) {
                     return false;
                 }
                 handler.onResp(new com.tencent.mm.sdk.modelmsg.SendAuth.Resp(intent.getExtras()));
