@@ -119,4 +119,26 @@ public class ListPagingTest {
         assertEquals(activity.getString(R.string.no_info), list.getFooterView().getText().toString());
         assertEquals(0, list.getFooterViewsCount());
     }
+
+    /** A failed load-more asks the same page again; a failure of another request after a loaded page does not. */
+    @Test
+    public void failedLoadMoreAsksTheSamePageAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ImageLoader.getInstance().init(activity.getApplicationContext());
+        PagedList screen = new PagedList();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        ShadowLooper.idleMainLooper();
+        CustomListView list = (CustomListView) screen.getView().findViewById(R.id.listView);
+
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        screen.onResponseFailure(0, "error");
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList("1/0", "2/1", "2/1"), screen.requests);
+        screen.onResponseSuccess(0, null, "");
+
+        // Page 2 is in; another request of the screen failing leaves the next page at 3.
+        screen.onResponseFailure(1, "error");
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList("1/0", "2/1", "2/1", "3/1"), screen.requests);
+    }
 }
