@@ -21,6 +21,7 @@ import com.drasato.llxue.chat.activity.ConversationListFragment;
 import com.drasato.llxue.chat.activity.CreateGroupActivity;
 import com.drasato.llxue.chat.activity.ExitGroupDialog;
 import com.drasato.llxue.chat.activity.ForwardMessageActivity;
+import com.drasato.llxue.chat.activity.GaoDeMapActivity;
 import com.drasato.llxue.chat.activity.GroupDetailsActivity;
 import com.drasato.llxue.chat.activity.GroupListActivity;
 import com.drasato.llxue.chat.activity.SelectFriendsActivity;
@@ -377,6 +378,22 @@ public class ChatScreensTest {
         assertEquals("下线通知", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("同一账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         Await.until(() -> EMChatManager.getInstance().getCurrentUser() == null);
+    }
+
+    /** The send-location screen, paused before its first fix, locates again on resume and returns the fix. */
+    @Test
+    public void sendLocationPausedBeforeAFixLocatesAgainOnResume() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ActivityController<GaoDeMapActivity> map = Robolectric.buildActivity(GaoDeMapActivity.class,
+                new Intent(app, GaoDeMapActivity.class)).create().start().resume().pause();
+        app.getSharedPreferences("amap_stub", 0).edit().putString("latitude", "40.0")
+                .putString("longitude", "116.3264").putString("desc", "北京市海淀区双清路30号").commit();
+        map.resume();
+        ShadowLooper.idleMainLooper();
+        map.get().findViewById(R.id.headbar_right_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(map.get()).getResultCode());
+        assertEquals("北京市海淀区双清路30号", shadowOf(map.get()).getResultIntent().getStringExtra("address"));
+        assertEquals(40.0, shadowOf(map.get()).getResultIntent().getDoubleExtra("latitude", 0), 1e-9);
     }
 
     @Test
