@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -293,6 +294,18 @@ public class StudyCircleTest {
         assertEquals(40.0, picked.getDoubleExtra("latitude", 0), 1e-9);
         shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK, picked);
         assertEquals("北京市海淀区双清路30号", text(publish, R.id.location));
+    }
+
+    /** Locating stopped by a pause before the first fix starts again on resume and lists the places near it. */
+    @Test
+    public void locationPausedBeforeAFixLocatesAgainOnResume() throws Exception {
+        ActivityController<LocationActivity> location = Robolectric.buildActivity(LocationActivity.class).setup().pause();
+        RuntimeEnvironment.getApplication().getSharedPreferences("amap_stub", 0).edit()
+                .putString("latitude", "40.0").putString("longitude", "116.3264").putString("city", "北京市").commit();
+        location.resume();
+        final ListView places = (ListView) location.get().findViewById(R.id.lv_content);
+        Await.until(() -> ((HeaderViewListAdapter) places.getAdapter()).getWrappedAdapter().getCount() > 0);
+        assertTrue(texts(CircleSupport.layout(places)).contains("清华大学"));
     }
 
     @Test
