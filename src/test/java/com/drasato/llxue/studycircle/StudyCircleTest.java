@@ -224,6 +224,21 @@ public class StudyCircleTest {
         assertFalse(texts(detail("b2").findViewById(R.id.studycircke_detail_viewpager)).contains("写错了"));
     }
 
+    /** After the delete popup of one's own comment is cancelled, the next comment is top-level, not a reply to it. */
+    @Test
+    public void commentAfterACancelledDeletePopupIsTopLevel() throws Exception {
+        StudyCircle4TopicDetailActivity a = detail("b2");
+        comment(a, "先说一句");
+        int count = Integer.parseInt(text(a, R.id.reply_count).replaceAll("\\D", ""));
+        comments(a).performItemClick(null, count, count);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_cancel).performClick();
+        comment(a, "再补一句");
+        List<String> shown = texts(comments(detail("b2")));
+        assertTrue(shown.toString(), shown.contains("再补一句"));
+        assertFalse(shown.toString(), shown.contains("回复张小明:再补一句"));
+    }
+
     @Test
     public void followingATopicPutsItAmongTheUsersTopics() throws Exception {
         Topic topic = new Topic();
