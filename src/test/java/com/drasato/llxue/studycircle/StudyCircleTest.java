@@ -21,12 +21,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.activity.MyFriendsActivity;
+import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.other.activity.CampusImpressionActivity;
 import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.studycircle.activity.LocationActivity;
@@ -71,7 +73,10 @@ public class StudyCircleTest {
 
     /** The study-circle tab, reached as the user does: the main screen's tab bar. */
     private ListView feed() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return feed(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private ListView feed(MainActivity main) throws Exception {
         main.findViewById(R.id.tabbar_circle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) main.getSupportFragmentManager()
@@ -350,6 +355,17 @@ public class StudyCircleTest {
         a.findViewById(R.id.emoji_title_send).performClick();
         Await.until(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
         Await.until(() -> texts(CircleSupport.layout(posts)).contains("张小明: nullable也同感"));
+    }
+
+    /** The tab opened after the login is gone, as when renewing a run-out session fails, lists the posts, none deletable. */
+    @Test
+    public void tabOpenedAfterTheLoginIsGoneListsThePostsNoneDeletable() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SessionHelper.clearLoginCache(main); // as ApiClient.reLogin2 does
+        LLXApplication.loginUser = null;
+        List<String> shown = texts(feed(main));
+        assertTrue(shown.toString(), shown.contains("#留学生活# 多伦多的冬天真冷"));
+        assertFalse(shown.toString(), shown.contains("删除"));
     }
 
     @Test
