@@ -1,18 +1,24 @@
 package com.drasato.llxue.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
+import com.drasato.llxue.base.adapter.BaseDataAdapter;
 import com.drasato.llxue.common.SignIn;
 import com.drasato.llxue.base.view.ActivityLauncher;
 import com.drasato.llxue.common.Await;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The school detail as ActivityLauncher.startSchoolDetail opens it. */
@@ -119,5 +126,28 @@ public class SchoolDetailTest {
         Await.until(() -> collectIcon(a) == R.drawable.icon_collect);
         assertEquals("取消收藏成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_collect, collectIcon(open(context, "s2")));
+    }
+
+    /** For a school the server doesn't know, the detail's action buttons do nothing and the parallax detail stays up. */
+    @Test
+    public void unknownSchoolLeavesTheActionsInertAndTheParallaxDetailUp() throws Exception {
+        SignIn.as(SignIn.U1);
+        ActivityLauncher.startSchoolDetail(context, "s0");
+        Activity a = Robolectric.buildActivity(SchoolDetailActivity.class, shadowOf(context).getNextStartedActivity())
+                .setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Await.until(() -> !loading.isShowing());
+        for (int id : new int[] {R.id.share, R.id.compare, R.id.track, R.id.join_group_chat}) {
+            a.findViewById(id).performClick();
+        }
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        Intent intent = new Intent(context, SchoolDetailParallaxActivity.class).putExtra("schoolId", "s0");
+        Activity p = Robolectric.buildActivity(SchoolDetailParallaxActivity.class, intent).setup().get();
+        ListView list = (ListView) p.findViewById(R.id.layout_listview);
+        Await.until(() -> ((BaseDataAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter())
+                .getList() != null);
+        assertFalse(p.isFinishing());
     }
 }
