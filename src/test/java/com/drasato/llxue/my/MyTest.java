@@ -3,6 +3,7 @@ package com.drasato.llxue.my;
 import static com.drasato.llxue.studycircle.CircleSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,11 @@ public class MyTest {
         register.performClick();
         assertEquals(RegisterActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        for (int row : new int[] {R.id.myfriends, R.id.myblogs, R.id.mytopic}) {
+            tap(host.findViewById(row));
+        }
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
