@@ -1,6 +1,6 @@
 package com.drasato.llxue.wxapi;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.errcode_success;
-			c_2.a().b(new WechatAuthEvent((SendAuth.Resp)resp));
+			EventBus.getDefault().post(new WechatAuthEvent((SendAuth.Resp)resp));
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			result = R.string.errcode_cancel;

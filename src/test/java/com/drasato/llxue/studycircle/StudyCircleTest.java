@@ -106,7 +106,7 @@ public class StudyCircleTest {
             }
             photos.add(photo.getPath());
         }
-        a.a.a.c_2.a().b(new FriendSelectEvent(0, photos, null, null, null));
+        de.greenrobot.event.EventBus.getDefault().post(new FriendSelectEvent(0, photos, null, null, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((GridView) publish.findViewById(R.id.gv_pic)).getAdapter().getCount());
 

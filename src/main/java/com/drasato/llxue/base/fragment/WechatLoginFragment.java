@@ -3,7 +3,7 @@ package com.drasato.llxue.base.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.easemob.chat.EMChatManager;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.base.view.ActivityLauncher;
@@ -118,7 +118,7 @@ public class WechatLoginFragment extends BaseFragment implements ShareListener {
     }
 
     private void finishLogin() {
-        c_2.a().b(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         getActivity().finish();
     }
 

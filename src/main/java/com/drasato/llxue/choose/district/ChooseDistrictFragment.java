@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.a.a.h;
 import com.drasato.llxue.R;
@@ -164,7 +164,7 @@ public class ChooseDistrictFragment extends BaseFragment implements
 				String districts = getSelectedNames();
 				String eFilter = getSelectedEnglishNames();
 
-				c_2.a().b(
+				EventBus.getDefault().post(
 						new ChooseEvent(districts, eFilter, typeId,
 								selectedNames));
 
@@ -172,21 +172,21 @@ public class ChooseDistrictFragment extends BaseFragment implements
 			case 2:
 				String tests = getSelectedNames();
 				String eFilterTest = getSelectedEnglishNames();
-				c_2.a().b(
+				EventBus.getDefault().post(
 						new ChooseEvent(tests, eFilterTest, typeId,
 								selectedNames));
 				break;
 			case 3:
 				String grades = getSelectedNames();
 				String eFilterGrade = getSelectedEnglishNames();
-				c_2.a().b(
+				EventBus.getDefault().post(
 						new ChooseEvent(grades, eFilterGrade, typeId,
 								selectedNames));
 				break;
 			case 4:
 				String subjects = getSelectedNames();
 				String eFilterSub = getSelectedEnglishNames();
-				c_2.a().b(
+				EventBus.getDefault().post(
 						new ChooseEvent(subjects, eFilterSub, typeId,
 								selectedNames));
 				break;
@@ -315,25 +315,25 @@ public class ChooseDistrictFragment extends BaseFragment implements
 	private void submitSelection() {
 		switch (typeId) {
 		case 1:
-			c_2.a().b(
+			EventBus.getDefault().post(
 					new ChooseEvent(getSelectedNames(),
 							getSelectedEnglishNames(), 1, selectedNames));
 			break;
 
 		case 2:
-			c_2.a().b(
+			EventBus.getDefault().post(
 					new ChooseEvent(getSelectedNames(),
 							getSelectedEnglishNames(), 2, selectedNames));
 			break;
 
 		case 3:
-			c_2.a().b(
+			EventBus.getDefault().post(
 					new ChooseEvent(getSelectedNames(),
 							getSelectedEnglishNames(), 3, selectedNames));
 			break;
 
 		case 4:
-			c_2.a().b(
+			EventBus.getDefault().post(
 					new ChooseEvent(getSelectedNames(),
 							getSelectedEnglishNames(), 4, selectedNames));
 			break;

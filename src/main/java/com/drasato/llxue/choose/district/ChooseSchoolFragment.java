@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.a.a.h;
 import com.a.a.d.f;
 import com.a.a.g.a.d;
@@ -608,7 +608,7 @@ public class ChooseSchoolFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		// Registration happens here, not in onCreateView, so events keep arriving while the view
 		// is recreated.
-		c_2.a().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -630,7 +630,7 @@ public class ChooseSchoolFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

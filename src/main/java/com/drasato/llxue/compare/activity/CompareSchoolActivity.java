@@ -1,6 +1,6 @@
 package com.drasato.llxue.compare.activity;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -252,7 +252,7 @@ public class CompareSchoolActivity extends BaseActivity implements
 
 			// Removal is announced with type 2 and the school's uuid before the item is dropped,
 			// since the uuid is read from the list.
-			c_2.a().b(new SearchResultEvent(schoolItems.get(position).uuid, 2));
+			EventBus.getDefault().post(new SearchResultEvent(schoolItems.get(position).uuid, 2));
 
 			schoolItems.remove(position);
 			sectionedItems.clear();
@@ -318,8 +318,8 @@ public class CompareSchoolActivity extends BaseActivity implements
 		
 		initLabels();
 		
-		// This registration is paired with the c_2.a().a(this) call in onDestroy.
-		c_2.a().register(this);
+		// This registration is paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+		EventBus.getDefault().register(this);
 
 		intent = getIntent();
 		// The launching intent must carry extras. Without them getExtras() returns null.
@@ -338,7 +338,7 @@ public class CompareSchoolActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(BaseEvent event) {

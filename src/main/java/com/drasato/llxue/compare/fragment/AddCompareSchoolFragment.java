@@ -1,6 +1,6 @@
 package com.drasato.llxue.compare.fragment;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -120,8 +120,8 @@ public class AddCompareSchoolFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Paired with the c_2.a().a(this) call in onDestroy.
-		c_2.a().register(this);
+		// Paired with the EventBus.getDefault().unregister(this) call in onDestroy.
+		EventBus.getDefault().register(this);
 
 	}
 
@@ -145,7 +145,7 @@ public class AddCompareSchoolFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		compareItems.clear();
-		c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(BaseEvent event) {

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.a.a.h;
 import com.a.a.d.f;
 import com.a.a.g.a.d;
@@ -410,7 +410,7 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Paired with the unregister in onDestroy.
-		c_2.a().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

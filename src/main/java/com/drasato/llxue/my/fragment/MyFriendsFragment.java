@@ -25,7 +25,7 @@ import com.drasato.llxue.my.model.MyFriendsResulDto;
 import com.drasato.llxue.my.network.MyFriendsResponseHandler;
 import com.drasato.llxue.view.widget.CustomListView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class MyFriendsFragment extends BaseListFragment
 				}
 				else if (type == 1)
 				{
-					c_2.a().b(new FriendSelectEvent(1, null, dataList.get(position - 1), null, null));
+					EventBus.getDefault().post(new FriendSelectEvent(1, null, dataList.get(position - 1), null, null));
 					context.finish();
 				}
 			}

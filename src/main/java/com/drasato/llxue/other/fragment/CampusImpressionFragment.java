@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
@@ -97,7 +97,7 @@ public class CampusImpressionFragment extends BaseListFragment {
             // Sends type 3 with the chosen school and closes the screen, so the choice is handed
             // back through the event, not a result intent.
             FriendSelectEvent event = new FriendSelectEvent(3, null, null, null, items.get(position - 1));
-            c_2.a().b(event);
+            EventBus.getDefault().post(event);
             activity.finish();
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.easemob.chat.EMChatManager;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
@@ -119,19 +119,19 @@ public class LoginFragment extends WechatLoginFragment implements
 
     final void gotoSecondPage(){
         ActivityLauncher.startMainActivity(activity);
-        c_2.a().b(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         getActivity().finish();
     }
 
     final void gotoRegisterPage(){
         ActivityLauncher.startGuideUserChoose(activity);
-        c_2.a().b(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         getActivity().finish();
     }
 
     final void navigateToStepOne(){
         ActivityLauncher.startGuideUserChooseTopic(activity);
-        c_2.a().b(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         getActivity().finish();
     }
 

@@ -339,8 +339,8 @@ public class SearchInputFragment extends BaseListFragment {
             }
             // Posts the chosen item and its uuid as two events, then closes the screen. A school
             // already compared only shows a toast.
-            a.a.a.c_2.a().b(new SearchResultEvent(item,0));
-            a.a.a.c_2.a().b(new UserIdEvent(item.uuid));
+            de.greenrobot.event.EventBus.getDefault().post(new SearchResultEvent(item,0));
+            de.greenrobot.event.EventBus.getDefault().post(new UserIdEvent(item.uuid));
             activity.finish();
         }
 

@@ -22,7 +22,7 @@ import com.drasato.llxue.event.TabEvent;
 import com.drasato.llxue.search.model.SearchHistory;
 import com.drasato.llxue.search.view.SearchBar;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the search bar and two result tabs, ranking at index 0 and tuition at index 1. Each list
@@ -79,7 +79,7 @@ public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPag
 	public void onPageSelected(int arg0) {
 		// Kind 2 carries the new page index. Each list fragment draws its arrow as selected only
 		// when that index is its own tab.
-		c_2.a().b(new TabEvent(arg0, tabStrip, 2));
+		EventBus.getDefault().post(new TabEvent(arg0, tabStrip, 2));
 	}
 
 	private void initViews() {
@@ -122,7 +122,7 @@ public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPag
 			hideKeyboard();
 			// Position 0 carries the query as a new keyword. Both list fragments then replace
 			// their keyword and reload.
-			c_2.a().b(new TabEvent(data, 0));
+			EventBus.getDefault().post(new TabEvent(data, 0));
 		}
 	}
 
@@ -143,7 +143,7 @@ public class SearchInputFragment2 extends BaseViewPagerFragment implements OnPag
 		// Only a repeated click on a tab sends kind 1, which toggles the sort order of that tab's
 		// list.
 		if (isDoubleClick) {
-			c_2.a().b(new TabEvent(position, tabStrip, 1));
+			EventBus.getDefault().post(new TabEvent(position, tabStrip, 1));
 		}
 	}
 }

@@ -28,7 +28,7 @@ import com.drasato.llxue.search.model.SearchResultDto;
 import com.drasato.llxue.search.model.SearchResultItem;
 import com.drasato.llxue.view.widget.CustomListView;
 
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class TuitionFragment extends BaseListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This is paired with the c_2 call in onDestroy, and the two must stay matched for events
+		// This is paired with the EventBus call in onDestroy, and the two must stay matched for events
 		// to reach onEventMainThread.
-		c_2.a().register(this);
+		EventBus.getDefault().register(this);
 		Intent intent = getActivity().getIntent();
 		// keyWord and schoolCountry are null when their extras are missing. type defaults to 0.
 		keyWord = intent.getStringExtra("keyWord");
@@ -200,7 +200,7 @@ public class TuitionFragment extends BaseListFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener
         // Removes by the index captured at bind time, then posts the changed list. The adapter is
         // not notified here.
         adapter.images.remove(this.position);
-        a.a.a.c_2.a().b(new FriendSelectEvent(0, adapter.images, null, null, null));
+        de.greenrobot.event.EventBus.getDefault().post(new FriendSelectEvent(0, adapter.images, null, null, null));
     }
 
 }

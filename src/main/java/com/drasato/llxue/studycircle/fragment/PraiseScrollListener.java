@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.drasato.llxue.base.fragment.BaseListFragment;
 import com.drasato.llxue.common.view.widget.dragtoplayout.ScrollEventFactory;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 class PraiseScrollListener implements AbsListView.OnScrollListener {
     final BaseListFragment fragment;
@@ -18,7 +18,7 @@ class PraiseScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // This runs on every onScroll callback, which arrives often while the list moves, and
         // builds a new event each time.
-        EventBus.a().b(ScrollEventFactory.create(view));
+        EventBus.getDefault().post(ScrollEventFactory.create(view));
     }
 
     @Override

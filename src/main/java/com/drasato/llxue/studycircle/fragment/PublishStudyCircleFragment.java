@@ -48,7 +48,7 @@ import com.drasato.llxue.studycircle.adapter.SelectedImageAdapter;
 import com.drasato.llxue.studycircle.request.StudyCircleResponseHandler;
 import com.drasato.llxue.topic.model.Topic;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
         // Without this registration, results from the album, friend, topic and school pickers
         // never reach onEventMainThread.
-        EventBus.a().register(this);// 注册事件传递
+        EventBus.getDefault().register(this);// 注册事件传递
     }
 
     @Override
@@ -612,7 +612,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
         // Only a true result clears the image cache and finishes the activity.
         if (resp.result) {
             ImageUtils.clearTempFiles();
-            EventBus.a().b(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
             activity.finish();
         } else {
             tvRight.setClickable(true);
@@ -639,7 +639,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         if (type == 3) {
-            EventBus.a().b(new BackEvent());
+            EventBus.getDefault().post(new BackEvent());
         }
         super.onDestroyView();
     }

@@ -82,7 +82,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This registration lasts for the whole fragment lifetime and is undone in onDestroy.
-		a.a.a.c_2.a().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		userId = getActivity().getIntent().getStringExtra("userId");
 		userName = getActivity().getIntent().getStringExtra("userName");
 	}
@@ -102,7 +102,7 @@ public class StudyCircle4PersonFragment extends BaseListFragment implements Text
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		a.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(BaseEvent event) {

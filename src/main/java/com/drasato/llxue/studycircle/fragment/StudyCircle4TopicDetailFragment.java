@@ -283,7 +283,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 			// 点击返回时要通知回去，有回复和点赞过的数据将其更新
 			KeyboardUtils.hideKeyboard(activity);
 			// 传递到此fragment对应的list页
-			a.a.a.c_2.a().b(new StudyCircleEvent(type, item));
+			de.greenrobot.event.EventBus.getDefault().post(new StudyCircleEvent(type, item));
 			getActivity().finish();
 		} else if (v.getId() == R.id.headbar_right_btn) {
 			// 分享
@@ -303,7 +303,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	public void onDestroy() {
 		// The current item is posted here as well, so leaving by any route also reports updated
 		// counts.
-		a.a.a.c_2.a().b(new StudyCircleEvent(type, item));
+		de.greenrobot.event.EventBus.getDefault().post(new StudyCircleEvent(type, item));
 		super.onDestroy();
 	}
 
@@ -314,7 +314,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	@Override
 	public void onPause() {
 		super.onPause();
-		a.a.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	@Override
 	public void onResume() {
 		super.onResume();
-		a.a.a.c_2.a().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	public void onEventMainThread(BaseEvent event) {

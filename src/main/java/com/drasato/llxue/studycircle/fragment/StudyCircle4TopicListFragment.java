@@ -367,7 +367,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration here is paired with the matching call in onDestroy.
-        a.a.a.c_2.a().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // The topic comes from the host activity's intent under the key "topic". Most handlers
         // here read its fields.
         topic = (Topic) getActivity().getIntent().getSerializableExtra("topic");
@@ -375,7 +375,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
 
     @Override
     public void onDestroy() {
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

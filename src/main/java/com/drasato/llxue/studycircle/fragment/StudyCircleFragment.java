@@ -51,13 +51,13 @@ public class StudyCircleFragment extends BaseListFragment implements ReplyClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a.a.c_2.a().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -531,7 +531,7 @@ public class StudyCircleItemViewTop extends LinearLayout implements View.OnClick
                     if (response != null && response.result) {
                         // Announces the deletion as a TopicEvent carrying the item's uuid; this
                         // view itself is left unchanged.
-                        a.a.a.c_2.a().b(new TopicEvent(item.uuid));
+                        de.greenrobot.event.EventBus.getDefault().post(new TopicEvent(item.uuid));
                     }
                 } catch (Exception e) {
 

@@ -120,7 +120,7 @@ public class HotTopicActivity extends RefreshListViewActivity {
             return;
         }
         if (type == 0) {
-            a.a.a.c_2.a().b(new FriendSelectEvent(2, null, null, topics.get(index), null));
+            de.greenrobot.event.EventBus.getDefault().post(new FriendSelectEvent(2, null, null, topics.get(index), null));
             finish();
         } else {
             ActivityLauncher.startStudyCircle4Topic(this, topics.get(index));

@@ -29,7 +29,7 @@ import com.drasato.llxue.common.album.imageselected.tools.AlbumLoader;
 import com.drasato.llxue.common.utils.json.StringUtils;
 import com.drasato.llxue.event.FriendSelectEvent;
 import com.drasato.llxue.other.config.StoragePaths;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -216,7 +216,7 @@ public class AlbumSelectPhotoActivity extends BaseActivity {
 					// opening the camera.
 					ImageGridAdapter.selectedPaths.add(capturePath);
 					scanFile(capturePath);
-					c_2.a().b(new FriendSelectEvent(0,
+					EventBus.getDefault().post(new FriendSelectEvent(0,
 							ImageGridAdapter.selectedPaths, null, null,
 							null));
 					finish();
@@ -249,7 +249,7 @@ public class AlbumSelectPhotoActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Back also reports the current selection before closing.
-		c_2.a().b(new FriendSelectEvent(0,
+		EventBus.getDefault().post(new FriendSelectEvent(0,
 				ImageGridAdapter.selectedPaths, null, null, null));
 		finish();
 	}

@@ -3,7 +3,7 @@ package com.drasato.llxue.common.album.imageselected.ui;
 import android.view.View;
 
 import com.drasato.llxue.event.FriendSelectEvent;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class CancelClickListener implements View.OnClickListener{
 	
@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Cancel still reports the current selection, not an empty one, then closes.
-		c_2.a().b(new FriendSelectEvent(0,
+		EventBus.getDefault().post(new FriendSelectEvent(0,
 				ImageGridAdapter.selectedPaths, null, null, null));
 		activity.finish();
 	}

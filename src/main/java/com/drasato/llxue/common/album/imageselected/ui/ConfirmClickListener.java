@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.drasato.llxue.event.FriendSelectEvent;
-import a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 class ConfirmClickListener implements View.OnClickListener{
 
@@ -18,8 +18,8 @@ class ConfirmClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Needs at least one image; with none a toast shows and the activity stays open.
 		if (ImageGridAdapter.selectedPaths.size() > 0) {
-			c_2.a()
-					.b(new FriendSelectEvent(0,
+			EventBus.getDefault()
+					.post(new FriendSelectEvent(0,
 							ImageGridAdapter.selectedPaths, null, null,
 							null));
 			activity.finish();
