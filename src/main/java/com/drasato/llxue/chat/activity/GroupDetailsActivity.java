@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.g_2;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -368,7 +367,7 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 			Bitmap imgBitmap = null;
 
 			if (!TextUtils.isEmpty(shareContent.imageUrl)) {
-				imgBitmap = g_2.a().a(shareContent.imageUrl);
+				imgBitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(shareContent.imageUrl);
 			}
 
 			// The thumbnail is always scaled to 75x75. Without a bitmap, the placeholder drawable

@@ -34,7 +34,7 @@ class AlbumImageLoadListener implements ImageCallback {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View v, com.c.a.b.a.b_2 type) {
+    public void onLoadingFailed(String imageUri, View v, com.nostra13.universalimageloader.core.assist.FailReason type) {
 
         Toast.makeText(adapter.pager.context, "图片加载失败!", Toast.LENGTH_SHORT).show();
 

@@ -17,7 +17,7 @@ public interface ImageCallback {
 
     void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 
-    void onLoadingFailed(String imageUri, View view, com.c.a.b.a.b_2 failReason);
+    void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason);
 
     void onLoadingCancelled(String imageUri, View view);
 }

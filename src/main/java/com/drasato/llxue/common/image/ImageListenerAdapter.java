@@ -7,7 +7,7 @@ import android.view.View;
  *图片加载监听适配器
  *
  */
-class ImageListenerAdapter implements com.c.a.b.f.a_2 {
+class ImageListenerAdapter implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     /**
      * Forwards each listener event one-to-one to callback. callback is never null when built by
      * displayWithCallback.
@@ -22,22 +22,22 @@ class ImageListenerAdapter implements com.c.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         callback.onLoadingStarted(imageUri, view);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         callback.onLoadingComplete(imageUri, view, loadedImage);
     }
 
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         callback.onLoadingFailed(imageUri, view, failReason);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         callback.onLoadingCancelled(imageUri, view);
     }
 }

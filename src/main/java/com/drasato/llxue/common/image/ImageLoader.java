@@ -4,11 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.j;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 图片加载类
@@ -33,14 +30,14 @@ public class ImageLoader {
     public void init(Context ctx) {
         // Worked values: Thread.NORM_PRIORITY - 2 is 5 - 2 = 3, and 50 * 1024 * 1024 is 52428800
         // bytes (50 MiB).
-        j config = new l(ctx)
-                .a(Thread.NORM_PRIORITY - 2)
-                .a()
-                .a(new com.c.a.a.a.b.c_2())
-                .b(50 * 1024 * 1024)
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
+                .threadPriority(Thread.NORM_PRIORITY - 2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .build();
         // Initialize ImageLoader with configuration.
-        g_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     public void display(ImageView imageView, String uri, int defaultImage) {
@@ -62,16 +59,16 @@ public class ImageLoader {
             }
             // defaultImage fills the first two slots and failImage the third, so display() shows
             // defaultImage on failure as well.
-            f_2 builder = new f_2().a(defaultImage)
-                    .b(defaultImage)
-                    .c(failImage)
-                    .a(enableCache)
-                    .b(enableCache)
-                    .c(true);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(defaultImage)
+                    .showImageForEmptyUri(defaultImage)
+                    .showImageOnFail(failImage)
+                    .cacheInMemory(enableCache)
+                    .cacheOnDisk(enableCache)
+                    .considerExifParams(true);
 
-            d_2 options = builder.a();
+            DisplayImageOptions options = builder.build();
 
-            g_2.a().a(uri, imageView, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options);
         }
     }
 
@@ -88,17 +85,17 @@ public class ImageLoader {
                 return;
             }
             // The failure image is fixed at 0 and both cache flags are forced on here.
-            f_2 builder = new f_2().a(defaultImage)
-                    .b(defaultImage)
-                    .c(0)
-                    .a(true)
-                    .b(true)
-                    .c(true);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().showImageOnLoading(defaultImage)
+                    .showImageForEmptyUri(defaultImage)
+                    .showImageOnFail(0)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true);
 
-            d_2 options = builder.a();
+            DisplayImageOptions options = builder.build();
 
 
-            g_2.a().a(uri, imageView, options,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options,
                     new ImageListenerAdapter(this, callback),    // listener
                     new ImageProgressAdapter(this, callback)    // progress
             );
@@ -107,6 +104,6 @@ public class ImageLoader {
 
 
     public void clearCache() {
-        g_2.a().b();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 }

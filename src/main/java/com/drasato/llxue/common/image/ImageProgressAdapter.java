@@ -6,7 +6,7 @@ import android.view.View;
  *图片加载进度适配器
  *
  */
-class ImageProgressAdapter implements com.c.a.b.f.b_2 {
+class ImageProgressAdapter implements com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     /**
      * Passes current and total through unchanged to ImageCallback.onProgressUpdate.
      */
@@ -20,7 +20,7 @@ class ImageProgressAdapter implements com.c.a.b.f.b_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         callback.onProgressUpdate(imageUri, view, current, total);
     }
 }

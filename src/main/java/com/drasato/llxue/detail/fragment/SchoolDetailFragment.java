@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 import com.a.a.h;
 import com.a.a.d.f;
 import com.a.a.g.a.d;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
@@ -301,8 +301,8 @@ public class SchoolDetailFragment extends ShareBaseFragment implements
 		shareModle.imageUrl = schoolDetail.respObject.schoolLogo;
 		Bitmap tempThumbImage = null;
 		if (!TextUtils.isEmpty(shareModle.imageUrl)) {
-			tempThumbImage = g_2.a()
-					.a(shareModle.imageUrl);
+			tempThumbImage = ImageLoader.getInstance()
+					.loadImageSync(shareModle.imageUrl);
 		}
 		// With no bitmap for the logo, it falls back to the placeholder drawable and a fixed image
 		// URL, so the share always carries an image.

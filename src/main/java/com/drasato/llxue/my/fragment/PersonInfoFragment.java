@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.a.a.h;
 import com.a.a.d.f;
 import com.a.a.g.a.d;
-import com.c.a.b.g_2;
 import com.easemob.chat.EMContactManager;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
@@ -533,7 +532,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 			shareContent.imageUrl = persionInfo.userPhoto;
 			Bitmap bitmap = null;
 			if(!TextUtils.isEmpty(shareContent.imageUrl)){
-				bitmap = g_2.a().a(shareContent.imageUrl);
+				bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(shareContent.imageUrl);
 			}
 			if(bitmap != null){
 				// The thumbnail is forced to 75x75, so the aspect ratio is not kept.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.dialog.DelReplyPopup;
@@ -259,7 +259,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 		// 之前图片可能已经存储在本地了
 		Bitmap cachedBitmap = null;
 		if (!TextUtils.isEmpty(shareContent.imageUrl)) {
-			cachedBitmap = g_2.a().a(shareContent.imageUrl);
+			cachedBitmap = ImageLoader.getInstance().loadImageSync(shareContent.imageUrl);
 		}
 		if (cachedBitmap != null) {
 			// The cached avatar is scaled to 75×75 for the share thumbnail.

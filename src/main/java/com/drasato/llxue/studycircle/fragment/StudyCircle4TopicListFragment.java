@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drasato.llxue.R;
 import com.drasato.llxue.api.ApiUrls;
 import com.drasato.llxue.base.fragment.BaseCustomListFragment;
@@ -277,7 +277,7 @@ public class StudyCircle4TopicListFragment extends BaseCustomListFragment implem
 
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(model.imageUrl)) {
-            bitmap = g_2.a().a(model.imageUrl);
+            bitmap = ImageLoader.getInstance().loadImageSync(model.imageUrl);
         }
 
         // A bitmap that is found is scaled to 75x75 for the share thumbnail. Otherwise a bundled

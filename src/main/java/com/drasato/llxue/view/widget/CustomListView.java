@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drasato.llxue.R;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	protected int headHeight;
 	protected ProgressBar headProgressBar;
 	protected LayoutInflater inflater;
-	protected g_2 imageLoader;
+	protected ImageLoader imageLoader;
 	protected boolean pullStarted;
 	protected int startY;
 	// 0: 松开刷新, 1: 下拉中, 2: 正在刷新, 3: 收起
@@ -56,19 +56,19 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
 	public CustomListView(Context context) {
 		super(context);
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		init(context);
 	}
 
 	public CustomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		init(context);
 	}
 
 	public CustomListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		this.imageLoader = g_2.a();
+		this.imageLoader = ImageLoader.getInstance();
 		init(context);
 	}
 
@@ -264,15 +264,15 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_FLING:
 			if (imageLoader != null)
-				imageLoader.c();
+				imageLoader.pause();
 			break;
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			if (imageLoader != null)
-				imageLoader.d();
+				imageLoader.resume();
 			break;
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			if (imageLoader != null)
-				imageLoader.c();
+				imageLoader.pause();
 			break;
 		}
 	

@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import com.a.a.d.f;
 import com.a.a.g.a.d;
 import com.a.a.h;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drasato.llxue.R;
 import com.drasato.llxue.base.activity.BaseShareActivity;
 import com.drasato.llxue.common.net.BaseResponse;
@@ -96,7 +96,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 			if (!TextUtils.isEmpty(shareContent.imageUrl)) {
 				// The bitmap is looked up only for a non-empty url. A null result falls through to
 				// the placeholder.
-				icon = g_2.a().a(shareContent.imageUrl);
+				icon = ImageLoader.getInstance().loadImageSync(shareContent.imageUrl);
 			}
 			if(icon != null){
 				// The thumbnail is always scaled to 75x75, whatever the source size.
