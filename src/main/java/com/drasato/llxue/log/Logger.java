@@ -3,8 +3,7 @@ package com.drasato.llxue.log;
 import android.util.Log;
 
 /**
- * The app's logger: one shared instance that writes to the Android log. The short names a, b, d
- * and e are the same calls as error and debug.
+ * The app's logger: one shared instance that writes to the Android log.
  */
 public class Logger {
 
@@ -53,21 +52,5 @@ public class Logger {
 
     public void logException(String tag, Throwable e) {
         error(tag, e);
-    }
-
-    public void a(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public void e(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public void b(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public void d(String tag, String msg) {
-        debug(tag, msg);
     }
 }

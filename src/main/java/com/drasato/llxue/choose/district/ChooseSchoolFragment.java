@@ -210,7 +210,7 @@ public class ChooseSchoolFragment extends BaseFragment implements
 			dsh.postRequest(ApiUrls.CHOOSE_SCHOOL, params,
 					5, this, activity);
 		} catch (Exception e) {
-			hlog.a(TAG, e);
+			hlog.error(TAG, e);
 		}
 	}
 
@@ -614,7 +614,7 @@ public class ChooseSchoolFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		hlog.b(TAG, "onCreateView");
+		hlog.debug(TAG, "onCreateView");
 		activity = getActivity();
 		fragment = this;
 		ViewGroup viewGroup = (ViewGroup) inflater.inflate(

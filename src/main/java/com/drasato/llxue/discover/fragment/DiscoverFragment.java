@@ -53,7 +53,7 @@ public class DiscoverFragment extends BaseFragment implements OnViewClickListene
 			Bundle savedInstanceState) {
 		// The annotated fields below are assigned nowhere in this class, so nothing may touch them
 		// before h.a(this, rootView) has run on the inflated root.
-		hlog.b(TAG, "onCreateView");
+		hlog.debug(TAG, "onCreateView");
 		// Inflated with attachToRoot false because the returned view is attached by the fragment
 		// host, not here.
 		ViewGroup rootView = (ViewGroup) inflater.inflate(

@@ -109,7 +109,7 @@ public class MyFragment extends BaseFragment implements OnViewClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		hlog.b(TAG, "onCreateView");
+		hlog.debug(TAG, "onCreateView");
 		ViewGroup v = (ViewGroup) inflater.inflate(R.layout.main_fragment_myfragment, container, false);
 		h.a(this, v);
 		tabBar.setTabSelectedListener(MainActivity.self);

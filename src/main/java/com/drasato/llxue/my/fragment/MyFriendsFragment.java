@@ -128,7 +128,7 @@ public class MyFriendsFragment extends BaseListFragment
 		}
 		catch (Exception e)
 		{
-			hlog.a(TAG, e);
+			hlog.error(TAG, e);
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class MyFriendsFragment extends BaseListFragment
 	public void onResponseSuccess(int taskId, BaseResponse data, String response)
 	{
 		super.onResponseSuccess(taskId, data, response);
-		hlog.b(TAG, "onResponseSuccesstaskId = " + taskId + "," + "content = " + response);
+		hlog.debug(TAG, "onResponseSuccesstaskId = " + taskId + "," + "content = " + response);
 		switch (taskId)
 		{
 			case 32:
@@ -232,7 +232,7 @@ public class MyFriendsFragment extends BaseListFragment
 				}
 				catch (Exception e)
 				{
-					hlog.a(TAG, e);
+					hlog.error(TAG, e);
 				}
 				break;
 			default:

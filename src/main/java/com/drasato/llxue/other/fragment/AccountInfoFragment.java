@@ -70,7 +70,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        hlog.b(tag, "onCreateView");
+        hlog.debug(tag, "onCreateView");
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.other_fragment_accountinfo, container, false);
         com.a.a.h.a(this, view);
 
@@ -128,7 +128,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
                 request.postRequest(ApiUrls.UPLOAD_PHOTO_URL, params, 0, this,
                         getActivity());
             } catch (Exception e) {
-                hlog.a(tag, e);
+                hlog.error(tag, e);
             }
         }
     }
@@ -311,7 +311,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
     /** {@inheritDoc} */
     @Override
     public void onResponseFailure(int taskId, String content) {
-        hlog.b(tag, "onResponseFailuretaskId = " + taskId + ",content = " + content);
+        hlog.debug(tag, "onResponseFailuretaskId = " + taskId + ",content = " + content);
         hideProgress();
         showToast("更换头像失败");
     }
@@ -319,7 +319,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
     @Override
     public void onResponseSuccess(int taskId, BaseResponse response, String content) {
         super.onResponseSuccess(taskId, response, content);
-        hlog.b(tag, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
+        hlog.debug(tag, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
         switch (taskId) {
             case 0: {
                 try {
@@ -336,7 +336,7 @@ public class AccountInfoFragment extends BaseFragment implements OnViewClickList
                         refreshUserInfo();
                     }
                 } catch (Exception e) {
-                    hlog.a(tag, e);
+                    hlog.error(tag, e);
                 }
             }
             break;

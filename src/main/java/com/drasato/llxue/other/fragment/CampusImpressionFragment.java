@@ -146,7 +146,7 @@ public class CampusImpressionFragment extends BaseListFragment {
             // Task id 17 must match the case in onResponseSuccess, or the reply is ignored.
             request.postRequest(ApiUrls.CAMPUS_IMPRESSION_URL, params, 17, this, activity);
         } catch (Exception e) {
-            hlog.a(tag, e);
+            hlog.error(tag, e);
         }
     }
 
@@ -154,7 +154,7 @@ public class CampusImpressionFragment extends BaseListFragment {
     @Override
     public void onResponseSuccess(int taskId, BaseResponse response, String content) {
         super.onResponseSuccess(taskId, response, content);
-        hlog.b(tag, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
+        hlog.debug(tag, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
         switch (taskId) {
             case 17:
                 try {
@@ -182,7 +182,7 @@ public class CampusImpressionFragment extends BaseListFragment {
                     listView.setHasFoot(hasMoreData);
                     adapter.setList(items);
                 } catch (Exception e) {
-                    hlog.a(tag, e);
+                    hlog.error(tag, e);
                 }
                 break;
         }

@@ -42,7 +42,7 @@ public class FeedbackFragment extends BaseFragment {
 			params.b("content", contentInput.getText().toString());
 			requester.postRequest(ApiUrls.FEEDBACK, params, 15, this, getActivity());
 		} catch (Exception e) {
-			hlog.e(TAG, e);
+			hlog.error(TAG, e);
 		}
 	}
 
@@ -88,13 +88,13 @@ public class FeedbackFragment extends BaseFragment {
 
 	@Override
 	public void onResponseStart(int taskId) {
-		hlog.d(TAG, "onResponseStarttaskId = " + taskId);
+		hlog.debug(TAG, "onResponseStarttaskId = " + taskId);
 	}
 
 	@Override
 	public void onResponseSuccess(int taskId, BaseResponse response, String content) {
 		super.onResponseSuccess(taskId, response, content);
-		hlog.d(TAG, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
+		hlog.debug(TAG, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
 		switch (taskId) {
 		case 15:
 			try {
@@ -103,7 +103,7 @@ public class FeedbackFragment extends BaseFragment {
 					getActivity().finish();
 				}
 			} catch (Exception e) {
-				hlog.e(TAG, e);
+				hlog.error(TAG, e);
 			}
 			break;
 		}

@@ -108,7 +108,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 				params.b("type", "2");
 				requester.postRequest(ApiUrls.GET_CODE, params, 10, this, activity);
 			} catch (Exception e) {
-				hlog.e(TAG, e);
+				hlog.error(TAG, e);
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 							requester.postRequest(ApiUrls.USER_FIND_PWD_URL, params, 12,
 									this, activity);
 						} catch (Exception e) {
-							hlog.e(TAG, e);
+							hlog.error(TAG, e);
 						}
 					}
 				}
@@ -195,13 +195,13 @@ public class ForgetPasswordFragment extends BaseFragment {
 
 	@Override
 	public void onResponseStart(int taskId) {
-		hlog.d(TAG, "onResponseStarttaskId = " + taskId);
+		hlog.debug(TAG, "onResponseStarttaskId = " + taskId);
 	}
 
 	@Override
 	public void onResponseSuccess(int taskId, BaseResponse response, String content) {
 		super.onResponseSuccess(taskId, response, content);
-		hlog.d(TAG, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
+		hlog.debug(TAG, "onResponseSuccesstaskId = " + taskId + ",content = " + content);
 		switch (taskId) {
 		case 10:
 			try {
@@ -215,7 +215,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 					codeRequestEnabled = true;
 				}
 			} catch (Exception e) {
-				hlog.e(TAG, e);
+				hlog.error(TAG, e);
 			}
 			break;
 		case 11:
@@ -243,7 +243,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 					}
 				}
 			} catch (Exception e) {
-				hlog.e(TAG, e);
+				hlog.error(TAG, e);
 			}
 			break;
 
@@ -258,7 +258,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 					}
 				}
 			} catch (Exception e) {
-				hlog.e(TAG, e);
+				hlog.error(TAG, e);
 			}
 			break;
 		}

@@ -124,7 +124,7 @@ public class SearchInputFragment extends BaseListFragment {
             handler.postRequest(ApiUrls.SEARCH_SCHOOL, params, 2, this, activity);
 
         } catch (Exception e) {
-            hlog.a(TAG, e);
+            hlog.error(TAG, e);
         }
     }
 
@@ -270,7 +270,7 @@ public class SearchInputFragment extends BaseListFragment {
     public void onResponseSuccess(int taskId, BaseResponse response,
                                   String content) {
         super.onResponseSuccess(taskId, response, content);
-        hlog.b(TAG, "onResponseSuccesstaskId = " + taskId + ",content = "
+        hlog.debug(TAG, "onResponseSuccesstaskId = " + taskId + ",content = "
                 + content);
         switch (taskId) {
             case 2:
@@ -302,7 +302,7 @@ public class SearchInputFragment extends BaseListFragment {
                     listView.setHasFoot(isDataHasMore);
                     resultAdapter.setList(results);
                 } catch (Exception e) {
-                    hlog.a(TAG, e);
+                    hlog.error(TAG, e);
                 }
                 break;
         }

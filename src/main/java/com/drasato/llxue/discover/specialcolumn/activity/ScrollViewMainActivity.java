@@ -114,7 +114,7 @@ public class ScrollViewMainActivity extends BaseActivity {
 
     @Override
     public void onResponseFailure(int taskId, String errorData) {
-        hlog.b("ScrollViewMainActivity", "onResponseFailuretaskId = " + taskId
+        hlog.debug("ScrollViewMainActivity", "onResponseFailuretaskId = " + taskId
                 + ",content = " + errorData);
     }
 
@@ -126,14 +126,14 @@ public class ScrollViewMainActivity extends BaseActivity {
 
     @Override
     public void onResponseStart(int nTaskId) {
-        hlog.b("ScrollViewMainActivity", "onResponseStarttaskId = " + nTaskId);
+        hlog.debug("ScrollViewMainActivity", "onResponseStarttaskId = " + nTaskId);
     }
 
     @Override
     public void onResponseSuccess(int taskId, BaseResponse response,
                                   String content) {
         super.onResponseSuccess(taskId, response, content);
-        hlog.b("ScrollViewMainActivity", "onResponseSuccesstaskId = " + taskId
+        hlog.debug("ScrollViewMainActivity", "onResponseSuccesstaskId = " + taskId
                 + ",content = " + content);
         switch (taskId) {
             // Task 6 is the category list. flag picks zl or hd in the same way as the screen
@@ -150,7 +150,7 @@ public class ScrollViewMainActivity extends BaseActivity {
                         createFragments();
                     }
                 } catch (Exception e) {
-                    hlog.a("ScrollViewMainActivity", e);
+                    hlog.error("ScrollViewMainActivity", e);
                 }
 
                 break;

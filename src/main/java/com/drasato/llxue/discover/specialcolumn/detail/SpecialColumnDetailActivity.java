@@ -77,7 +77,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 			// under the same id. Change both together.
 			client.postRequest(ApiUrls.CONTENT_DETAIL_URL, params, 8, SpecialColumnDetailActivity.this, SpecialColumnDetailActivity.this);
 		} catch (Exception e) {
-			hlog.a("SpecialColumnDetailActivity", e);
+			hlog.error("SpecialColumnDetailActivity", e);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 
 	@Override
 	public void onResponseStart(int taskId) {
-		hlog.b("SpecialColumnDetailActivity", "onResponseStarttaskId = " + taskId);
+		hlog.debug("SpecialColumnDetailActivity", "onResponseStarttaskId = " + taskId);
 		// Skips the progress dialog once the activity is closing.
 		if (this != null && !isFinishing()) {
 			showProgress("", false);
@@ -189,7 +189,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 	public void onResponseSuccess(int taskId, BaseResponse resp,
 			String content) {
 		super.onResponseSuccess(taskId, resp, content);
-		hlog.b("SpecialColumnDetailActivity","onResponseSuccesstaskId = " + taskId + ",content = " +content);
+		hlog.debug("SpecialColumnDetailActivity","onResponseSuccesstaskId = " + taskId + ",content = " +content);
 		ChannelDetailDto data;
 		switch (taskId) {
 		case 8:
@@ -202,7 +202,7 @@ public class SpecialColumnDetailActivity extends BaseShareActivity {
 					showDetail(detailItem);
 				}
 			} catch (Exception e) {
-				hlog.a("SpecialColumnDetailActivity",e);
+				hlog.error("SpecialColumnDetailActivity",e);
 			}
 			break;
 		default:

@@ -72,7 +72,7 @@ public class ChannelItemFragment extends BaseListFragment {
 					7, this, activity);
 
 		} catch (Exception e) {
-			hlog.a(TAG, e);
+			hlog.error(TAG, e);
 		}
 
 	}
@@ -158,7 +158,7 @@ public class ChannelItemFragment extends BaseListFragment {
 	public void onResponseSuccess(int taskId, BaseResponse response,
 			String content) {
 		super.onResponseSuccess(taskId, response, content);
-		hlog.b(TAG, "onResponseSuccesstaskId = " + taskId + ",content = "
+		hlog.debug(TAG, "onResponseSuccesstaskId = " + taskId + ",content = "
 				+ content);
 		switch (taskId) {
 		case 7:
@@ -213,7 +213,7 @@ public class ChannelItemFragment extends BaseListFragment {
 				bannerImage.setOnClickListener(new BannerClickListener(this, channelHTML5));
 
 			} catch (Exception e) {
-				hlog.a(TAG, e);
+				hlog.error(TAG, e);
 			}
 			break;
 
