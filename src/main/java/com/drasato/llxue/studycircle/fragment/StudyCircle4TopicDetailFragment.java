@@ -96,8 +96,8 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	}
 
 	private void setupViews(ViewGroup v) {
-		dragLayout.d(false);
-		dragLayout.a(0);
+		dragLayout.setOverDrag(false);
+		dragLayout.setCollapseOffset(0);
 		headBar.setListener(this);
 		topView.setReplyClickListener(this);
 		// The item passed in the intent is shown first, because onCreate runs before onCreateView.
@@ -308,7 +308,7 @@ public class StudyCircle4TopicDetailFragment extends ShareBaseFragment implement
 	}
 
 	public void onEvent(Boolean isOpen) {
-		dragLayout.c(isOpen);
+		dragLayout.setTouchMode(isOpen);
 	}
 
 	@Override

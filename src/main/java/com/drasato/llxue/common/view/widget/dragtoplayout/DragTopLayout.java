@@ -45,19 +45,19 @@ public class DragTopLayout extends FrameLayout {
         dragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
     }
 
-    /** setOverDrag：是否允许拖过顶部视图的高度 */
-    public void d(boolean overDrag) {
+    /** 是否允许拖过顶部视图的高度 */
+    public void setOverDrag(boolean overDrag) {
         this.overDrag = overDrag;
     }
 
-    /** setCollapseOffset：收起后顶部视图仍露出的高度 */
-    public void a(int collapseOffset) {
+    /** 收起后顶部视图仍露出的高度 */
+    public void setCollapseOffset(int collapseOffset) {
         this.collapseOffset = collapseOffset;
         requestLayout();
     }
 
-    /** setTouchMode：内容列表滚到顶端时为 true，这时拖动交给本布局 */
-    public void c(boolean touchMode) {
+    /** 内容列表滚到顶端时为 true，这时拖动交给本布局 */
+    public void setTouchMode(boolean touchMode) {
         this.touchMode = touchMode;
     }
 
