@@ -28,8 +28,8 @@ import com.drasato.llxue.event.BaseEvent;
 import com.drasato.llxue.event.SearchResultEvent;
 import com.drasato.llxue.event.UserIdEvent;
 
-import dev.seltadex.libs.astickyheader.a_2;
-import dev.seltadex.libs.astickyheader.d;
+import dev.seltadex.libs.astickyheader.Section;
+import dev.seltadex.libs.astickyheader.SimpleSectionedListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class CompareSchoolActivity extends BaseActivity implements
 		27
 	};
 
-	private ArrayList<d> stickyHeaders = new ArrayList<d>();
+	private ArrayList<Section> stickyHeaders = new ArrayList<Section>();
 
 	public static boolean loaded = false;
 
@@ -274,11 +274,11 @@ public class CompareSchoolActivity extends BaseActivity implements
 
 		// Each offset is paired with the title at the same index.
 		for (int i = 0; i < currentSectionOffsets.length; i++) {
-			stickyHeaders.add(new d(currentSectionOffsets[i], currentSectionTitles[i]));
+			stickyHeaders.add(new Section(currentSectionOffsets[i], currentSectionTitles[i]));
 		}
 		
-		a_2 stickyAdapter = new a_2(this,adapter, R.layout.list_item_header, R.id.header);
-		stickyAdapter.a(stickyHeaders.toArray(new d[0]));
+		SimpleSectionedListAdapter stickyAdapter = new SimpleSectionedListAdapter(this,adapter, R.layout.list_item_header, R.id.header);
+		stickyAdapter.setSections(stickyHeaders.toArray(new Section[0]));
 
 		for (int i = 0; i < currentLabels.length; i++) {
 			sectionedItems.add(schoolItems);
