@@ -47,11 +47,11 @@ public class HomeItemTitle extends LinearLayout {
     @SuppressWarnings("deprecation")
     private void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
-        // Index 0 is read as the strip color and index 1 as the title color; a missing attribute
-        // gives 0.
+        // left_view_color is read as the strip color and title_color as the title color; a
+        // missing attribute gives 0.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.HomeFragmentItemTitle);
-        leftViewColor = typedArray.getColor(0, 0);
-        titleColor = typedArray.getColor(1, 0);
+        leftViewColor = typedArray.getColor(StyleableIds.HomeFragmentItemTitle_left_view_color, 0);
+        titleColor = typedArray.getColor(StyleableIds.HomeFragmentItemTitle_title_color, 0);
         // TypedArray must be recycled once read; nothing reads it after this.
         typedArray.recycle();
         // Inflates into this view, so the child lookups below must come after it.

@@ -38,11 +38,11 @@ public class LoginUserNoArrowUseAttrs extends RelativeLayout {
 		// reads LoginUserViewUserWithArrow. Indexes 0–2 are the left title, the right title, and
 		// clickable, which defaults to true.
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TwoTextViewUserWithArrow);
-		setLeftBtnTitle(a.getString(0));
-		setRightBtnTitle(a.getString(1));
+		setLeftBtnTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_title));
+		setRightBtnTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_message));
 		// setClickable is overridden to store the flag only, so the view's own clickable state is
 		// not changed.
-		setClickable(a.getBoolean(2, true));
+		setClickable(a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_clickable, true));
 		a.recycle();
 		
 		initViews(context);
@@ -51,9 +51,9 @@ public class LoginUserNoArrowUseAttrs extends RelativeLayout {
 	public LoginUserNoArrowUseAttrs(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.LoginUserViewUserWithArrow);
-		setLeftBtnTitle(a.getString(0));
-		setRightBtnTitle(a.getString(1));
-		setClickable(a.getBoolean(2, true));
+		setLeftBtnTitle(a.getString(StyleableIds.LoginUserViewUserWithArrow_left_btntitle));
+		setRightBtnTitle(a.getString(StyleableIds.LoginUserViewUserWithArrow_right_btntitle));
+		setClickable(a.getBoolean(StyleableIds.LoginUserViewUserWithArrow_item_clickable, true));
 		a.recycle();
 		
 		initViews(context);

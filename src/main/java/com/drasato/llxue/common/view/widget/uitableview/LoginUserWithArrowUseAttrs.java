@@ -49,11 +49,11 @@ public class LoginUserWithArrowUseAttrs extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TwoTextViewUserWithArrow);
 		// The buttons are still null at this point, so the titles are only stored.
 		// updateButtonTexts applies them after inflation.
-		setLeftBtnTitle(a.getString(0));
-		setRightBtnTitle(a.getString(1));
+		setLeftBtnTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_title));
+		setRightBtnTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_message));
 		// setClickable is overridden to set arrowVisible only. The clickable attribute therefore
 		// controls the arrow, not whether the view is clickable.
-		setClickable(a.getBoolean(2, true));
+		setClickable(a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_clickable, true));
 		a.recycle();
 		
 		initViews(context);
@@ -62,9 +62,9 @@ public class LoginUserWithArrowUseAttrs extends RelativeLayout {
 	public LoginUserWithArrowUseAttrs(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.LoginUserViewUserWithArrow);
-		setLeftBtnTitle(a.getString(0));
-		setRightBtnTitle(a.getString(1));
-		setClickable(a.getBoolean(2, true));
+		setLeftBtnTitle(a.getString(StyleableIds.LoginUserViewUserWithArrow_left_btntitle));
+		setRightBtnTitle(a.getString(StyleableIds.LoginUserViewUserWithArrow_right_btntitle));
+		setClickable(a.getBoolean(StyleableIds.LoginUserViewUserWithArrow_item_clickable, true));
 		a.recycle();
 		
 		initViews(context);

@@ -64,13 +64,13 @@ public class TwoTextViewWithArrowUseAttrs extends RelativeLayout {
 
         // Attributes are only stored here because the child views do not exist yet. bindViews
         // applies them after inflation.
-        setTitle(a.getString(0));
-        setMessage(a.getString(1));
-        setMessageBg(a.getDrawable(3));
-        setClickable(a.getBoolean(2, true));
+        setTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_title));
+        setMessage(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_message));
+        setMessageBg(a.getDrawable(StyleableIds.TwoTextViewUserWithArrow_common_messagebg));
+        setClickable(a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_clickable, true));
 
-        // Index 8 picks which layout initViews inflates, so it must be read before initViews runs.
-        choose = a.getBoolean(8, false);
+        // common_pading10 picks the layout that initViews inflates; read it before initViews runs.
+        choose = a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_pading10, false);
 
         // Recycle only after the last read, then inflate.
         a.recycle();
@@ -84,12 +84,12 @@ public class TwoTextViewWithArrowUseAttrs extends RelativeLayout {
                 StyleableIds.TwoTextViewUserWithArrow
         );
 
-        setTitle(a.getString(0));
-        setMessage(a.getString(1));
-        setMessageBg(a.getDrawable(3));
-        setClickable(a.getBoolean(2, true));
+        setTitle(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_title));
+        setMessage(a.getString(StyleableIds.TwoTextViewUserWithArrow_common_message));
+        setMessageBg(a.getDrawable(StyleableIds.TwoTextViewUserWithArrow_common_messagebg));
+        setClickable(a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_clickable, true));
 
-        choose = a.getBoolean(8, false);
+        choose = a.getBoolean(StyleableIds.TwoTextViewUserWithArrow_common_pading10, false);
 
         a.recycle();
         initViews(context);
