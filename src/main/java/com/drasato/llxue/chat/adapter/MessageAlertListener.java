@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.drasato.llxue.chat.activity.AlertDialog;
+import com.drasato.llxue.chat.activity.ChatActivity;
 
 /**
  * Long-press handler that opens AlertDialog for one message row, with cancel shown; returns the
@@ -26,8 +27,8 @@ class MessageAlertListener implements View.OnLongClickListener {
         intent.putExtra("msg", this.message);
         intent.putExtra("cancel", true);
         intent.putExtra("position", this.position);
-        // The result comes back to the adapter's activity under request code 25.
-        this.adapter.activity.startActivityForResult(intent, 25);
+        // The result comes back to the adapter's activity under REQUEST_CODE_ADD_TO_BLACKLIST.
+        this.adapter.activity.startActivityForResult(intent, ChatActivity.REQUEST_CODE_ADD_TO_BLACKLIST);
         // Returning true consumes the long press, so no click also fires on release.
         return true;
     }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.drasato.llxue.common.utils.download.FileDownloadTask;
+
 import java.io.File;
 
 /**
@@ -20,8 +22,8 @@ class SaveImageHandler extends Handler {
 
   @Override
   public void handleMessage(Message msg) {
-    // Only what == 2 is acted on. Other codes are ignored.
-    if (msg.what == 2) {
+    // Only FileDownloadTask.SUCCESS is acted on. Other codes are ignored.
+    if (msg.what == FileDownloadTask.SUCCESS) {
       // The media scan makes the saved file visible to gallery apps.
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       Uri uri = Uri.fromFile(new File(activity.savePath));
