@@ -35,7 +35,7 @@ public class WeiboAuthListener2 implements com.sina.weibo.sdk.a.c_2 {
 			// Load the Weibo user's profile for the authorized uid
 			long id  = Long.parseLong(token.b());
 			new WeiboUserRequest(fragment.getActivity(), "YOUR_WEIBO_APP_KEY", token)
-			.requestUserInfo(id,((WechatLoginFragment)fragment).weiboListener);
+			.requestUserInfo(id,fragment.weiboListener);
 
 		} else {
 			String code = values.getString("code", "");

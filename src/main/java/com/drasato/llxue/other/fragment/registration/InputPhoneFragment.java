@@ -1,6 +1,5 @@
 package com.drasato.llxue.other.fragment.registration;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -91,9 +90,9 @@ public class InputPhoneFragment extends WechatLoginFragment
         super.onBarBtnClick(btn);
         if (btn.getId() == R.id.headbar_left_btn) {
             // This is a toggle, not a hide, so it relies on the keyboard being open at this point.
-            KeyboardUtils.toggleKeyboard((View) phoneInput, (Context) activity);
+            KeyboardUtils.toggleKeyboard(phoneInput, activity);
         } else if (btn.getId() == R.id.headbar_right_btn) {
-            KeyboardUtils.toggleKeyboard((View) phoneInput, (Context) activity);
+            KeyboardUtils.toggleKeyboard(phoneInput, activity);
             // The right button closes the whole host activity, not just this step.
             getActivity().finish();
         }
