@@ -7,9 +7,6 @@ import com.drasato.llxue.R;
 import com.drasato.llxue.share.sina.WeiboTokenHelper;
 import com.drasato.llxue.share.sina.WeiboUserRequest;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Weibo SDK callback: saves the token it receives and requests that user's profile.
  */
@@ -26,9 +23,6 @@ public class WeiboAuthListener2 implements com.sina.weibo.sdk.a.c_2 {
 		// The profile is requested only when a token is parsed and passes its check.
 		if (token != null && token.a()) {
 
-			new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date(
-					token.d()));
-
 			// Saved before the profile request, so the token is stored even if that request fails.
 			WeiboTokenHelper.saveAccessToken(fragment.getActivity(), token);
 
@@ -37,8 +31,6 @@ public class WeiboAuthListener2 implements com.sina.weibo.sdk.a.c_2 {
 			new WeiboUserRequest(fragment.getActivity(), "YOUR_WEIBO_APP_KEY", token)
 			.requestUserInfo(id,fragment.weiboListener);
 
-		} else {
-			String code = values.getString("code", "");
 		}
 	}
 

@@ -64,7 +64,6 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
         }
 
         String str1 = context.getResources().getString(R.string.Has_agreed_to_your_friend_request);
-        String str2 = context.getResources().getString(R.string.agree);
         String str3 = context.getResources().getString(R.string.Request_to_add_you_as_a_friend);
         String str4 = context.getResources().getString(R.string.Apply_to_the_group_of);
         String str5 = context.getResources().getString(R.string.Has_agreed_to);
