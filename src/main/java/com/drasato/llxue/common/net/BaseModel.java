@@ -15,12 +15,11 @@ public abstract class BaseModel {
     public static <T extends BaseModel> T get(Class<T> clazz, String body) {
         // Gson returns null for a null or empty body and throws on malformed JSON. Callers must
         // handle both.
-        String data = body;
-        T data1 = null;
+        T result = null;
         Gson gson = new Gson();
         // 反序列化
-        data1 = gson.fromJson(data, clazz);
-        return data1;
+        result = gson.fromJson(body, clazz);
+        return result;
     }
 
     /**
@@ -32,12 +31,11 @@ public abstract class BaseModel {
         if (!DateUtil.isNotEmpty(body)) {
             return new ArrayList<T>();
         }
-        String data = body;
-        List<T> data1 = null;
+        List<T> result = null;
         Gson gson = new Gson();
         // 反序列化
-        data1 = gson.fromJson(data, type);
-        return data1;
+        result = gson.fromJson(body, type);
+        return result;
     }
 
 }
