@@ -15,9 +15,6 @@ import com.drasato.llxue.other.session.SessionHelper;
 import com.drasato.llxue.share.ShareListener;
 import com.drasato.llxue.share.ShareParams;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 /**
  * 账号登录及第三方登录
  */
@@ -85,7 +82,6 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                     LoginUserDto loginUserDto = LoginUserDto.get(LoginUserDto.class, responseString);
                     if (loginUserDto == null || loginUserDto.respObject == null)
                         return;
-                    FileOutputStream fos = null;
                     try {
                         /**
                          * 保存登录信息
@@ -94,14 +90,6 @@ public class LoginHandler implements ResponseListener<BaseResponse> {
                         PrefsHelper.getInstance(context).setSchoolMomentType(loginUserDto.respObject.user.schoolMomentType);
                     } catch (Exception e) {
                         e.printStackTrace();
-                    } finally {
-                        if (fos != null) {
-                            try {
-                                fos.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
                     }
                     break;
                 case 37:
