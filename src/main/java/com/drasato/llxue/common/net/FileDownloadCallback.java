@@ -24,7 +24,7 @@ class FileDownloadCallback extends com.a.a.d.a.d<File> {
 
     @Override
     public void a(com.a.a.c.c_2 error, String msg) {
-        if ((msg == null)) {
+        if (msg == null) {
             msg = "";
         }
         client.logger.log("RESPONSE-Failure:", msg);
@@ -35,7 +35,7 @@ class FileDownloadCallback extends com.a.a.d.a.d<File> {
     public void a(com.a.a.d.h<File> response) {
         // File.getPath never returns null, so the success content is always the path string.
         String msg = response.a.getPath();
-        if ((msg == null)) {
+        if (msg == null) {
             msg = "";
         }
         client.logger.log("RESPONSE-Success:", msg);

@@ -27,7 +27,7 @@ class SafeStringCallback extends com.a.a.d.a.d<String> {
     @Override
     public void a(com.a.a.c.c_2 error, String msg) {
         // A null message becomes "", so onResponseFailure never receives null.
-        if ((msg == null)) {
+        if (msg == null) {
             msg = "";
         }
         client.logger.log("RESPONSE-Failure:", msg);
@@ -37,7 +37,7 @@ class SafeStringCallback extends com.a.a.d.a.d<String> {
     @Override
     public void a(com.a.a.d.h<String> response) {
         String msg = response.a;
-        if ((msg == null)) {
+        if (msg == null) {
             msg = "";
         }
         client.logger.log("RESPONSE-Success:", msg);
