@@ -85,9 +85,9 @@ public class StudyCircleListAdapter extends BaseDataAdapter<List<StudyCircleItem
     }
 
     @Override
-    public void onItemAction(int acType, String message, int position, StudyCircleItem item)
+    public void onItemAction(int actionType, String itemId, int position, StudyCircleItem item)
     {
-        switch (acType)
+        switch (actionType)
         {
             // Only action type 0 updates the row. Other types are ignored.
             case 0:

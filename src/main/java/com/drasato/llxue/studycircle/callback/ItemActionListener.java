@@ -8,14 +8,14 @@ import com.drasato.llxue.studycircle.model.StudyCircleItem;
 public interface ItemActionListener {
     /**
      * 子 listView 各个item的操作传递回去
+     * @param actionType 
+     *                  操作类型
+     * @param itemId 
+     *                  对应item的uuid
      * @param position 
      *              父的listView中的position
-     * @param fromTag 
-     *                  标识是父的哪个子view的操作
-     * @param operate 
-     *                  操作类型
      * @param item
      *                  对应的item实体
      */
-    void onItemAction(int position,String fromTag, int operate,StudyCircleItem item);
+    void onItemAction(int actionType,String itemId, int position,StudyCircleItem item);
 }
