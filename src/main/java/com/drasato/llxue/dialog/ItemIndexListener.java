@@ -5,7 +5,7 @@ package com.drasato.llxue.dialog;
  */
 public interface ItemIndexListener {
     /**
-     * index is the position of the chosen item.
+     * viewId is the id of the clicked item view.
      */
-    public void onItemIndexSelected(int index);
+    public void onItemIndexSelected(int viewId);
 }

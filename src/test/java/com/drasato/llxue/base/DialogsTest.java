@@ -45,7 +45,7 @@ public class DialogsTest {
     public void sharePanelHandsOnTheItemIdAndNamesItsLastItemByType() {
         final List<Integer> ids = new ArrayList<Integer>();
         ShareDialog panel = new ShareDialog(0, activity);
-        panel.setItemIndexListener(index -> ids.add(index));
+        panel.setItemIndexListener(viewId -> ids.add(viewId));
         panel.show();
         assertEquals("复制链接", ((TextView) panel.findViewById(R.id.ly_share_copy_link)).getText().toString());
         panel.findViewById(R.id.ly_share_weichat).performClick();

@@ -29,8 +29,8 @@ class ShareItemClickListener implements com.drasato.llxue.dialog.ItemIndexListen
 	}
 
 	@Override
-	public void onItemIndexSelected(int index) {
-		switch (index) {
+	public void onItemIndexSelected(int viewId) {
+		switch (viewId) {
 		case R.id.ly_share_qq:
 			QqShareHelper.shareToQq(activity, activity.tencentApi,
 					activity.getShareContent(), new ShareAuthListener(activity));

@@ -30,9 +30,9 @@ class ShareFragmentItemClickListener implements ItemIndexListener, com.tencent.t
 	}
 
 	@Override
-	public void onItemIndexSelected(int index) {
+	public void onItemIndexSelected(int viewId) {
 		ShareContent content = fragment.getShareModle();
-		switch (index) {
+		switch (viewId) {
 		case R.id.ly_share_qq:
 			QqShareHelper.shareToQq(fragment.getActivity(), fragment.tencentApi, content, this);
 			break;
