@@ -2,7 +2,7 @@ package com.drasato.llxue.dialog;
 
 public interface PlatformLastItemListener {
 	/**
-	 * platform is the value of the clicked last item, passed as given.
+	 * shareType is the share panel type the dialog was opened with.
 	 */
-	public void onPlatformLastItemClick(int platform);
+	public void onPlatformLastItemClick(int shareType);
 }

@@ -16,7 +16,7 @@ class BarActionListener implements PlatformLastItemListener {
     }
 
     @Override
-    public void onPlatformLastItemClick(int platform) {
+    public void onPlatformLastItemClick(int shareType) {
         if (activity.group == null) {
             return;
         }

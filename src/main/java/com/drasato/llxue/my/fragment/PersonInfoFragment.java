@@ -352,7 +352,7 @@ public class PersonInfoFragment extends ShareBaseFragment implements View.OnClic
 			// instead of a share platform.
 			handleShare(2, new PlatformLastItemListener() {
 				@Override
-				public void onPlatformLastItemClick(int posotion) {
+				public void onPlatformLastItemClick(int shareType) {
 					Intent intent = new Intent(context, PublishedActivity.class);
 					intent.putExtra("persionInfo", persionInfo);
 					context.startActivity(intent);

@@ -15,7 +15,7 @@ class SpecialColumnShareListener implements PlatformLastItemListener {
 	}
 	
 	@Override
-	public void onPlatformLastItemClick(int position) {
+	public void onPlatformLastItemClick(int shareType) {
 		// detailItem stays null until the detail response has arrived with content, so a toast
 		// replaces opening the publish screen.
 		if(activity.detailItem == null){
