@@ -5,9 +5,9 @@ import com.drasato.llxue.common.net.BaseResponse;
 public interface ShareListener {
 	
 	/**
-	 * Gets the response together with the platform and params used.
+	 * Gets the parsed response, the response body it was parsed from and the params used.
 	 */
-	void onShare(BaseResponse response, String platform, ShareParams params);
+	void onShare(BaseResponse response, String content, ShareParams params);
 
 	void onError(String description);
 
