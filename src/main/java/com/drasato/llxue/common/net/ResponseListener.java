@@ -9,7 +9,7 @@ public interface ResponseListener<T extends BaseResponse> {
 
     void onResponseLoading(int requestCode, long total, long current, boolean isUploading);
 
-    void onResponseSuccess(int requestCode, T baseRepArray, String baseRep);
+    void onResponseSuccess(int requestCode, T response, String content);
 
     void onResponseFailure(int requestCode, String error);
 }

@@ -45,14 +45,14 @@ class SafeStringCallback extends com.a.a.d.a.d<String> {
 
         // Runs after onResponseSuccess. An empty body parses to null and skips the check, and an
         // unparsable body skips it as well.
-        BaseResponse baseRepArray = null;
+        BaseResponse baseResponse = null;
         try {
-            baseRepArray = BaseResponse.get(BaseResponse.class, msg);
+            baseResponse = BaseResponse.get(BaseResponse.class, msg);
         } catch (RuntimeException e) {
             // Not a JSON body; the errorCode check does not apply.
         }
-        if (baseRepArray != null) {
-            if ("1025".equals(baseRepArray.errorCode)) {
+        if (baseResponse != null) {
+            if ("1025".equals(baseResponse.errorCode)) {
                 client.reLogin2(context);
             }
         }

@@ -45,9 +45,9 @@ class StringCallback extends com.a.a.d.a.d<String> {
 
         // Runs after onResponseSuccess. An empty body parses to null and skips the check, while an
         // unparsable body makes Gson throw here.
-        BaseResponse baseRepArray = BaseResponse.get(BaseResponse.class, msg);
-        if (baseRepArray != null) {
-            if ("1025".equals(baseRepArray.errorCode)) {
+        BaseResponse baseResponse = BaseResponse.get(BaseResponse.class, msg);
+        if (baseResponse != null) {
+            if ("1025".equals(baseResponse.errorCode)) {
                 client.reLogin2(context);
             }
         }

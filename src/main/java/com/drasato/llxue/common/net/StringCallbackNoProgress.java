@@ -45,9 +45,9 @@ class StringCallbackNoProgress extends com.a.a.d.a.d<String> {
 
         // The errorCode check runs after the listener has been notified. A body Gson cannot parse
         // makes it throw here. An empty body yields null and is skipped.
-        BaseResponse baseRepArray = BaseResponse.get(BaseResponse.class, msg);
-        if (baseRepArray != null) {
-            if ("1025".equals(baseRepArray.errorCode)) {
+        BaseResponse baseResponse = BaseResponse.get(BaseResponse.class, msg);
+        if (baseResponse != null) {
+            if ("1025".equals(baseResponse.errorCode)) {
                 client.reLogin2(context);
             }
         }
