@@ -173,7 +173,7 @@ public class ChatSdkHelper extends AppContext {
         return robotMap;
     }
 
-    void endCall2() {
+    void endCall() {
         // Exceptions are only printed, so logout still proceeds when ending a call fails.
         try {
             EMChatManager.getInstance().endCall();
@@ -186,7 +186,7 @@ public class ChatSdkHelper extends AppContext {
     public void logout(final EMCallBack callback) {
         // The call is ended before the SDK logout starts. The caller's callback is wrapped, not
         // passed directly.
-        endCall2();
+        endCall();
         super.logout(new LogoutCallback(this, callback));
     }
 

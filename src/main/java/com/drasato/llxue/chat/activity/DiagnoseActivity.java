@@ -57,7 +57,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
     /**
      * The dialog is created once and reused on later taps.
      */
-    public void uploadLog2() {
+    public void uploadLog() {
         if(progressDialog == null) {
             progressDialog = new ProgressDialog(this);
         }
@@ -108,7 +108,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_uploadlog:
-                uploadLog2();
+                uploadLog();
                 break;
 
             default:

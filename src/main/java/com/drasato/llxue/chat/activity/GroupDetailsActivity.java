@@ -200,7 +200,7 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 	/**
 	 * 清空群聊天记录
 	 */
-	public void clearConversation2() {
+	public void clearConversation() {
 		// Called only from onActivityResult, after progressDialog has been created and shown. The
 		// clear runs on this thread, then the dialog is dismissed.
 		EMChatManager.getInstance().clearConversation(group.groupNo);
@@ -251,7 +251,7 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 				// 清空此群聊记录
 				progressDialog.setMessage(st3);
 				progressDialog.show();
-				clearConversation2();
+				clearConversation();
 				break;
 			case REQUEST_CODE_ADD_TO_BLACKLIST: // 移入黑名单
 

@@ -25,7 +25,7 @@ public class ApiClient<T extends BaseResponse> {
     /**
      * 重新登录
      */
-    final void reLogin2(Context context) {
+    final void reLogin(Context context) {
         // With no stored user, or a user missing respObject or user, nothing happens.
         LoginUserDto loginUser = SessionHelper.getLoginUser(context);
         if (null != loginUser && null != loginUser.respObject && null != loginUser.respObject.user) {

@@ -3,7 +3,7 @@ package com.drasato.llxue.common.net;
 import java.io.Serializable;
 
 /**
- * errorCode is compared as a string, and "1025" triggers reLogin2 in the string callbacks.
+ * errorCode is compared as a string, and "1025" triggers reLogin in the string callbacks.
  */
 public class BaseResponse extends BaseModel implements Serializable {
     public String errorCode;

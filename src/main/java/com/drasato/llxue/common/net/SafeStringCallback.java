@@ -53,7 +53,7 @@ class SafeStringCallback extends com.a.a.d.a.d<String> {
         }
         if (baseResponse != null) {
             if ("1025".equals(baseResponse.errorCode)) {
-                client.reLogin2(context);
+                client.reLogin(context);
             }
         }
 

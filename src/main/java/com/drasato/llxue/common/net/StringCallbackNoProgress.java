@@ -48,7 +48,7 @@ class StringCallbackNoProgress extends com.a.a.d.a.d<String> {
         BaseResponse baseResponse = BaseResponse.get(BaseResponse.class, msg);
         if (baseResponse != null) {
             if ("1025".equals(baseResponse.errorCode)) {
-                client.reLogin2(context);
+                client.reLogin(context);
             }
         }
 
