@@ -88,7 +88,7 @@ public class LLXApplication extends Application {
 		this.chatManager.setContactMap(contactList);
 	}
 	
-	public void removeContact(String password){
+	public void setPassword(String password){
 		this.chatManager.setPassword(password);
 	}
 

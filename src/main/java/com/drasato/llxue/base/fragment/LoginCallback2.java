@@ -15,13 +15,13 @@ import com.drasato.llxue.other.session.SessionHelper;
 class LoginCallback2 implements EMCallBack {
 	final WechatLoginFragment fragment;
 	final String username;
-	final String nickname;
+	final String password;
 
 	LoginCallback2(WechatLoginFragment fragment, String username,
-			String nickname) {
+			String password) {
 		this.fragment = fragment;
 		this.username = username;
-		this.nickname = nickname;
+		this.password = password;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class LoginCallback2 implements EMCallBack {
 	public void onSuccess() {
 		fragment.hideProgress();
 		LLXApplication.getInstance().setUserId(username);
-		LLXApplication.getInstance().removeContact(nickname);
+		LLXApplication.getInstance().setPassword(password);
 
 		// If either call throws, the nick update and the step navigation are skipped.
 		try {

@@ -29,7 +29,7 @@ class LoginCallback implements EMCallBack{
     @Override
     public void onSuccess() {
         LLXApplication.getInstance().setUserId(username);
-        LLXApplication.getInstance().removeContact(password);
+        LLXApplication.getInstance().setPassword(password);
 
         try {
             EMChatManager.getInstance().loadAllConversations();

@@ -23,7 +23,7 @@ class LoginCallback implements EMCallBack {
     public void onSuccess() {
         fragment.hideProgress();
         LLXApplication.getInstance().setUserId(username);
-        LLXApplication.getInstance().removeContact(password);
+        LLXApplication.getInstance().setPassword(password);
         try {
             EMGroupManager.getInstance().loadAllGroups();
             EMChatManager.getInstance().loadAllConversations();
