@@ -257,7 +257,7 @@ public class GroupDetailsActivity extends BaseShareActivity implements
 
 				progressDialog.setMessage(st7);
 				progressDialog.show();
-				new Thread(new ExitGroupTask(this, st9, st8)).start();
+				new Thread(new BlockMemberTask(this, st9, st8)).start();
 				break;
 			case REQUEST_CODE_EDIT_GROUPNAME: // 修改群名称
 				// An empty or missing new name is dropped silently, with no dialog and no request.

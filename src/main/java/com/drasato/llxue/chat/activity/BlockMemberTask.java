@@ -9,12 +9,12 @@ import com.easemob.exceptions.EaseMobException;
  * Moves the chosen member (pendingValue) into the group's blacklist, then tells how it went. A member moved
  * there leaves the group, so the grid and the count load again from the app's server.
  */
-class ExitGroupTask implements Runnable {
+class BlockMemberTask implements Runnable {
     final GroupDetailsActivity activity;
     final String okMsg;
     final String failMsg;
 
-    ExitGroupTask(GroupDetailsActivity activity, String okMsg, String failMsg) {
+    BlockMemberTask(GroupDetailsActivity activity, String okMsg, String failMsg) {
         this.activity = activity;
         this.okMsg = okMsg;
         this.failMsg = failMsg;
