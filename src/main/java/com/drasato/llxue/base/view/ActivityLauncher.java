@@ -153,12 +153,12 @@ public class ActivityLauncher {
     /**
      * 其他界面 修改信息界面
      */
-    public static void startModifyAccountInfo(Context context, String userPhone, String
-            userPhone1) {
+    public static void startModifyAccountInfo(Context context, String title, String
+            content) {
         Intent intent = new Intent(context, ModifyAccountInfoActivity.class);
         // The two arguments go under "title" and "content", in that order.
-        intent.putExtra("title", userPhone);
-        intent.putExtra("content", userPhone1);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
         context.startActivity(intent);
     }
 
