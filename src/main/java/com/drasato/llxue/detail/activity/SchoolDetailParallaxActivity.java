@@ -87,8 +87,8 @@ public class SchoolDetailParallaxActivity extends BaseActivity implements OnScro
 	}
 
 	@Override
-	public void onResponseSuccess(int i, BaseResponse paramBaseResponse, String result) {
-		super.onResponseSuccess(i, paramBaseResponse, result);
+	public void onResponseSuccess(int requestCode, BaseResponse response, String result) {
+		super.onResponseSuccess(requestCode, response, result);
 		// An empty body leaves both the header and the list unchanged.
 		if (!TextUtils.isEmpty(result)) {
 			schoolInfo = SchoolDetailInfoParser.parseSchoolDetailInfo(result);

@@ -348,7 +348,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onKeyboardDismissed(int paramInt) {
+    public void onKeyboardDismissed(int height) {
         // When the soft keyboard is dismissed in mode 0, the emoji panel stays hidden. Mode 1 is
         // kept, since hiding the keyboard for the emoji panel also lands here.
         if (inputMode == 0) {
@@ -620,8 +620,8 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onResponseFailure(int paramInt, String data) {
-        super.onResponseFailure(paramInt, data);
+    public void onResponseFailure(int requestCode, String data) {
+        super.onResponseFailure(requestCode, data);
         hlog.debug(TAG, data);
         // A failed request re-enables publishing so the user can retry.
         tvRight.setClickable(true);
