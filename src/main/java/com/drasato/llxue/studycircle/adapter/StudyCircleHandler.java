@@ -17,8 +17,8 @@ class StudyCircleHandler extends Handler
     public void handleMessage(Message msg)
     {
         // arg1 carries the adapter position and obj the new item, as set in updateItem.
-        int what = msg.arg1;
-        owner.refreshItemView(what, msg.obj);
+        int position = msg.arg1;
+        owner.refreshItemView(position, msg.obj);
     }
 
 }
