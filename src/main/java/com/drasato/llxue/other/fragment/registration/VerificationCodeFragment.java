@@ -158,21 +158,21 @@ public class VerificationCodeFragment extends BaseFragment
     }
 
     @Override
-    public void onResponseLoading(int resultCode, long progress, long maxSize, boolean loading) {
+    public void onResponseLoading(int requestCode, long total, long current, boolean loading) {
 
     }
 
     @Override
-    public void onResponseStart(int resultCode) {
-        hlog.debug(TAG, "onResponseStart" + "taskId = " + resultCode);
+    public void onResponseStart(int requestCode) {
+        hlog.debug(TAG, "onResponseStart" + "taskId = " + requestCode);
     }
 
     @Override
-    public void onResponseSuccess(int resultCode, BaseResponse res, String content) {
-        super.onResponseSuccess(resultCode, res, content);
-        hlog.debug(TAG, "onResponseSuccess" + "taskId = " + resultCode + ",content = " + content);
+    public void onResponseSuccess(int requestCode, BaseResponse res, String content) {
+        super.onResponseSuccess(requestCode, res, content);
+        hlog.debug(TAG, "onResponseSuccess" + "taskId = " + requestCode + ",content = " + content);
         try {
-            switch (resultCode) {
+            switch (requestCode) {
                 case 10: {
                     // The countdown starts only after a successful send. A null response allows
                     // sending again without a toast.
