@@ -8,8 +8,8 @@ import android.os.Message;
  */  
 class CountdownHandler2 extends Handler{
 	final RegisterFragment owner;
-	CountdownHandler2(RegisterFragment adapter) {
-		owner = adapter;
+	CountdownHandler2(RegisterFragment fragment) {
+		owner = fragment;
 	}
 	
 	@Override  

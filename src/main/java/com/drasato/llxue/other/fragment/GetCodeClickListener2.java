@@ -4,8 +4,8 @@ import android.view.View;
 
 class GetCodeClickListener2 implements View.OnClickListener{
 	final RegisterFragment owner;
-	GetCodeClickListener2(RegisterFragment adapter) {
-		owner = adapter;
+	GetCodeClickListener2(RegisterFragment fragment) {
+		owner = fragment;
 	}
 	@Override
 	public void onClick(View view) {

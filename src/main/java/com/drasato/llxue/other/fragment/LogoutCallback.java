@@ -4,8 +4,8 @@ import com.easemob.EMCallBack;
 
 class LogoutCallback implements EMCallBack {
 	final SettingFragment owner;
-	LogoutCallback(SettingFragment adapter) {
-		owner = adapter;
+	LogoutCallback(SettingFragment fragment) {
+		owner = fragment;
 	}
 	@Override
 	public void onError(int code, String message) {

@@ -9,10 +9,10 @@ import com.drasato.llxue.main.activity.MainActivity;
  */
 class LogoutRunnable implements Runnable {
 
-    final LogoutCallback fragment;
+    final LogoutCallback callback;
 
-    LogoutRunnable(final LogoutCallback fragment) {
-        this.fragment = fragment;
+    LogoutRunnable(final LogoutCallback callback) {
+        this.callback = callback;
     }
 
     /** {@inheritDoc} */
@@ -20,12 +20,12 @@ class LogoutRunnable implements Runnable {
     public void run() {
         // Opens the landing page first, then finishes every MainActivity and the host activity, so
         // back cannot return to signed-in screens.
-        ActivityLauncher.startLandingPage(fragment.owner.getActivity());
+        ActivityLauncher.startLandingPage(callback.owner.getActivity());
         for (int i = 0; i < LLXApplication.activities.size(); i++) {
             if (LLXApplication.activities.get(i) instanceof MainActivity) {
                 LLXApplication.activities.get(i).finish();
             }
         }
-        fragment.owner.getActivity().finish();
+        callback.owner.getActivity().finish();
     }
 }

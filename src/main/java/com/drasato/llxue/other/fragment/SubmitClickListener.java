@@ -4,8 +4,8 @@ import android.view.View;
 
 class SubmitClickListener implements View.OnClickListener {
 	final RegisterFragment owner;
-	SubmitClickListener(RegisterFragment adapter) {
-		owner = adapter;
+	SubmitClickListener(RegisterFragment fragment) {
+		owner = fragment;
 	}
 	@Override
 	public void onClick(View view) {
