@@ -361,7 +361,7 @@ public class StudyCircleTest {
     @Test
     public void tabOpenedAfterTheLoginIsGoneListsThePostsNoneDeletable() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SessionHelper.clearLoginCache(main); // as ApiClient.reLogin2 does
+        SessionHelper.clearLoginCache(main); // as ApiClient.reLogin does
         LLXApplication.loginUser = null;
         List<String> shown = texts(feed(main));
         assertTrue(shown.toString(), shown.contains("#留学生活# 多伦多的冬天真冷"));
