@@ -84,14 +84,20 @@ public class ListPagingTest {
         list.onTouchEvent(MotionEvent.obtain(t, t, action, 10, y, 0));
     }
 
-    @Test
-    public void refreshStartsAtPageOneLoadMoreAsksTheNextAndNoMoreStops() {
+    /** Shows the screen on a fresh activity. */
+    private static PagedList open() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // The list pauses and resumes the image loader while it scrolls; the app starts it at launch.
         ImageLoader.getInstance().init(activity.getApplicationContext());
         PagedList screen = new PagedList();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void refreshStartsAtPageOneLoadMoreAsksTheNextAndNoMoreStops() {
+        PagedList screen = open();
         CustomListView list = (CustomListView) screen.getView().findViewById(R.id.listView);
         assertEquals(Arrays.asList("1/0"), screen.requests);
 
@@ -116,18 +122,14 @@ public class ListPagingTest {
         screen.lastPage();
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(4, screen.requests.size());
-        assertEquals(activity.getString(R.string.no_info), list.getFooterView().getText().toString());
+        assertEquals(screen.getString(R.string.no_info), list.getFooterView().getText().toString());
         assertEquals(0, list.getFooterViewsCount());
     }
 
     /** A failed load-more asks the same page again; a failure of another request after a loaded page does not. */
     @Test
     public void failedLoadMoreAsksTheSamePageAgain() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ImageLoader.getInstance().init(activity.getApplicationContext());
-        PagedList screen = new PagedList();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
-        ShadowLooper.idleMainLooper();
+        PagedList screen = open();
         CustomListView list = (CustomListView) screen.getView().findViewById(R.id.listView);
 
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
