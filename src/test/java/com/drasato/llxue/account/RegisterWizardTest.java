@@ -19,6 +19,7 @@ import com.drasato.llxue.other.activity.GuideUserChooseActivity;
 import com.drasato.llxue.other.activity.GuideUserChooseTopicActivity;
 import com.drasato.llxue.other.activity.RegisterActivity;
 import com.drasato.llxue.other.fragment.registration.InputNicknameFragment;
+import com.drasato.llxue.other.fragment.registration.InputPhoneFragment;
 import com.drasato.llxue.other.fragment.registration.PasswordFragment;
 import com.drasato.llxue.other.fragment.registration.VerificationCodeFragment;
 import com.drasato.llxue.other.session.SessionHelper;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterWizardTest {
@@ -82,8 +84,10 @@ public class RegisterWizardTest {
 
     @Test
     public void wrongCodeStaysOnTheCodeStep() throws Exception {
-        RegisterActivity a = start(RegisterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        StubServer.start();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup();
+        RegisterActivity a = screen.get();
         type(a, R.id.user_phone, "13911113333");
         ((CheckBox) a.findViewById(R.id.rememberme)).setChecked(true);
         click(a, R.id.btn_next);
@@ -93,6 +97,10 @@ public class RegisterWizardTest {
         Await.until(() -> "验证码错误".equals(toast()));
         assertEquals("验证码错误", toast());
         assertTrue(step(a) instanceof VerificationCodeFragment);
+
+        // A turn of the device makes the steps again; the screen starts over at the phone.
+        RegisterActivity turned = screen.recreate().get();
+        assertTrue(step(turned) instanceof InputPhoneFragment);
     }
 
     @Test

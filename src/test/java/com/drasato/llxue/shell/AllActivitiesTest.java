@@ -1,5 +1,6 @@
 package com.drasato.llxue.shell;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,25 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.drasato.llxue.R;
 import com.drasato.llxue.base.view.ActivityLauncher;
+import com.drasato.llxue.choose.activity.ChooseOtherActivity;
+import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.SignIn;
+import com.drasato.llxue.common.utils.PrefsHelper;
+import com.drasato.llxue.discover.specialcolumn.activity.ScrollViewMainActivity;
+import com.drasato.llxue.discover.model.SpecialEventCatetoryItem;
+import com.drasato.llxue.home.fragment.HomeFragment;
 import com.drasato.llxue.home.model.IndexAdvertisementItem;
+import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.my.model.PersonInfo;
+import com.drasato.llxue.other.activity.ModifyAccountInfoActivity;
 import com.drasato.llxue.studycircle.model.StudyCircleItem;
 import com.drasato.llxue.stubserver.StubServer;
 import com.drasato.llxue.topic.model.Topic;
@@ -116,5 +130,41 @@ public class AllActivitiesTest {
             }
         }
         assertTrue(failures.toString(), failures.length() == 0);
+    }
+
+    /** Started as its caller starts it, then made again as a turn of the device does. */
+    private static <T extends Activity> T turned(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls))
+                .setup().recreate().get();
+    }
+
+    @Test
+    public void turnedScreensComeBackWithWhatTheirCallersGave() throws Exception {
+        StubServer.start();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SignIn.as(SignIn.U1);
+
+        Activity modify = turned(ModifyAccountInfoActivity.class, intentFor(caller, "ModifyAccountInfoActivity"));
+        assertEquals("张小明", ((TextView) modify.findViewById(R.id.edt_accountinfo)).getText().toString());
+        Activity regions = turned(ChooseOtherActivity.class, intentFor(caller, "ChooseOtherActivity"));
+        assertTrue(((ListView) regions.findViewById(R.id.lv_content)).getCount() > 0);
+
+        SpecialEventCatetoryItem column = new SpecialEventCatetoryItem();
+        column.uuid = "c1";
+        column.channelName = "申请指南";
+        ActivityLauncher.startScrollViewMain(new ArrayList<>(Arrays.asList(column)), caller, 0);
+        ListView contents = (ListView) turned(ScrollViewMainActivity.class, shadowOf(caller).getNextStartedActivity())
+                .findViewById(R.id.lv_content);
+        Await.until(() -> contents.getCount() - contents.getHeaderViewsCount() - contents.getFooterViewsCount() == 2);
+
+        // The first start of a signed-in user shows the guide, placed by the offset the home tab gave it.
+        PrefsHelper.getInstance(caller).setIndexMaskShown(false);
+        ActivityLauncher.startMainActivity(caller);
+        MainActivity main = turned(MainActivity.class, shadowOf(caller).getNextStartedActivity());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        View pic = home.getChildFragmentManager().findFragmentByTag("HomeMaskFragment").getView()
+                .findViewById(R.id.mask_one_pic);
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels * 9 / 10 - 35,
+                ((RelativeLayout.LayoutParams) pic.getLayoutParams()).getMarginStart());
     }
 }

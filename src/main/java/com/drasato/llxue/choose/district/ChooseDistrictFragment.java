@@ -65,11 +65,28 @@ public class ChooseDistrictFragment extends BaseFragment implements
 	 * and 4 is subjects. Other values leave the list empty. selectedNames is kept as passed, and
 	 * taps change that same list.
 	 */
+	public ChooseDistrictFragment() {
+	}
+
 	public ChooseDistrictFragment(int typeId, String countryId,
 			List<String> selectedNames) {
 		this.typeId = typeId;
 		this.countryId = countryId;
 		this.selectedNames = selectedNames;
+		Bundle args = new Bundle();
+		args.putInt("typeId", typeId);
+		args.putString("countryId", countryId);
+		args.putStringArrayList("selectedNames", (ArrayList<String>) selectedNames);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment made again by the system has only its arguments.
+		typeId = getArguments().getInt("typeId");
+		countryId = getArguments().getString("countryId");
+		selectedNames = getArguments().getStringArrayList("selectedNames");
 	}
 
 	@Override

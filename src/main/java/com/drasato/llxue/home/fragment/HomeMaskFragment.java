@@ -56,8 +56,21 @@ public class HomeMaskFragment extends BaseFragment implements View.OnClickListen
 	 */
 	Runnable stepRunnable = new MaskStepRunnable(this);
 	
+	public HomeMaskFragment(){
+	}
+
 	public HomeMaskFragment(int maskOffset){
 		this.maskOffset = maskOffset;
+		Bundle args = new Bundle();
+		args.putInt("maskOffset", maskOffset);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment made again by the system has only its arguments.
+		maskOffset = getArguments().getInt("maskOffset");
 	}
 
 	private void setupMaskOne(){

@@ -33,9 +33,24 @@ public class ModifyAccountInfoFragment extends BaseFragment implements
     private String title;
     private String content;
 
+    public ModifyAccountInfoFragment() {
+    }
+
     public ModifyAccountInfoFragment(String title, String content) {
         this.title = title;
         this.content = content;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment made again by the system has only its arguments.
+        title = getArguments().getString("title");
+        content = getArguments().getString("content");
     }
 
     private void initViews() {

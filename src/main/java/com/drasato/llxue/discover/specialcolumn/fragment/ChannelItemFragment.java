@@ -49,10 +49,25 @@ public class ChannelItemFragment extends BaseListFragment {
 	 * channelIds goes out as the "ids" parameter and type as "type"; type is also passed on when a
 	 * detail screen is opened.
 	 */
+	public ChannelItemFragment() {
+	}
+
 	public ChannelItemFragment(String channelIds, int type) {
 		super();
 		this.channelIds = channelIds;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("channelIds", channelIds);
+		args.putInt("type", type);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment made again by the system has only its arguments.
+		channelIds = getArguments().getString("channelIds");
+		type = getArguments().getInt("type");
 	}
 
 	/**

@@ -57,10 +57,27 @@ public class InputNicknameFragment extends BaseFragment implements View.OnClickL
 	@com.a.a.g.a.d(a = R.id.btn_done)
 	TextView doneButton;
 
+	public InputNicknameFragment() {
+	}
+
 	public InputNicknameFragment(String phone, String valCode, String password) {
 		this.phone = phone;
 		this.valCode = valCode;
 		this.password = password;
+		Bundle args = new Bundle();
+		args.putString("phone", phone);
+		args.putString("valCode", valCode);
+		args.putString("password", password);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment made again by the system has only its arguments.
+		phone = getArguments().getString("phone");
+		valCode = getArguments().getString("valCode");
+		password = getArguments().getString("password");
 	}
 
 	@Override

@@ -31,9 +31,24 @@ public class PasswordFragment extends BaseFragment implements
 	@com.a.a.g.a.d(a = R.id.btn_next)
 	TextView nextButton;
 	
+	public PasswordFragment() {
+	}
+
 	public PasswordFragment(String phone, String valCode) {
 		this.phone = phone;
 		this.valCode = valCode;
+		Bundle args = new Bundle();
+		args.putString("phone", phone);
+		args.putString("valCode", valCode);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment made again by the system has only its arguments.
+		phone = getArguments().getString("phone");
+		valCode = getArguments().getString("valCode");
 	}
 
 	@Override

@@ -52,8 +52,14 @@ public class VerificationCodeFragment extends BaseFragment
     int countdown = 60;
     private String phone;
 
+    public VerificationCodeFragment() {
+    }
+
     public VerificationCodeFragment(String phoneNO) {
         this.phone = phoneNO;
+        Bundle args = new Bundle();
+        args.putString("phone", phoneNO);
+        setArguments(args);
     }
 
     private void setupViews(ViewGroup parent) {
@@ -126,9 +132,11 @@ public class VerificationCodeFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A code is sent as soon as the fragment is created, before its view exists, so the user
-        // need not tap.
-        if (canRequestCode)
+        // A fragment made again by the system has only its arguments.
+        phone = getArguments().getString("phone");
+        // A code is sent as soon as the fragment is first created, before its view exists, so the
+        // user need not tap; made again after a turn or restore it keeps the code already sent.
+        if (canRequestCode && savedInstanceState == null)
             requestCode();
     }
 
