@@ -17,6 +17,7 @@ import com.drasato.llxue.common.utils.PrefsHelper;
 import com.drasato.llxue.main.activity.MainActivity;
 import com.drasato.llxue.other.activity.GuideUserChooseActivity;
 import com.drasato.llxue.other.activity.GuideUserChooseTopicActivity;
+import com.drasato.llxue.other.activity.OtherActivity;
 import com.drasato.llxue.other.activity.RegisterActivity;
 import com.drasato.llxue.other.fragment.registration.InputNicknameFragment;
 import com.drasato.llxue.other.fragment.registration.InputPhoneFragment;
@@ -101,6 +102,18 @@ public class RegisterWizardTest {
         // A turn of the device makes the steps again; the screen starts over at the phone.
         RegisterActivity turned = screen.recreate().get();
         assertTrue(step(turned) instanceof InputPhoneFragment);
+    }
+
+    @Test
+    public void registerScreenShowsTheServersRefusal() throws Exception {
+        OtherActivity a = other(2);
+        type(a, R.id.user_name, "新同学");
+        type(a, R.id.user_phone, "13911114444");
+        type(a, R.id.verification_code, "000000");
+        type(a, R.id.reg_password, "abc123");
+        click(a, R.id.button_reg);
+        Await.until(() -> "验证码错误".equals(toast()));
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -232,6 +232,8 @@ public class RegisterFragment extends BaseFragment {
 							}
 						}
 					}
+				} else if (null != loginUserDto) {
+					showToast(loginUserDto.errorMsg);
 				}
 
 			} catch (Exception e) {
