@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.drasato.llxue.LLXApplication;
 import com.drasato.llxue.R;
 import com.drasato.llxue.common.Await;
 import com.drasato.llxue.common.SignIn;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start and the main shell: GuideActivity routes by the saved login, MainActivity's tabs and back. */
@@ -64,7 +66,8 @@ public class ShellTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         Intent main = shadowOf(guide).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = screen.get();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getVisibleFragment() instanceof HomeFragment);
 
@@ -81,5 +84,7 @@ public class ShellTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(LLXApplication.activities.contains(activity));
     }
 }

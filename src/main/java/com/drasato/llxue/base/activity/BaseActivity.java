@@ -14,8 +14,8 @@ import com.drasato.llxue.log.Logger;
 import com.drasato.llxue.main.view.HeadBar;
 
 /**
- * Base for screens. It registers each instance with the application, logs network callbacks and
- * hides the loading dialog when a request ends.
+ * Base for screens. It registers each instance with the application until it is destroyed, logs
+ * network callbacks and hides the loading dialog when a request ends.
  */
 public class BaseActivity extends FragmentActivity implements ResponseListener<BaseResponse>, HeadBar.onBtnClickListener {
 
@@ -51,6 +51,12 @@ public class BaseActivity extends FragmentActivity implements ResponseListener<B
         // Every created activity is registered, including re-creations after a configuration
         // change.
         LLXApplication.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LLXApplication.activities.remove(this);
     }
 
     @Override
