@@ -254,17 +254,31 @@ public class ChatActivity extends BaseActivity implements EMEventListener {
         sendMessage(message);
     }
 
+    /** Reads and saves the blacklist on the server off the UI thread, then tells how it went. */
     private void addToBlacklist() {
-        try {
-            List<String> blacklist = EMContactManager.getInstance().getBlackListUsernamesFromServer();
-            if (!blacklist.contains(toChatUsername)) {
-                blacklist.add(toChatUsername);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result;
+                try {
+                    List<String> blacklist = EMContactManager.getInstance().getBlackListUsernamesFromServer();
+                    if (!blacklist.contains(toChatUsername)) {
+                        blacklist.add(toChatUsername);
+                    }
+                    EMContactManager.getInstance().saveBlackList(blacklist);
+                    result = getString(R.string.Move_into_blacklist_success);
+                } catch (EaseMobException e) {
+                    result = e.getMessage();
+                }
+                final String message = result;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(ChatActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
-            EMContactManager.getInstance().saveBlackList(blacklist);
-            Toast.makeText(this, R.string.Move_into_blacklist_success, Toast.LENGTH_SHORT).show();
-        } catch (EaseMobException e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-        }
+        }).start();
     }
 
     @Override

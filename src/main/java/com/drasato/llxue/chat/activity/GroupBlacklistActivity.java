@@ -23,14 +23,19 @@ public class GroupBlacklistActivity extends BaseActivity{
 	BlacklistAdapter adapter;
 	
 	/**
-	 * The adapter row is removed only after the server unblock succeeds; on failure the list stays
-	 * the same.
+	 * Runs off the UI thread. The adapter row is removed only after the server unblock succeeds;
+	 * on failure the list stays the same.
 	 */
-	void removeMember(String member){
+	void removeMember(final String member){
 		String st2 = getResources().getString(R.string.Removed_from_the_failure);
 		try {
 			EMGroupManager.getInstance().unblockUser(groupId, member);
-			adapter.remove(member);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					adapter.remove(member);
+				}
+			});
 		} catch (final EaseMobException e) {
 			e.printStackTrace();
 			// Posted to the UI thread so the failure message shows there.
@@ -42,8 +47,14 @@ public class GroupBlacklistActivity extends BaseActivity{
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.remove) {
 			// The context-menu position indexes the adapter, giving the member name.
-			String tobeRemove = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
-			removeMember(tobeRemove);
+			final String tobeRemove = adapter.getItem(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+			// The unblock is a network call, so it leaves the UI thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					removeMember(tobeRemove);
+				}
+			}).start();
 			return true;
 		} else {
 			return super.onContextItemSelected(item);
