@@ -15,6 +15,7 @@ import com.drasato.llxue.chat.domain.InviteMessage;
 import com.drasato.llxue.chat.domain.InviteMessage.InviteMesageStatus;
 import com.drasato.llxue.common.view.widget.imageview.CustomShapeImage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,10 +38,14 @@ public class InviteMessageAdapter extends ArrayAdapter<InviteMessage> {
     }
 
     /**
-     * Replaces the adapter's inviteMessages field and requests a redraw.
+     * Shows the given list in place of the rows and requests a redraw.
      */
     public void updateMessages(List<InviteMessage> inviteMessages){
         this.inviteMessages = inviteMessages;
+        // getItem reads the adapter's own list, so the rows are copied into it.
+        List<InviteMessage> rows = new ArrayList<InviteMessage>(inviteMessages);
+        clear();
+        addAll(rows);
         notifyDataSetChanged();
     }
 
