@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 图片缓存的处理类
@@ -25,8 +27,8 @@ public class BitmapCache extends Activity {
 	public Handler uiHandler = new Handler();
 	/** 简单类名 */
 	public final String tag = getClass().getSimpleName();
-	/** 使用SoftReference缓存图片 */
-	private HashMap<String, SoftReference<Bitmap>> softCache = new HashMap<String, SoftReference<Bitmap>>();
+	/** 使用SoftReference缓存图片; the load threads write it while the main thread reads it */
+	private Map<String, SoftReference<Bitmap>> softCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	Context context;
 

@@ -53,10 +53,9 @@ class BitmapLoadThread extends Thread {
 			bitmap = BitmapFactory.decodeResource(cache.context.getResources(), R.drawable.common_album_imageselected_pictures_no);
 		}
 		cache.cacheBitmap(key, bitmap);
-		if (callback != null) {
-			// The callback runs on the main thread through the cache's handler.
-			cache.uiHandler.post(new CallbackRunnable(this));
-		}
+		// The callback, or with none the view itself, gets the bitmap on the main thread through
+		// the cache's handler.
+		cache.uiHandler.post(new CallbackRunnable(this));
 	}
 
 }

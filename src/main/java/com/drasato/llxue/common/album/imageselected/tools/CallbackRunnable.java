@@ -13,6 +13,10 @@ class CallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		if (owner.callback == null) {
+			owner.view.setImageBitmap(owner.bitmap);
+			return;
+		}
 		// Passes the uri, not the cache key, as the callback parameter.
 		owner.callback.onImageLoaded(owner.view, owner.bitmap, owner.uri);
 	}
