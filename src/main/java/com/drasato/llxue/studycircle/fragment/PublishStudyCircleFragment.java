@@ -492,6 +492,7 @@ public class PublishStudyCircleFragment extends BaseFragment implements View.OnC
             appendIds(groupCards, 5);
             handler.postRequest(ApiUrls.PUBLISH_STUDY_CIRCLE, requestParams, 31, this, activity);
         } catch (Exception e) {
+            hideProgress();
             tvRight.setClickable(true);
         }
     }
