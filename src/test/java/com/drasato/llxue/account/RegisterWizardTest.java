@@ -84,7 +84,7 @@ public class RegisterWizardTest {
     }
 
     @Test
-    public void wrongCodeStaysOnTheCodeStep() throws Exception {
+    public void wrongCodeStaysOnTheCodeStepAndATurnOnTheLastStepStartsOver() throws Exception {
         StubServer.start();
         ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)).setup();
@@ -99,7 +99,13 @@ public class RegisterWizardTest {
         assertEquals("验证码错误", toast());
         assertTrue(step(a) instanceof VerificationCodeFragment);
 
-        // A turn of the device makes the steps again; the screen starts over at the phone.
+        type(a, R.id.verification_code, StubServer.verificationCode("13911113333"));
+        click(a, R.id.btn_next);
+        Await.until(() -> step(a) instanceof PasswordFragment);
+        type(a, R.id.reg_password, "abc123");
+        click(a, R.id.btn_next);
+        assertTrue(step(a) instanceof InputNicknameFragment);
+        // A turn of the device makes every step again; the screen starts over at the phone.
         RegisterActivity turned = screen.recreate().get();
         assertTrue(step(turned) instanceof InputPhoneFragment);
     }

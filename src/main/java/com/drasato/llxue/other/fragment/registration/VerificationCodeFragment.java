@@ -134,9 +134,9 @@ public class VerificationCodeFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // A fragment made again by the system has only its arguments.
         phone = getArguments().getString("phone");
-        // A code is sent as soon as the fragment is first created, before its view exists, so the
-        // user need not tap; made again after a turn or restore it keeps the code already sent.
-        if (canRequestCode && savedInstanceState == null)
+        // A code is sent as soon as the fragment is created, before its view exists, so the user
+        // need not tap.
+        if (canRequestCode)
             requestCode();
     }
 
